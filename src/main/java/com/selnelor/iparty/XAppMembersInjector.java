@@ -1,0 +1,40 @@
+package com.selnelor.iparty;
+
+import com.selnelor.iparty.im.IMHelper;
+import com.selnelor.iparty.model.DataManager;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Assigns XApp's package-private fields directly, so dataManager and appManager must stay
+ * non-private.
+ */
+public final class XAppMembersInjector implements MembersInjector<XApp> {
+  private final Provider<DataManager> dataManagerProvider;
+  private final Provider<IMHelper> appManagerProvider;
+
+  public XAppMembersInjector(
+      Provider<DataManager> dataManagerProvider, Provider<IMHelper> appManagerProvider) {
+    assert dataManagerProvider != null;
+    this.dataManagerProvider = dataManagerProvider;
+    assert appManagerProvider != null;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static MembersInjector<XApp> create(
+      Provider<DataManager> dataManagerProvider, Provider<IMHelper> appManagerProvider) {
+    return new XAppMembersInjector(dataManagerProvider, appManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(XApp instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each call asks the providers again, so whether these are shared instances depends on how the
+    // providers are scoped.
+    instance.dataManager = dataManagerProvider.get();
+    instance.appManager = appManagerProvider.get();
+  }
+}

@@ -1,0 +1,16 @@
+package com.selnelor.iparty.model.entities;
+
+/**
+ * 匹配中
+ */
+
+public class LoverStateItem1
+{
+    /**
+     * Both fields stay null until assigned; no defaults are set.
+     */
+    public String state_info;
+
+    public String state_btn;
+
+}

@@ -1,0 +1,13 @@
+package com.selnelor.iparty.model.response;
+
+import com.selnelor.iparty.model.entities.Joiner;
+
+import java.util.List;
+
+/**
+ * Same shape as ExitPartyResponse; each list is null when its key is absent.
+ */
+public class JoinPartyResponse extends BaseResponse {
+  public List<Joiner> mens;
+  public List<Joiner> womens;
+}

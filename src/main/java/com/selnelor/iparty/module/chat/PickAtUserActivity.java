@@ -1,0 +1,107 @@
+package com.selnelor.iparty.module.chat;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.selnelor.iparty.R;
+import com.selnelor.iparty.base.BaseActivity;
+import com.selnelor.iparty.widget.TitleToolBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen listing users to pick within a group chat. The list is filled by updateList.
+ */
+public class PickAtUserActivity extends BaseActivity {
+	@BindView(R.id.eRecyclerView)
+	EasyRecyclerView mRecyclerView;
+	@BindView(R.id.toolbar)
+	TitleToolBar toolbar;
+
+	private LinearLayoutManager layoutManager;
+
+	
+	private String groupId;
+	private UserPickAdapter pickAtUserAdapter;
+	private EMGroup group;
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_pick_at_user);
+		ButterKnife.bind(this);
+		// The group id is read from the "groupId" intent extra.
+		groupId = getIntent().getStringExtra("groupId");
+		group = EMClient.getInstance().groupManager().getGroup(groupId);
+		setupView();
+		// setupView must run first, because updateList uses the adapter it creates.
+		updateList();
+	}
+	
+	private void setupView() {
+		toolbar.setTitle("选择联系人");
+		layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+		mRecyclerView.setLayoutManager(layoutManager);
+		mRecyclerView.setProgressView(R.layout.layout_loadview);
+		mRecyclerView.setEmptyView(R.layout.layout_emptyview);
+		pickAtUserAdapter = new UserPickAdapter(this);
+		//添加单击监听事件
+		mRecyclerView.setAdapter(pickAtUserAdapter);
+		pickAtUserAdapter.a(new com.jude.easyrecyclerview.a.d.b() {
+			@Override
+			public void a(int position) {
+			}
+		});
+	}
+	
+	void updateGroupData() {
+		// The server calls run off the main thread. The list update is posted back because views
+		// may only be touched there.
+		new Thread(new Runnable() {
+			public void run() {
+				// A failure is only logged; updateList still runs afterwards.
+				try {
+					group = EMClient.getInstance().groupManager().getGroupFromServer(groupId);
+					EMClient.getInstance().groupManager().fetchGroupMembers(groupId, "", 10);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						updateList();
+					}
+				});
+			}
+		}).start();
+
+	}
+
+	void updateList() {
+		// Builds five entries named name0 to name4. A capacity of 6 leaves room without resizing.
+		List<EaseUser> data = new ArrayList<EaseUser>(6);
+		for(int i = 0 ; i < 5 ; i++){
+			EaseUser easeUser = new EaseUser("name"+i);
+			easeUser.setNickname("name"+i);
+			easeUser.setAvatar("https://ss1.bdstatic.com/70cFuXSh_Q1YnxGkpoWK1HF6hhy/it/u=2827707101,2611624132&fm=27&gp=0.jpg");
+			data.add(easeUser);
+
+			com.orhanobut.logger.f.a("" + easeUser.getNickname());
+		}
+		// Stops the refresh indicator before the list is replaced.
+		mRecyclerView.setRefreshing(false);
+		pickAtUserAdapter.e();
+		pickAtUserAdapter.a(data);
+		mRecyclerView.setAdapter(pickAtUserAdapter);
+		mRecyclerView.c();
+		mRecyclerView.getRecyclerView().getAdapter().notifyDataSetChanged();
+	}
+}

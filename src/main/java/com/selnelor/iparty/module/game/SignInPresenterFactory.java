@@ -1,0 +1,45 @@
+package com.selnelor.iparty.module.game;
+
+import android.content.Context;
+
+import com.selnelor.iparty.model.DataManager;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new SignInPresenter from the providers on each get(), then runs member injection on
+ * it.
+ */
+public final class SignInPresenterFactory implements Factory<SignInPresenter> {
+  private final MembersInjector<SignInPresenter> membersInjector;
+
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public SignInPresenterFactory(
+      MembersInjector<SignInPresenter> membersInjector, Provider<DataManager> dataManagerProvider, Provider<Context> contextProvider) {
+    // These checks are assert statements, so they run only when the JVM has assertions enabled.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert dataManagerProvider != null;
+    this.dataManagerProvider = dataManagerProvider;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SignInPresenter get() {
+    return MembersInjectors.injectMembers(
+        membersInjector, new SignInPresenter(dataManagerProvider.get(), contextProvider.get()));
+  }
+
+  public static Factory<SignInPresenter> create(
+      MembersInjector<SignInPresenter> membersInjector, Provider<DataManager> dataManagerProvider, Provider<Context> contextProvider) {
+    return new SignInPresenterFactory(membersInjector, dataManagerProvider, contextProvider);
+  }
+}

@@ -1,0 +1,126 @@
+package com.selnelor.iparty.module.group;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.selnelor.iparty.R;
+import com.selnelor.iparty.base.mvp.AppCompatActivityView;
+import com.selnelor.iparty.widget.CircularImageView;
+import com.selnelor.iparty.widget.TitleToolBar;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows a fixed list of invitation rows the user can check or uncheck; the toolbar's right button
+ * only closes the screen and passes nothing back.
+ */
+public class InvitationListActivity extends AppCompatActivityView {
+    @BindView(R.id.toolbar)
+    TitleToolBar toolbar;
+    @BindView(R.id.eRecyclerView)
+    EasyRecyclerView eRecyclerView;
+    private InvitationAdapter listAdapter;
+    /**
+     * Maps adapter position to the item at that position, one entry per checked row; binding reads
+     * it to decide each row's check icon.
+     */
+    private Map<Integer, Object> selectMap = new HashMap<>();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_grouplist);
+        ButterKnife.bind(this);
+
+        // Orientation 1 is LinearLayoutManager.VERTICAL; false means the list is not reversed.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        eRecyclerView.setLayoutManager(layoutManager);
+        listAdapter = new InvitationAdapter(this);
+        eRecyclerView.setAdapter(listAdapter);
+        eRecyclerView.c();
+        eRecyclerView.getAdapter().notifyDataSetChanged();
+
+        toolbar.setRightTitle("确定");
+        toolbar.setRigthViewListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public class InvitationAdapter extends com.jude.easyrecyclerview.a.d<Object> {
+
+        public InvitationAdapter(Context context) {
+            super(context);
+            // Four fixed items, so rows 0 to 3 exist; the row text comes from the position, not
+            // from the item.
+            a.add("1");
+            a.add("11");
+            a.add("11111");
+            a.add("111");
+        }
+
+        @Override
+        public com.jude.easyrecyclerview.a.a_2 b(ViewGroup parent, int viewType) {
+            return new InvitationViewHolder(parent);
+        }
+
+
+        @Override
+        public void b(com.jude.easyrecyclerview.a.a_2 holder, int position) {
+            super.b(holder, position);
+            InvitationViewHolder viewHolder = (InvitationViewHolder) holder;
+            viewHolder.nameText.setText("测试数据" + position);
+            // Recycled holders keep the last visibility set on them, so both branches are needed
+            // to clear a check left over from another row.
+            if (selectMap.containsKey(position)) {
+                viewHolder.checkIcon.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.checkIcon.setVisibility(View.GONE);
+            }
+        }
+
+        public class InvitationViewHolder extends com.jude.easyrecyclerview.a.a_2<Object> {
+            private TextView nameText;
+            private CircularImageView avatarView;
+            private ImageView checkIcon;
+
+            public InvitationViewHolder(ViewGroup parent) {
+                super(parent, R.layout.item_invitation);
+                nameText = (TextView) a(R.id.name);
+                avatarView = (CircularImageView) a(R.id.avatar);
+                checkIcon = (ImageView) a(R.id.ivcheck);
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The row view's selected flag drives the toggle; the map entry is then
+                        // added or removed to match it.
+                        boolean isSelect = !v.isSelected();
+                        v.setSelected(isSelect);
+                        int visible = v.isSelected() ? View.VISIBLE : View.INVISIBLE;
+                        v.findViewById(R.id.ivcheck).setVisibility(visible);
+                        int adapterPosition = getAdapterPosition();
+                        if (v.isSelected()) {
+                            selectMap.put(adapterPosition, InvitationAdapter.this.a.get(adapterPosition));
+                        } else {
+                            selectMap.remove(adapterPosition);
+                        }
+                    }
+                });
+            }
+        }
+
+    }
+}

@@ -1,0 +1,332 @@
+package com.selnelor.iparty.module.loves.task.edit;
+
+import android.text.TextUtils;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadOptions;
+import com.selnelor.iparty.base.mvp.BasePresenter;
+import com.selnelor.iparty.model.DataManager;
+import com.selnelor.iparty.model.network.NetworkClient;
+import com.selnelor.iparty.model.response.EditQuesResponse;
+import com.selnelor.iparty.model.response.QiniuTokenResponse;
+import com.selnelor.iparty.utils.L;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * Sends questions and answers. Voice and images are uploaded through the Qiniu upload manager
+ * first, then the text is posted through the lovers service.
+ */
+public class TaskEditPresenter extends BasePresenter<TaskEditView> {
+    private final String token;
+    private DataManager dataManager;
+
+    public TaskEditPresenter(DataManager dataManager) {
+        this.dataManager = dataManager;
+        // The token is read once here. Later changes to the stored account token are not seen by
+        // this presenter.
+        token = dataManager.getAccountPref().getToken();
+    }
+
+    /**
+     * Posts a question. The request runs on the io scheduler and callbacks on the main thread. A
+     * server refusal shows its msg before onFailure. A network error is logged, then onFailure.
+     */
+    public void addQues2(String messageId, String quesText, String taskId) {
+        addSubscribe(
+                NetworkClient.getLoversService()
+                        .addQues(token, messageId, quesText, taskId)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                handleResponse((EditQuesResponse) o);
+                            }
+
+                            private void handleResponse(EditQuesResponse response) throws Exception {
+                                // On success onAskResult is called before onSuccess.
+                                if (response.isSuccesed()) {
+                                    getMvpView().onAskResult(response);
+                                    getMvpView().onSuccess();
+                                } else {
+                                    getMvpView().showMsg(response.msg);
+                                    getMvpView().onFailure();
+                                }
+                            }
+
+                        }, new Consumer() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                handleError((Throwable) o);
+                            }
+
+                            private void handleError(Throwable throwable) throws Exception {
+                                L.e("getLoversTask error:", throwable);
+                                getMvpView().onFailure();
+                            }
+                        }));
+    }
+
+    /**
+     * Same flow as addQues2 for an answer, without a task id.
+     */
+    public void answerQues2(String messageId, String answerText) {
+        addSubscribe(
+                NetworkClient.getLoversService()
+                        .answerQues(token, messageId, answerText)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                handleResponse((EditQuesResponse) o);
+                            }
+
+                            private void handleResponse(EditQuesResponse response) throws Exception {
+                                if (response.isSuccesed()) {
+                                    getMvpView().onAnswerResult(response);
+                                    getMvpView().onSuccess();
+                                } else {
+                                    getMvpView().showMsg(response.msg);
+                                    getMvpView().onFailure();
+                                }
+                            }
+
+                        }, new Consumer() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                handleError((Throwable) o);
+                            }
+
+                            private void handleError(Throwable throwable) throws Exception {
+                                L.e("getLoversTask error:", throwable);
+                                getMvpView().onFailure();
+                            }
+                        }));
+    }
+
+    /**
+     * Order is voice upload, then image upload, then the question post, each step starting only
+     * after the previous one emits. When voice, photos and text are all empty, no request is made.
+     */
+    public void submitQuestion(final String quesText, String taskId, String voicePath, String voiceId, String msgDir, final String messageId, final List<String> photos) {
+        if (getMvpView() != null)
+            getMvpView().showProgressDialog("");
+        if (!TextUtils.isEmpty(voicePath)) {
+            if (photos != null && photos.size() > 0) {
+                uploadVoice("lover/ask/voice/", voicePath, voiceId, msgDir, messageId)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                onUploaded((ResponseInfo) o);
+                            }
+
+                            private void onUploaded(ResponseInfo info) throws Exception {
+                                uploadAndAddQues("lover/ask/img/", photos, msgDir, messageId, quesText, taskId);
+                            }
+                        });
+            } else {
+                uploadVoice("lover/ask/voice/", voicePath, voiceId, msgDir, messageId)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                onUploaded((ResponseInfo) o);
+                            }
+
+                            private void onUploaded(ResponseInfo info) throws Exception {
+                                // Null or empty text is sent as an empty string.
+                                addQues2(messageId, TextUtils.isEmpty(quesText) ? "" : quesText, taskId);
+                            }
+                        });
+            }
+        } else if (photos != null && photos.size() > 0) {
+            uploadAndAddQues("lover/ask/img/", photos, msgDir, messageId, quesText, taskId);
+        } else if (!TextUtils.isEmpty(quesText)) {
+            // This text-only path is reached only with non-empty text.
+            addQues2(messageId, quesText, taskId);
+        }
+    }
+
+    /**
+     * Mirror of submitQuestion using the lover/answer/ key prefixes and answerQues2.
+     */
+    public void submitAnswer(final String ansText, String voicePath, String voiceId, String msgDir, final String answerMsgId, final List<String> photos) {
+        if (getMvpView() != null)
+            getMvpView().showProgressDialog("");
+        if (!TextUtils.isEmpty(voicePath)) {
+            if (photos != null && photos.size() > 0) {
+                final String answerText = ansText;
+                uploadVoice("lover/answer/voice/", voicePath, voiceId, msgDir, answerMsgId)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                onUploaded((ResponseInfo) o);
+                            }
+
+                            private void onUploaded(ResponseInfo info) throws Exception {
+                                uploadAndAnswerQues("lover/answer/img/", photos, msgDir, answerMsgId, answerText);
+                            }
+                        });
+            } else {
+                final String answerText = ansText;
+                uploadVoice("lover/answer/voice/", voicePath, voiceId, msgDir, answerMsgId)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                onUploaded((ResponseInfo) o);
+                            }
+
+                            private void onUploaded(ResponseInfo info) throws Exception {
+                                answerQues2(answerMsgId, TextUtils.isEmpty(answerText) ? "" : answerText);
+                            }
+                        });
+            }
+        } else if (photos != null && photos.size() > 0) {
+            uploadAndAnswerQues("lover/answer/img/", photos, msgDir, answerMsgId, ansText);
+        } else if (!TextUtils.isEmpty(ansText)) {
+            answerQues2(answerMsgId, TextUtils.isEmpty(ansText) ? "" : ansText);
+        }
+    }
+
+    /**
+     * Fetches an upload token, then does a blocking syncPut on the io scheduler. It emits one
+     * ResponseInfo and completes.
+     */
+    public Observable<ResponseInfo> uploadVoice(final String prefix, final String uploadFilePath, final String msgId, final String msgDir, final String messageId) {
+        return NetworkClient
+                .getAPIservice()
+                .getQiniuToken(token)
+                .flatMap(new Function<QiniuTokenResponse, ObservableSource<ResponseInfo>>() {
+                    @Override
+                    public ObservableSource<ResponseInfo> apply(QiniuTokenResponse response) throws Exception {
+                        L.d("uploadFilePath" + uploadFilePath);
+                        return Observable.create(new ObservableOnSubscribe<ResponseInfo>() {
+                            @Override
+                            public void subscribe(ObservableEmitter<ResponseInfo> e) throws Exception {
+                                // Example: prefix lover/ask/voice/, msgDir d, messageId m and
+                                // msgId v give lover/ask/voice/d/m_v.aac.
+                                String uploadFileKey = prefix + msgDir + "/" + messageId + "_" + msgId + ".aac";
+                                L.d("uploadFileKey" + uploadFileKey);
+                                UpProgressHandler upProgressHandler = new UpProgressHandler() {
+                                    @Override
+                                    public void progress(String key, double percent) {
+
+                                    }
+                                };
+                                UpCancellationSignal upCancellationSignal = new UpCancellationSignal() {
+                                    @Override
+                                    public boolean isCancelled() {
+                                        return false;
+                                    }
+                                };
+                                // The progress handler does nothing and the cancellation signal
+                                // always returns false, so these options never cancel an upload.
+                                UploadOptions uploadOptions = new UploadOptions(null, null, false, upProgressHandler, upCancellationSignal);
+                                ResponseInfo info = dataManager.getUploadManager().syncPut(uploadFilePath, uploadFileKey, response.token, uploadOptions);
+                                e.onNext(info);
+                                e.onComplete();
+                            }
+                        });
+                    }
+                }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Uploads each photo path with the same token and options. Each key is prefix + msgDir + "/" +
+     * messageId + "/" followed by the current time in milliseconds and ".jpg".
+     */
+    public Observable<ResponseInfo> uploadImages(final String prefix, final List<String> photos, final String msgDir, final String messageId) {
+        return NetworkClient
+                .getAPIservice()
+                .getQiniuToken(token)
+                .flatMap(new Function<QiniuTokenResponse, ObservableSource<ResponseInfo>>() {
+                    @Override
+                    public ObservableSource<ResponseInfo> apply(QiniuTokenResponse response) throws Exception {
+                        L.d("uploadFilePath" + photos);
+                        return Observable.create(new ObservableOnSubscribe<ResponseInfo>() {
+                            @Override
+                            public void subscribe(ObservableEmitter<ResponseInfo> e) throws Exception {
+                                UpProgressHandler upProgressHandler = new UpProgressHandler() {
+                                    @Override
+                                    public void progress(String key, double percent) {
+
+                                    }
+                                };
+                                UpCancellationSignal upCancellationSignal = new UpCancellationSignal() {
+                                    @Override
+                                    public boolean isCancelled() {
+                                        return false;
+                                    }
+                                };
+                                UploadOptions uploadOptions = new UploadOptions(null, null, false, upProgressHandler, upCancellationSignal);
+                                for (int i = 0, size = photos.size(); i < size; i++) {
+                                    String uploadFileKey = prefix + msgDir + "/" + messageId + "/" + System.currentTimeMillis() + ".jpg";
+                                    L.d("uploadFileKey" + uploadFileKey);
+                                    ResponseInfo info = dataManager.getUploadManager().syncPut(photos.get(i), uploadFileKey, response.token, uploadOptions);
+                                    // A put whose info is not OK is tried once more with the same
+                                    // key and token. A null info gets no retry.
+                                    if (info != null && !info.isOK())
+                                        dataManager.getUploadManager().syncPut(photos.get(i), uploadFileKey, response.token, uploadOptions);
+                                    e.onNext(info);
+                                    e.onComplete();
+                                }
+                            }
+                        });
+                    }
+                }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The answer is posted from the main thread once the image upload emits.
+     */
+    private void uploadAndAnswerQues(String prefix, List<String> photos, String msgDir, final String messageId, String answerText) {
+        uploadImages(prefix, photos, msgDir, messageId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onUploaded((ResponseInfo) o);
+                    }
+
+                    private void onUploaded(ResponseInfo info) throws Exception {
+                        answerQues2(messageId, TextUtils.isEmpty(answerText) ? "" : answerText);
+                    }
+                });
+    }
+
+    /**
+     * The question is posted from the main thread once the image upload emits.
+     */
+    private void uploadAndAddQues(String prefix, List<String> photos, String msgDir, final String messageId, String quesText, String taskId) {
+        uploadImages(prefix, photos, msgDir, messageId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onUploaded((ResponseInfo) o);
+                    }
+
+                    private void onUploaded(ResponseInfo info) throws Exception {
+                        addQues2(messageId, TextUtils.isEmpty(quesText) ? "" : quesText, taskId);
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,118 @@
+package com.selnelor.iparty.module.main;
+
+import android.text.TextUtils;
+
+import com.selnelor.iparty.XApp;
+import com.selnelor.iparty.base.mvp.BasePresenter;
+import com.selnelor.iparty.base.mvp.MvpView;
+import com.selnelor.iparty.model.DataManager;
+import com.selnelor.iparty.model.entities.BLocation;
+import com.selnelor.iparty.model.network.NetworkClient;
+import com.selnelor.iparty.model.response.PartyRateListResponse;
+import com.selnelor.iparty.model.response.SimpleResponse;
+import com.selnelor.iparty.rx.RxSchedulers;
+import com.selnelor.iparty.utils.DeviceUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import java.util.concurrent.TimeUnit;
+
+public class MainPresenter extends BasePresenter {
+
+    DataManager dataManager;
+
+    /**
+     * Casts to MainView; any other view type throws ClassCastException here.
+     */
+    @Override
+    protected void attachView(MvpView mvpView) {
+        attachMainView((MainView) mvpView);
+    }
+
+    public MainPresenter(DataManager dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    public void updateLocation(BLocation bLocation) {
+        // Skips the update when the location is null, the city is empty, or a coordinate still
+        // holds Double.MIN_VALUE, which is treated as not set. The location is logged instead.
+        if (bLocation == null
+                || TextUtils.isEmpty(bLocation.city)
+                || bLocation.latitude == Double.MIN_VALUE
+                || bLocation.longitude == Double.MIN_VALUE) {
+            com.orhanobut.logger.f.a(bLocation);
+            return;
+        }
+        // Users who are not logged in send an empty token. Both device IDs are sent either way.
+        String token = "";
+        if (dataManager.getAccountPref().isLogin()) {
+            token = dataManager.getAccountPref().getToken();
+        }
+        String deviceId = DeviceUtils.getDeviceID(XApp.getInstance());
+        String umengDeviceId = com.umeng.analytics.a_2.b(XApp.getInstance());
+        Disposable subscription = NetworkClient.getAPIservice()
+                .updateUserLocation(token, bLocation.city, bLocation.district, bLocation.latitude, bLocation.longitude, deviceId, umengDeviceId)
+                .compose(RxSchedulers.<SimpleResponse>applySchedulers())
+                .subscribe(new Consumer<SimpleResponse>() {
+                    @Override
+                    public void accept(SimpleResponse simpleResponse) throws Exception {
+                        // Only failures reach the view; a successful update is silent.
+                        if (!simpleResponse.isSuccesed()) {
+                            ((MainView) getView()).showMsg(simpleResponse.error, simpleResponse.msg);
+                        }
+                    }
+                });
+
+        // Tracked through addDisposable like the party rate request.
+        addDisposable(subscription);
+    }
+
+    protected void attachMainView(MainView mainView) {
+        super.attachView(mainView);
+    }
+
+
+    public void loadPartyRate() {
+        String accountToken = dataManager.getAccountPref().getToken();
+
+        Observable<Long> observable = Observable.timer(5, TimeUnit.SECONDS);
+        Observable<String> observableTemp = Observable.just(accountToken);
+        // just plus flatMap issues the request with the token read when loadPartyRate is called.
+        Disposable subscription = observableTemp.flatMap(new Function<String, ObservableSource<PartyRateListResponse>>() {
+            @Override
+            public ObservableSource<PartyRateListResponse> apply(String accountToken) throws Exception {
+                return NetworkClient.getPartyAPIService()
+                        .getPartyRateList(accountToken);
+            }
+        })
+                .compose(RxSchedulers.<PartyRateListResponse>applySchedulers())
+                .subscribe(new Consumer<PartyRateListResponse>() {
+                    @Override
+                    public void accept(PartyRateListResponse partyRateListResponse) throws Exception {
+                        // Party rates are shown only for a successful response with a non-empty
+                        // user list. Each missing level returns quietly.
+                        if (!partyRateListResponse.isSuccesed()) {
+                            return;
+                        }
+
+                        if (partyRateListResponse.data == null) {
+                            return;
+                        }
+
+                        if (partyRateListResponse.data.users == null) {
+                            return;
+                        }
+
+                        if (partyRateListResponse.data.users.size() > 0) {
+                            ((MainView) getView()).showPartyRate(partyRateListResponse.data);
+                        }
+                    }
+                });
+
+        addDisposable(subscription);
+    }
+}

@@ -1,0 +1,165 @@
+package com.selnelor.iparty.module.main;
+
+import android.content.Context;
+
+import com.selnelor.iparty.R;
+import com.selnelor.iparty.base.mvp.BasePresenter;
+import com.selnelor.iparty.model.DataManager;
+import com.selnelor.iparty.model.network.NetworkClient;
+import com.selnelor.iparty.model.response.PollListResponse;
+import com.selnelor.iparty.model.response.PollResponse;
+import com.selnelor.iparty.model.response.SimpleResponse;
+import com.selnelor.iparty.rx.RxSchedulers;
+import com.selnelor.iparty.utils.L;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Presenter for voting on a photo, deleting it and listing its pollers. Each call checks
+ * connectivity first, then sends the account token with the request and reports the outcome to the
+ * view.
+ */
+public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
+    Context context;
+    DataManager dataManager;
+
+    public ViewPhotosPresenter( DataManager dataManager, Context context) {
+        this.dataManager = dataManager;
+        this.context = context;
+    }
+
+    /**
+     * When a_2.a() returns false, no request is sent and only the no-connection message is shown.
+     * A view must be attached when this is called, because getView() is used here without
+     * checking.
+     */
+    public void pollPhoto2(String photoId) {
+        if (!com.jude.utils.a_2.a()) {
+            getView().showMsg(context.getString(R.string.error_network_no_connect));
+        } else {
+            // The token is read each time this is called, not cached in the presenter.
+            String token = dataManager.getAccountPref().getToken();
+            // The reply arrives asynchronously, possibly after the view has detached, which is why
+            // these callbacks check isViewAttached() before touching the view.
+            NetworkClient.getFriendAPIService().pollPhoto(token, photoId)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new Consumer<PollResponse>() {
+                        @Override
+                        public void accept(PollResponse response) throws Exception {
+                            handlePollResponse(response);
+                        }
+
+                        public void handlePollResponse(PollResponse response) throws Exception {
+                            if(response.isSuccesed()) {
+                                if (isViewAttached()) {
+                                    getView().onSuccess();
+                                    // onSuccess() runs before the new poll count is shown.
+                                    getView().showPollerNumber(response.polls);
+                                }
+                            } else {
+                                if (isViewAttached()) getView().onFailure();
+                            }
+                        }
+
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            handlePollError(throwable);
+                        }
+
+                        public void handlePollError(Throwable e) throws Exception {
+                            L.e("pollPhoto error ", e);
+                            if (isViewAttached()) getView().onFailure();
+                        }
+
+                    });
+        }
+    }
+
+    /**
+     * position is the list index handed back to onDeleteSuccess so the view can drop that item. It
+     * is final so the anonymous callbacks can capture it.
+     */
+    public void deletePhoto2(String photoId, String ownerId, final int position) {
+        if (!com.jude.utils.a_2.a()) {
+            getView().showMsg(context.getString(R.string.error_network_no_connect));
+        } else {
+            getView().showProgressDialog("正在删除，请稍等");
+            String token = dataManager.getAccountPref().getToken();
+            NetworkClient.getAPIservice().deletePhoto(token, photoId, ownerId)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new Consumer<SimpleResponse>() {
+                        @Override
+                        public void accept(SimpleResponse response) throws Exception {
+                            handleDeleteResponse(response);
+                        }
+
+                        // These callbacks call getView() without an attach check, so they assume
+                        // the view is still attached when the reply arrives.
+                        public void handleDeleteResponse(SimpleResponse response) throws Exception {
+                            if(response.isSuccesed()) {
+                                // The item is removed before the general success callback runs.
+                                getView().onDeleteSuccess(position);
+                                getView().onSuccess();
+                            } else {
+                                getView().onFailure();
+                            }
+                        }
+
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            handleDeleteError(throwable);
+                        }
+
+                        // A failed request only reports onFailure. The throwable is not logged
+                        // here, unlike in pollPhoto2.
+                        public void handleDeleteError(Throwable e) throws Exception {
+                            getView().onFailure();
+                        }
+
+                    });
+        }
+    }
+
+    /**
+     * Loads the pollers of photoId and passes them to showPoller. Like the delete callbacks, these
+     * expect the view to be attached.
+     */
+    public void getPhotoPoller2(String photoId) {
+        if (!com.jude.utils.a_2.a()) {
+            getView().showMsg(context.getString(R.string.error_network_no_connect));
+        } else {
+            String token = dataManager.getAccountPref().getToken();
+            NetworkClient.getAPIservice().getPhotoPoller(token, photoId)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new Consumer<PollListResponse>() {
+                        @Override
+                        public void accept(PollListResponse response) throws Exception {
+                            handlePollersResponse(response);
+                        }
+
+                        public void handlePollersResponse(PollListResponse response) throws Exception {
+                            if(response.isSuccesed()) {
+                                getView().onSuccess();
+                                getView().showPoller(response.pollers);
+                            } else {
+                                getView().onFailure();
+                            }
+                        }
+
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            handlePollersError(throwable);
+                        }
+
+                        public void handlePollersError(Throwable e) throws Exception {
+                            getView().onFailure();
+                        }
+
+                    });
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.selnelor.iparty.module.party;
+
+import android.content.Context;
+
+import com.selnelor.iparty.helper.IMHelper;
+import com.selnelor.iparty.model.DataManager;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a PartyPresenter from the three providers, then applies member injection to it.
+ */
+public final class PartyPresenterFactory implements Factory {
+  private final MembersInjector<PartyPresenter> presenterProvider;
+  private final Provider<DataManager> dataManagerProvider;
+  private final Provider<IMHelper> dataSourceProvider;
+  private final Provider<Context> contextProvider;
+
+  /**
+   * Each call builds a new presenter; nothing is cached.
+   */
+  @Override
+  public Object get() {
+    return create();
+  }
+
+  public PartyPresenterFactory(
+      MembersInjector<PartyPresenter> presenterProvider,
+      Provider<DataManager> dataManagerProvider,
+      Provider<IMHelper> dataSourceProvider,
+      Provider<Context> contextProvider) {
+    // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
+    // create.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert dataManagerProvider != null;
+    this.dataManagerProvider = dataManagerProvider;
+    assert dataSourceProvider != null;
+    this.dataSourceProvider = dataSourceProvider;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  public PartyPresenter create() {
+    // Member injection runs on the constructed presenter, after the constructor has read
+    // dataManager.
+    return MembersInjectors.injectMembers(
+        presenterProvider, new PartyPresenter(
+            dataManagerProvider.get(), dataSourceProvider.get(), contextProvider.get()));
+  }
+
+  public static Factory<PartyPresenter> newInstance(
+      MembersInjector<PartyPresenter> presenterProvider,
+      Provider<DataManager> dataManagerProvider,
+      Provider<IMHelper> dataSourceProvider,
+      Provider<Context> contextProvider) {
+    return new PartyPresenterFactory(
+        presenterProvider, dataManagerProvider, dataSourceProvider, contextProvider);
+  }
+}

@@ -1,0 +1,301 @@
+package com.selnelor.iparty.module.party;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.g_2;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.selnelor.iparty.R;
+import com.selnelor.iparty.base.mvp.AppCompatActivityView;
+import com.selnelor.iparty.model.AccountPreference;
+import com.selnelor.iparty.model.entities.TopicComment;
+import com.selnelor.iparty.model.entities.TopicInfo;
+import com.selnelor.iparty.utils.DateUtil;
+import com.selnelor.iparty.utils.ToastUtils;
+import com.selnelor.iparty.widget.CircularImageView;
+import com.selnelor.iparty.widget.TitleToolBar;
+import com.selnelor.iparty.widget.dialog.InputDialog;
+import com.selnelor.iparty.widget.dialog.ListDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a topic's image and intro in a list header, with comments listed below.
+ */
+public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView, TopicDetailsPresenter>
+        implements TopicDetailsView {
+
+    /**
+     * Null until activityComponent().inject runs in onCreate.
+     */
+    TopicDetailsPresenter topicDetailsPresenter;
+    AccountPreference accountPref;
+
+    @BindView(R.id.toolbar)
+    TitleToolBar toolbar;
+    @BindView(R.id.eRecyclerView)
+    EasyRecyclerView eRecyclerView;
+    private CommentAdapter mTopicDetailsAdapter;
+
+    public View headerView;
+    public ImageView topicImg;
+    public TextView text_intro;
+
+    /**
+     * Opens an input dialog for a new comment, capped at 120 characters.
+     */
+    View.OnClickListener editComment = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            final InputDialog inputDialog = new InputDialog();
+            inputDialog.setMaxLength(120);
+            inputDialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
+                @Override
+                public void onConfirm(String s) {
+
+                }
+            });
+            inputDialog.show(TopicDetailsActivity.this);
+        }
+    };
+
+    /**
+     * The first a inflates the header with a null parent and keeps it in headerView. The second
+     * looks up topicImg and text_intro, which stay null until it runs.
+     */
+    com.jude.easyrecyclerview.a.d.a_2 header = new com.jude.easyrecyclerview.a.d.a_2() {
+        @Override
+        public View a(final ViewGroup parent) {
+            headerView = LayoutInflater.from(TopicDetailsActivity.this).inflate(R.layout.banner_details_header, null, false);
+            return headerView;
+        }
+
+        @Override
+        public void a(View view) {
+            topicImg = (ImageView) ButterKnife.findById(view, R.id.topicImg);
+            text_intro = (TextView) ButterKnife.findById(view, R.id.text_intro);
+            View comment = ButterKnife.findById(view, R.id.add_comment);
+            comment.setOnClickListener(editComment);
+
+        }
+    };
+
+    /**
+     * These extra keys must match the ones read in onCreate.
+     */
+    public static Intent getStartIntent(Context context, int tipicId, int cityId) {
+
+        Intent intent = new Intent(context, TopicDetailsActivity.class);
+        intent.putExtra("topicId", tipicId);
+        intent.putExtra("cityId", cityId);
+
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_banner_details);
+        // Order matters. bind fills eRecyclerView, and inject fills accountPref. setupView needs
+        // both, because getTestList and the click listener read accountPref.
+        ButterKnife.bind(this);
+
+        activityComponent().inject(this);
+        setupView();
+
+        // If the extras are missing, topicId defaults to 0 and cityId to 77.
+        int topicId = getIntent().getIntExtra("topicId", 0);
+        int cityId = getIntent().getIntExtra("cityId", 77);
+
+        topicDetailsPresenter.loadTopicInfo(topicId, cityId);
+    }
+
+    /**
+     * Returns the injected field, so this is null if it is called before inject.
+     */
+    @Override
+    protected TopicDetailsPresenter createPresenter(TopicDetailsView topicDetailsView) {
+
+        return topicDetailsPresenter;
+    }
+
+    private void setupView() {
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        eRecyclerView.setLayoutManager(linearLayoutManager);
+        mTopicDetailsAdapter = new CommentAdapter(TopicDetailsActivity.this);
+        eRecyclerView.setAdapter(mTopicDetailsAdapter);
+
+        mTopicDetailsAdapter.a(header);
+
+        mTopicDetailsAdapter.a(getTestList());
+
+        eRecyclerView.c();
+
+        mTopicDetailsAdapter.a(new com.jude.easyrecyclerview.a.d.b() {
+            @Override
+            public void a(int position) {
+
+                // Comments whose user id equals the current UID get two options. Others get only
+                // the first, so index 1 in selectDialog is reachable only for the user's own
+                // comments.
+                final TopicComment comment = mTopicDetailsAdapter.b(position);
+
+                if (TextUtils.equals(comment.getUserId(), accountPref.getUID())) {
+                    String[] ss = {"复制", "删除"};
+                    selectDialog(ss, comment);
+                } else {
+                    String[] ss = {"复制"};
+                    selectDialog(ss, comment);
+                }
+
+            }
+        });
+
+    }
+
+    public void showProgressDialog(String msg) {
+
+    }
+
+    public void dismissProgressDialog() {
+
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+
+    public void showMsg(boolean seccess, int msg) {
+
+    }
+
+    @Override
+    public void showTopicInfo(TopicInfo topicInfo) {
+        if (topicInfo != null) {
+            // topicImg and text_intro are set only once the header callback has run.
+            g_2.a(this).a(topicInfo.getImg()).a(topicImg);
+            // A null or empty desc leaves the current intro text unchanged.
+            if (!TextUtils.isEmpty(topicInfo.getDesc())) {
+                text_intro.setText(topicInfo.getDesc());
+            }
+        }
+
+    }
+
+    /**
+     * The index into ss chooses the action. 0 copies the comment text and shows a toast. 1 asks
+     * the presenter to delete the comment by its id.
+     */
+    private void selectDialog(String[] ss, final TopicComment comment) {
+        ListDialog listDialog = ListDialog.newInstance(ss);
+        listDialog.setOnItemClickListener(new ListDialog.ListDialogItemListener() {
+            @Override
+            public void onItemClick(int po, View v) {
+
+                if (po == 0) { //复制
+                    com.jude.utils.a_2.a(comment.getComment());
+                    ToastUtils.showToast("已拷贝到剪切板");
+
+                } else if (po == 1) { // 删除
+                    TopicDetailsActivity.this.getPresenter().deleteComment(comment.getCommentId());
+
+                }
+            }
+        });
+        listDialog.show(this);
+    }
+
+    /**
+     * Builds 20 comments, all with the current UID, so every row offers both options. Each
+     * createtime is the current millis as a string.
+     */
+    List<TopicComment> getTestList() {
+        List<TopicComment> comments = new ArrayList<>(10);
+
+        for (int i = 0; i < 20; i++) {
+            TopicComment comment = new TopicComment();
+            String time = String.valueOf(System.currentTimeMillis());
+            comment.setUserId(accountPref.getUID());
+            comment.setCreatetime(time);
+            comment.setComment("我的屏幕,我的评论哈哈哈哈哈哈哈哈,事实上护手霜");
+
+            comment.setNickName("user : " + i);
+            comments.add(comment);
+        }
+
+        return comments;
+    }
+
+    class CommentAdapter extends com.jude.easyrecyclerview.a.d<TopicComment> {
+
+        public CommentAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public com.jude.easyrecyclerview.a.a_2 b(ViewGroup parent, int viewType) {
+            return new CommentViewHolder(parent, R.layout.item_liuyan);
+        }
+    }
+
+    /**
+     * imageView and commentView are looked up here, but a does not write to them.
+     */
+    class CommentViewHolder extends com.jude.easyrecyclerview.a.a_2<TopicComment> {
+
+        private ImageView imageView;
+        private CircularImageView avatar;
+        private TextView nameText;
+        private TextView timeText;
+        private TextView commentText;
+        private RelativeLayout commentView;
+
+        public CommentViewHolder(ViewGroup parent, int res) {
+            super(parent, res);
+            imageView = (ImageView) a(R.id.imageView);
+            avatar = (CircularImageView) a(R.id.avatar);
+            commentText = (TextView) a(R.id.tv_comment);
+            timeText = (TextView) a(R.id.tv_time);
+            nameText = (TextView) a(R.id.tv_name);
+            commentView = (RelativeLayout) a(R.id.comment_view);
+
+        }
+
+        @Override
+        public void a(TopicComment object) {
+            super.a(object);
+
+            g_2.c(a())
+                    .a(object.getAvatar())
+                    .a(avatar);
+
+            commentText.setText(object.getComment());
+            nameText.setText(object.getNickName());
+
+            // Passes the raw createtime string to DateUtil.getFriendlyTime.
+            String time = DateUtil.getFriendlyTime(object.getCreatetime());
+            timeText.setText(time);
+        }
+    }
+}
