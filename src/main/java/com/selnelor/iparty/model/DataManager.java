@@ -178,14 +178,14 @@ public class DataManager {
                         return needLoadData;
                     }
                 })
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<BLocation, ObservableSource<RegionResponse>>() {
                     @Override
                     public ObservableSource<RegionResponse> apply(BLocation bLocation) throws Exception {
                         return NetworkClient.getAPIservice().getRegions(getAccountPref().getToken());
                     }
                 })
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map(new Function<RegionResponse, Boolean>() {
                     @Override
                     public Boolean apply(RegionResponse response) {

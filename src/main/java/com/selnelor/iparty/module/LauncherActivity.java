@@ -21,8 +21,8 @@ import com.selnelor.iparty.rx.RxSchedulers;
 import com.selnelor.iparty.utils.GlideUtil;
 import com.selnelor.iparty.utils.L;
 
-import io.reactivex.c.g;
-import io.reactivex.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,9 +60,9 @@ public class LauncherActivity extends BaseActivity{
         // Registered here and unregistered in onDestroy. Keep the two paired so the event bus
         // holds no reference to a destroyed activity.
         EventBus.getDefault().register(this);
-        k.timer(2, TimeUnit.SECONDS)
+        Observable.timer(2, TimeUnit.SECONDS)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(new g<Long>() {
+            .subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     onDelayFinished(aLong);

@@ -19,7 +19,7 @@ public class RxBus {
      * One subject carries every event type. ofType keeps instances of eventType, including its
      * subclasses.
      */
-    private final Subject<Object> subject = io.reactivex.g.a_2.a();
+    private final Subject<Object> subject = io.reactivex.subjects.PublishSubject.create();
 
     private RxBus() {
 

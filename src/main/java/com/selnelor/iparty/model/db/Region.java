@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 import com.selnelor.iparty.model.AppDatabase;
 import com.selnelor.iparty.utils.L;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ public class Region extends BaseModel {
     public String pinyin;
 
     /**
-     * The query runs in this call, before k.just is reached, so the list reflects the table at
+     * The query runs in this call, before Observable.just is reached, so the list reflects the table at
      * call time.
      */
-    public static k<List<Region>> loadAll() {
+    public static Observable<List<Region>> loadAll() {
         List<Region> regions = SQLite.select()
                 .from(Region.class)
                 .queryList();
-        return k.just(regions);
+        return Observable.just(regions);
     }
 
     public static List<Region> loadAlls() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 /**
  * Wraps a User for a Parcel. read must consume values in exactly the order write produces them.
@@ -19,20 +19,20 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
 
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
-    write(user, parcel, flags, new a_2());
+    write(user, parcel, flags, new IdentityCollection());
   }
 
   /**
-   * When b returns anything other than -1, only that int is written and no fields follow. read
+   * When getKey returns anything other than -1, only that int is written and no fields follow. read
    * takes its early branch for such an id.
    */
-  public static void write(User user, Parcel parcel, int flags, a_2 identity) {
-    int idLoc = identity.b(user);
+  public static void write(User user, Parcel parcel, int flags, IdentityCollection identity) {
+    int idLoc = identity.getKey(user);
     if (idLoc != -1) {
       parcel.writeInt(idLoc);
       return;
     }
-    int timeStamp = identity.a(user);
+    int timeStamp = identity.put(user);
     parcel.writeInt(timeStamp);
     // The field order here differs from the declaration order in User. A new field must be added
     // at the same position in both write and read, or every later value is misread.
@@ -71,7 +71,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
 
     @Override
     public User$$Parcelable createFromParcel(android.os.Parcel parcel) {
-      return new User$$Parcelable(read(parcel, new a_2()));
+      return new User$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -81,21 +81,21 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
 
   };
 
-  public static User read(Parcel parcel, a_2 identity) {
+  public static User read(Parcel parcel, IdentityCollection identity) {
     int id = parcel.readInt();
-    // For an id that a(id) accepts, the stored instance is returned and no fields are read from
+    // For an id that containsKey(id) accepts, the stored instance is returned and no fields are read from
     // the parcel.
-    if (identity.a(id)) {
-      if (identity.b(id)) {
+    if (identity.containsKey(id)) {
+      if (identity.isReserved(id)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (User) identity.c(id);
+      return (User) identity.get(id);
     }
     // The new User is registered before its fields are read, and registered again under the
     // parcel's id once it is complete.
-    int idLoc = identity.a();
+    int idLoc = identity.reserve();
     User user = new User();
-    identity.a(idLoc, user);
+    identity.put(idLoc, user);
     user.career = parcel.readString();
     user.hometown = parcel.readString();
     user.education = parcel.readString();
@@ -114,7 +114,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
     user.nickname = parcel.readString();
     user.company = parcel.readString();
     user.height = parcel.readInt();
-    identity.a(id, user);
+    identity.put(id, user);
     return user;
   }
 }

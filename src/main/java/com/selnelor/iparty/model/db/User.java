@@ -9,7 +9,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 import com.selnelor.iparty.model.AppDatabase;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -85,22 +85,22 @@ public class User extends BaseModel {
     }
 
     /**
-     * The query runs here, before k.just is called, so the result is fixed at call time and may be
+     * The query runs here, before Observable.just is called, so the result is fixed at call time and may be
      * null.
      */
-    public static k<User> load(String userId) {
+    public static Observable<User> load(String userId) {
         User user = SQLite.select()
                 .from(User.class)
                 .where(User_Table.userid.eq(userId))
                 .querySingle();
-        return k.just(user);
+        return Observable.just(user);
     }
 
-    public static k<List<User>> loadAll() {
+    public static Observable<List<User>> loadAll() {
         List<User> users = SQLite.select()
                 .from(User.class)
                 .queryList();
-        return k.just(users);
+        return Observable.just(users);
     }
 
     public static List<User> getUserList(String juststr) {

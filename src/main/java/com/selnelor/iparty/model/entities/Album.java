@@ -1,6 +1,6 @@
 package com.selnelor.iparty.model.entities;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,10 +12,10 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class Album implements Serializable {
-    @c(a = "img")
+    @SerializedName("img")
     public String img;
 
-    @c(a = "polls")
+    @SerializedName("polls")
     public int polls;
 
     public int getPolls() {
@@ -34,7 +34,7 @@ public class Album implements Serializable {
         this.ispolled = ispolled;
     }
 
-    @c(a = "ispolled")
+    @SerializedName("ispolled")
     public int ispolled;
 
     public int mId;
@@ -46,7 +46,7 @@ public class Album implements Serializable {
         this.img = img;
     }
 
-    @c(a = "userid")
+    @SerializedName("userid")
     public String userid;
 
     public String getFilekey() {
@@ -57,7 +57,7 @@ public class Album implements Serializable {
         this.filekey = filekey;
     }
 
-    @c(a = "filekey")
+    @SerializedName("filekey")
     public String filekey;
 
     public Album() {

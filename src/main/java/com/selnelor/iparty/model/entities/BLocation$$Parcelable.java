@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class BLocation$$Parcelable
-    implements Parcelable, c<BLocation> {
+    implements Parcelable, ParcelWrapper<BLocation> {
   private BLocation bLocation$$0;
 
   public BLocation$$Parcelable(BLocation bLocation$$2) {
@@ -17,19 +17,19 @@ public class BLocation$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    BLocation$$Parcelable.write(bLocation$$0, parcel, flags, new a_2());
+    BLocation$$Parcelable.write(bLocation$$0, parcel, flags, new IdentityCollection());
   }
 
   /**
-   * A leading int is always written. If identity.b returns other than -1, only that int goes out
+   * A leading int is always written. If identity.getKey returns other than -1, only that int goes out
    * and no fields follow.
    */
-  public static void write(BLocation bLocation$$1, Parcel parcel, int flags, a_2 identity) {
-    int identity$$1 = identity.b(bLocation$$1);
+  public static void write(BLocation bLocation$$1, Parcel parcel, int flags, IdentityCollection identity) {
+    int identity$$1 = identity.getKey(bLocation$$1);
     if (identity$$1 != -1) {
       parcel.writeInt(identity$$1);
     } else {
-      parcel.writeInt(identity.a(bLocation$$1));
+      parcel.writeInt(identity.put(bLocation$$1));
       // Order is city, latitude, district, addrStr, isSelectCity, longitude; read must follow it
       // exactly. Changing a double to a string or the reverse shifts everything after it.
       parcel.writeString(bLocation$$1.city);
@@ -55,7 +55,7 @@ public class BLocation$$Parcelable
   public static final Parcelable.Creator<BLocation$$Parcelable> CREATOR = new Creator<BLocation$$Parcelable>() {
     @Override
     public BLocation$$Parcelable createFromParcel(Parcel parcel) {
-      return new BLocation$$Parcelable(read(parcel, new a_2()));
+      return new BLocation$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -64,20 +64,20 @@ public class BLocation$$Parcelable
     }
   };
 
-  public static BLocation read(Parcel parcel, a_2 identity) {
+  public static BLocation read(Parcel parcel, IdentityCollection identity) {
     int identity$$0 = parcel.readInt();
-    // If identity.a is true for the leading int, the parcel carries no fields for this object. An
-    // identity.b hit at that point throws.
-    if (identity.a(identity$$0)) {
-      if (identity.b(identity$$0)) {
+    // If identity.containsKey is true for the leading int, the parcel carries no fields for this object. An
+    // identity.isReserved hit at that point throws.
+    if (identity.containsKey(identity$$0)) {
+      if (identity.isReserved(identity$$0)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (BLocation) identity.c(identity$$0);
+      return (BLocation) identity.get(identity$$0);
     } else {
-      int key = identity.a();
-      // The empty instance goes to identity.a(key, ...) before any field is read.
+      int key = identity.reserve();
+      // The empty instance goes to identity.put(key, ...) before any field is read.
       BLocation bLocation$$0 = new BLocation();
-      identity.a(key, bLocation$$0);
+      identity.put(key, bLocation$$0);
       bLocation$$0.city = parcel.readString(); // city
       bLocation$$0.latitude = parcel.readDouble(); // latitude
       bLocation$$0.district = parcel.readString(); // district
@@ -85,7 +85,7 @@ public class BLocation$$Parcelable
       // Only exactly 1 reads back as true; any other int gives false.
       bLocation$$0.isSelectCity = parcel.readInt() == 1; // isSelectCity
       bLocation$$0.longitude = parcel.readDouble(); // longitude
-      identity.a(identity$$0, bLocation$$0);
+      identity.put(identity$$0, bLocation$$0);
       return bLocation$$0;
     }
   }

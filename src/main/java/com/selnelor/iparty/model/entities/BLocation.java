@@ -1,7 +1,7 @@
 package com.selnelor.iparty.model.entities;
 
 import com.baidu.location.BDLocation;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,16 +9,16 @@ import org.parceler.Parcel;
 
 @Parcel
 public class BLocation implements Serializable {
-    @c(a = "la")
+    @SerializedName("la")
     public double latitude;
 
-    @c(a = "lo")
+    @SerializedName("lo")
     public double longitude;
 
     public String city;
     public String district;
 
-    @c(a = "address")
+    @SerializedName("address")
     public String addrStr;
 
     /**

@@ -1,6 +1,6 @@
 package com.selnelor.iparty.model.entities;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Numeric fields are ints and stay 0 when not assigned.
@@ -10,21 +10,21 @@ public class FacePlusData
     public String tplid;
     public String img;
 
-    @c(a = "x")
+    @SerializedName("x")
     public int xPos;
 
-    @c(a = "y")
+    @SerializedName("y")
     public int yPos;
 
-    @c(a = "w")
+    @SerializedName("w")
     public int width;
 
-    @c(a = "h")
+    @SerializedName("h")
     public int height;
 
-    @c(a = "imgw")
+    @SerializedName("imgw")
     public int imgw;
 
-    @c(a = "imgh")
+    @SerializedName("imgh")
     public int imgh;
 }

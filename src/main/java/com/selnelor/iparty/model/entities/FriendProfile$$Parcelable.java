@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class FriendProfile$$Parcelable
-    implements Parcelable, c<FriendProfile> {
+    implements Parcelable, ParcelWrapper<FriendProfile> {
   private FriendProfile friendProfile$$0;
 
   public FriendProfile$$Parcelable(FriendProfile friendProfile$$2) {
@@ -20,19 +20,19 @@ public class FriendProfile$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    FriendProfile$$Parcelable.write(friendProfile$$0, parcel, flags, new a_2());
+    FriendProfile$$Parcelable.write(friendProfile$$0, parcel, flags, new IdentityCollection());
   }
 
   /**
-   * The leading int is always written. When identity.b returns other than -1, nothing else is
+   * The leading int is always written. When identity.getKey returns other than -1, nothing else is
    * written for this profile.
    */
-  public static void write(FriendProfile friendProfile$$1, Parcel parcel, int flags, a_2 identity) {
-    int identity$$1 = identity.b(friendProfile$$1);
+  public static void write(FriendProfile friendProfile$$1, Parcel parcel, int flags, IdentityCollection identity) {
+    int identity$$1 = identity.getKey(friendProfile$$1);
     if (identity$$1 != -1) {
       parcel.writeInt(identity$$1);
     } else {
-      parcel.writeInt(identity.a(friendProfile$$1));
+      parcel.writeInt(identity.put(friendProfile$$1));
       // The read order must mirror this one field for field: career through userId, photos,
       // relation, labels, score, nickname, company, ranking, height.
       parcel.writeString(friendProfile$$1.career);
@@ -83,7 +83,7 @@ public class FriendProfile$$Parcelable
   public static final Parcelable.Creator<FriendProfile$$Parcelable> CREATOR = new Creator<FriendProfile$$Parcelable>() {
     @Override
     public FriendProfile$$Parcelable createFromParcel(Parcel parcel) {
-      return new FriendProfile$$Parcelable(read(parcel, new a_2()));
+      return new FriendProfile$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -96,20 +96,20 @@ public class FriendProfile$$Parcelable
    * Reads must consume the parcel in the exact order write produced. A mismatch silently
    * misassigns every following value.
    */
-  public static FriendProfile read(Parcel parcel, a_2 identity) {
+  public static FriendProfile read(Parcel parcel, IdentityCollection identity) {
     int identity$$0 = parcel.readInt();
-    // When identity.a is true, the parcel holds no fields for this profile. If identity.b is also
+    // When identity.containsKey is true, the parcel holds no fields for this profile. If identity.isReserved is also
     // true, an exception is thrown instead.
-    if (identity.a(identity$$0)) {
-      if (identity.b(identity$$0)) {
+    if (identity.containsKey(identity$$0)) {
+      if (identity.isReserved(identity$$0)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (FriendProfile) identity.c(identity$$0);
+      return (FriendProfile) identity.get(identity$$0);
     } else {
-      int key = identity.a();
+      int key = identity.reserve();
       FriendProfile friendProfile$$0 = new FriendProfile();
-      // The profile goes to identity.a(key, ...) before its fields and nested lists are read.
-      identity.a(key, friendProfile$$0);
+      // The profile goes to identity.put(key, ...) before its fields and nested lists are read.
+      identity.put(key, friendProfile$$0);
       friendProfile$$0.career = parcel.readString(); // career
       friendProfile$$0.signature = parcel.readString(); // signature
       friendProfile$$0.sex = parcel.readInt(); // sex
@@ -150,7 +150,7 @@ public class FriendProfile$$Parcelable
       friendProfile$$0.company = parcel.readString(); // company
       friendProfile$$0.ranking = parcel.readInt(); // ranking
       friendProfile$$0.height = parcel.readInt(); // height
-      identity.a(identity$$0, friendProfile$$0);
+      identity.put(identity$$0, friendProfile$$0);
       return friendProfile$$0;
     }
   }

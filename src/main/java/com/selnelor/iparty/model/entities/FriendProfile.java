@@ -1,6 +1,6 @@
 package com.selnelor.iparty.model.entities;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,17 +11,17 @@ import org.parceler.Parcel;
 public class FriendProfile implements Serializable {
     public String career;
 
-    @c(a = "message")
+    @SerializedName("message")
     public String signature;
     public int sex;
     public String birth;
     public String avatar;
 
-    @c(a = "userid")
+    @SerializedName("userid")
     public String userId;
     public List<Album> photos;
 
-    @c(a = "relation")
+    @SerializedName("relation")
     public int relation;
     public List<Label> labels;
     /**

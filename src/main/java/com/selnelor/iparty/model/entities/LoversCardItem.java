@@ -1,6 +1,6 @@
 package com.selnelor.iparty.model.entities;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
 public class LoversCardItem
 {
 
-    @c(a = "avatar")
+    @SerializedName("avatar")
     public String imageUrl;
 
     //用户id
     public String userid;
 
     //	用户描述
-    @c(a = "nickname")
+    @SerializedName("nickname")
     public String nickName;
 
     /**
@@ -30,11 +30,11 @@ public class LoversCardItem
     public List<LoversUserInfo.LoversPhoto> loversPhotos;
 
     //	职业
-    @c(a = "career")
+    @SerializedName("career")
     public String job;
 
     //	星座
-    @c(a = "zodiac")
+    @SerializedName("zodiac")
     public String star;
 
     public int like;

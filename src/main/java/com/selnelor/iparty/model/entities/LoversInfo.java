@@ -1,6 +1,6 @@
 package com.selnelor.iparty.model.entities;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,10 +14,10 @@ public class LoversInfo implements Serializable
     /**
      * All fields are private and reached only through the accessors below.
      */
-    @c(a = "score")
+    @SerializedName("score")
     private int loveIndex;  //迷恋指数
 
-    @c(a = "rank")
+    @SerializedName("rank")
     private int ranking;  //排名
 
     private int stage;

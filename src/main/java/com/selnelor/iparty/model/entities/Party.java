@@ -1,6 +1,6 @@
 package com.selnelor.iparty.model.entities;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,44 +18,44 @@ public class Party implements Serializable{
    public String code;
 
    //派对ID
-   @c(a = "partyid")
+   @SerializedName("partyid")
    public int partyid;
 
    //派对主题
-   @c(a = "name")
+   @SerializedName("name")
    public String partyName;
 
    //派对主题ID
-   @c(a = "subjectid")
+   @SerializedName("subjectid")
    public int subjectId;
 
    //城市ID
-   @c(a = "regionid")
+   @SerializedName("regionid")
    public int cityId;
 
    //最大容纳人数
-   @c(a = "number")
+   @SerializedName("number")
    public int number;
 
    //派对描述
-   @c(a = "desc")
+   @SerializedName("desc")
    public String partyDesc;
 
    // 城市名称
-   @c(a = "region")
+   @SerializedName("region")
    public String cityName;
 
    // 是否可以显示该组件
-   @c(a = "enable")
+   @SerializedName("enable")
    public int enable;
 
 
    //派对背景
-   @c(a = "img")
+   @SerializedName("img")
    public String partyImg;
 
    //派对状态
-   @c(a = "btnstatus")
+   @SerializedName("btnstatus")
    public int partyState;
 
    //参与的女宾
@@ -65,7 +65,7 @@ public class Party implements Serializable{
    public List<Joiner> mens;
 
    //派对按钮名称
-   @c(a = "btntext")
+   @SerializedName("btntext")
    public String partyBtn;
 
    //votes
@@ -75,23 +75,23 @@ public class Party implements Serializable{
 
 
    //派对位置
-   @c(a = "pos")
+   @SerializedName("pos")
    public PartyLocation partyLocation;
 
    // 组件主题
-   @c(a = "subject")
+   @SerializedName("subject")
    public Topic topic;
 
    //派对时间
-   @c(a = "time")
+   @SerializedName("time")
    public String time;
 
    // 一共有多少人参加派对
-   @c(a = "usertotal")
+   @SerializedName("usertotal")
    public int usertotal;
 
    // 地址
-   @c(a = "address")
+   @SerializedName("address")
    public String address;
 
    // 经纬度
@@ -100,10 +100,10 @@ public class Party implements Serializable{
    /**
     * Parcelled third, right after msg and code.
     */
-   @c(a = "groupid")
+   @SerializedName("groupid")
    public String groupId;
 
-   @c(a = "shareurl")
+   @SerializedName("shareurl")
    public String shareurl;
 
    /**

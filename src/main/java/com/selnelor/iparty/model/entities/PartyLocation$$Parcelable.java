@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PartyLocation. The field order in write must match the order in read
  * exactly.
  */
 public class PartyLocation$$Parcelable
-    implements Parcelable, c<PartyLocation>
+    implements Parcelable, ParcelWrapper<PartyLocation>
 {
 
     private PartyLocation partyLocation;
@@ -23,7 +23,7 @@ public class PartyLocation$$Parcelable
 
         public PartyLocation$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new PartyLocation$$Parcelable(PartyLocation$$Parcelable.read(parcel, new a_2()));
+            return new PartyLocation$$Parcelable(PartyLocation$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public PartyLocation$$Parcelable[] newArray(int size)
@@ -54,26 +54,26 @@ public class PartyLocation$$Parcelable
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(partyLocation, parcel, flags, new a_2());
+        write(partyLocation, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Reads the id first. Only the else branch reads any fields.
      */
-    public static PartyLocation read(Parcel parcel, a_2 identityMap)
+    public static PartyLocation read(Parcel parcel, IdentityCollection identityMap)
     {
         int id = parcel.readInt();
-        if(identityMap.a(id))
+        if(identityMap.containsKey(id))
         {
-            if(identityMap.b(id))
+            if(identityMap.isReserved(id))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (PartyLocation)identityMap.c(id);
+                return (PartyLocation)identityMap.get(id);
         } else
         {
-            int reservedId = identityMap.a();
+            int reservedId = identityMap.reserve();
             PartyLocation location = new PartyLocation();
-            identityMap.a(reservedId, location);
+            identityMap.put(reservedId, location);
             // Must mirror write: shopname, url, city, latitude, district, addrStr, the flag, then
             // longitude.
             location.shopname = parcel.readString();
@@ -90,7 +90,7 @@ public class PartyLocation$$Parcelable
                 selectCity = false;
             location.isSelectCity = selectCity;
             location.longitude = parcel.readDouble();
-            identityMap.a(id, location);
+            identityMap.put(id, location);
             return location;
         }
     }
@@ -99,9 +99,9 @@ public class PartyLocation$$Parcelable
      * Writes the id, then the fields in the order read expects. Latitude and longitude are
      * separated by three strings and the flag.
      */
-    public static void write(PartyLocation location, Parcel parcel, int flags, a_2 identityMap)
+    public static void write(PartyLocation location, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int id = identityMap.b(location);
+        int id = identityMap.getKey(location);
         if(id != -1)
         {
             // already written once: only its reference id goes into the parcel
@@ -109,7 +109,7 @@ public class PartyLocation$$Parcelable
             return;
         } else
         {
-            parcel.writeInt(identityMap.a(location));
+            parcel.writeInt(identityMap.put(location));
             parcel.writeString(location.shopname);
             parcel.writeString(location.url);
             parcel.writeString(location.city);

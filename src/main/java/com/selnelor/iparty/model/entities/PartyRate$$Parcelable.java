@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PartyRate. Its users list is nested into the same parcel.
  */
 public class PartyRate$$Parcelable
-    implements Parcelable, c<PartyRate>
+    implements Parcelable, ParcelWrapper<PartyRate>
 {
 
     private PartyRate partyRate;
@@ -22,7 +22,7 @@ public class PartyRate$$Parcelable
 
         public PartyRate$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new PartyRate$$Parcelable(PartyRate$$Parcelable.read(parcel, new a_2()));
+            return new PartyRate$$Parcelable(PartyRate$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public PartyRate$$Parcelable[] newArray(int size)
@@ -50,26 +50,26 @@ public class PartyRate$$Parcelable
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(partyRate, parcel, flags, new a_2());
+        write(partyRate, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Fields come in write order: partyName, partyId, then the list size and its elements.
      */
-    public static PartyRate read(Parcel parcel, a_2 identityMap)
+    public static PartyRate read(Parcel parcel, IdentityCollection identityMap)
     {
         int id = parcel.readInt();
-        if(identityMap.a(id))
+        if(identityMap.containsKey(id))
         {
-            if(identityMap.b(id))
+            if(identityMap.isReserved(id))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (PartyRate)identityMap.c(id);
+                return (PartyRate)identityMap.get(id);
         } else
         {
-            int reservedId = identityMap.a();
+            int reservedId = identityMap.reserve();
             PartyRate rate = new PartyRate();
-            identityMap.a(reservedId, rate);
+            identityMap.put(reservedId, rate);
             rate.partyName = parcel.readString();
             rate.partyId = parcel.readString();
             ArrayList<PartyRateUser> users;
@@ -87,7 +87,7 @@ public class PartyRate$$Parcelable
 
             }
             rate.users = users;
-            identityMap.a(id, rate);
+            identityMap.put(id, rate);
             return rate;
         }
     }
@@ -95,16 +95,16 @@ public class PartyRate$$Parcelable
     /**
      * Writes partyName, partyId, then the users list as a size followed by each element.
      */
-    public static void write(PartyRate rate, Parcel parcel, int flags, a_2 identityMap)
+    public static void write(PartyRate rate, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int id = identityMap.b(rate);
+        int id = identityMap.getKey(rate);
         if(id != -1)
         {
             // already written once: only its reference id goes into the parcel
             parcel.writeInt(id);
             return;
         }
-        parcel.writeInt(identityMap.a(rate));
+        parcel.writeInt(identityMap.put(rate));
         parcel.writeString(rate.partyName);
         parcel.writeString(rate.partyId);
         // A null list is written as -1 with no elements. The read side turns any negative size

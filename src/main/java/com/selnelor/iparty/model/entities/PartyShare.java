@@ -1,6 +1,6 @@
 package com.selnelor.iparty.model.entities;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -8,14 +8,14 @@ import java.io.Serializable;
  * Share texts. All five fields are public strings carrying the same annotation.
  */
 public class PartyShare implements Serializable {
-    @a_2
+    @Expose
     public String title;
-    @a_2
+    @Expose
     public String url;
-    @a_2
+    @Expose
     public String icon;
-    @a_2
+    @Expose
     public String joinedText;
-    @a_2
+    @Expose
     public String notJoinText;
 }

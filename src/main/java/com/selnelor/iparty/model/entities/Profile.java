@@ -1,6 +1,6 @@
 package com.selnelor.iparty.model.entities;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.selnelor.iparty.model.db.User;
 
 import java.io.Serializable;
@@ -10,16 +10,16 @@ import java.util.List;
  * Holds the profile reply: photos, party info, match count, user, plus error and msg.
  */
 public class Profile implements Serializable {
-    @c(a = "photos")
+    @SerializedName("photos")
     private List<Album> photos;
 
-    @c(a = "partyinfo")
+    @SerializedName("partyinfo")
     private String partyinfo;
 
-    @c(a = "matchs")
+    @SerializedName("matchs")
     private int matchs;
 
-    @c(a = "userinfo")
+    @SerializedName("userinfo")
     private User userinfo;
 
     public int error;

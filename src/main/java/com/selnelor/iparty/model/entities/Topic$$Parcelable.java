@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Topic. It holds three fields: subjectid, url and desc.
  */
 public class Topic$$Parcelable
-    implements Parcelable, c<Topic>
+    implements Parcelable, ParcelWrapper<Topic>
 {
 
     private Topic topic;
@@ -22,7 +22,7 @@ public class Topic$$Parcelable
 
         public Topic$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new Topic$$Parcelable(Topic$$Parcelable.read(parcel, new a_2()));
+            return new Topic$$Parcelable(Topic$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Topic$$Parcelable[] newArray(int size)
@@ -53,32 +53,32 @@ public class Topic$$Parcelable
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(topic, parcel, flags, new a_2());
+        write(topic, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Reads the id first. Only the else branch reads the three fields.
      */
-    public static Topic read(Parcel parcel, a_2 identityMap)
+    public static Topic read(Parcel parcel, IdentityCollection identityMap)
     {
         int id = parcel.readInt();
-        if(identityMap.a(id))
+        if(identityMap.containsKey(id))
         {
-            if(identityMap.b(id))
+            if(identityMap.isReserved(id))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (Topic)identityMap.c(id);
+                return (Topic)identityMap.get(id);
         } else
         {
-            int reservedId = identityMap.a();
+            int reservedId = identityMap.reserve();
             Topic topic = new Topic();
-            identityMap.a(reservedId, topic);
+            identityMap.put(reservedId, topic);
             // The order must match write: subjectid as int, then url, then desc. Reordering either
             // side shifts every later value.
             topic.subjectid = parcel.readInt();
             topic.url = parcel.readString();
             topic.desc = parcel.readString();
-            identityMap.a(id, topic);
+            identityMap.put(id, topic);
             return topic;
         }
     }
@@ -86,9 +86,9 @@ public class Topic$$Parcelable
     /**
      * Writes the id, then subjectid, url and desc in the order read expects.
      */
-    public static void write(Topic topic, Parcel parcel, int flags, a_2 identityMap)
+    public static void write(Topic topic, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int id = identityMap.b(topic);
+        int id = identityMap.getKey(topic);
         if(id != -1)
         {
             // already written once: only its reference id goes into the parcel
@@ -96,7 +96,7 @@ public class Topic$$Parcelable
             return;
         } else
         {
-            parcel.writeInt(identityMap.a(topic));
+            parcel.writeInt(identityMap.put(topic));
             parcel.writeInt(topic.subjectid);
             parcel.writeString(topic.url);
             parcel.writeString(topic.desc);

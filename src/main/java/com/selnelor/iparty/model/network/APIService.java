@@ -19,7 +19,7 @@ import com.selnelor.iparty.model.response.UserAlbumResponse;
 import com.selnelor.iparty.model.response.UserAvatarResponse;
 import com.selnelor.iparty.model.response.UserInfoResponse;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -47,12 +47,12 @@ public interface APIService {
     /* 检查手机号是否存在 */
     @FormUrlEncoded
     @POST("user/register/check")
-    k<CheckPhoneResponse> checkPhone(@Field("phone") String phone);
+    Observable<CheckPhoneResponse> checkPhone(@Field("phone") String phone);
 
     /* 手机号注册 */
     @FormUrlEncoded
     @POST("user/register/new")
-    k<RegisterResponse> register(@Field("phone") String phone,
+    Observable<RegisterResponse> register(@Field("phone") String phone,
                                  @Field("password") String password,
                                  @Field("deviceid") String deviceid,
                                  @Field("ostype") String ostype,
@@ -67,7 +67,7 @@ public interface APIService {
     /* 登录已有账号 */
     @FormUrlEncoded
     @POST("user/login/login")
-    k<LoginResponse> login(@Field("phone") String phone,
+    Observable<LoginResponse> login(@Field("phone") String phone,
                                   @Field("password") String password,
                                   @Field("deviceid") String deviceid,
                                   @Field("ostype") String ostype,
@@ -77,7 +77,7 @@ public interface APIService {
     /* 获取七牛token */
     @FormUrlEncoded
     @POST("user/info/qiniu")
-    k<QiniuTokenResponse> getQiniuToken(@Field("token") String token);
+    Observable<QiniuTokenResponse> getQiniuToken(@Field("token") String token);
 
     /* 设置头像 */
     @Multipart
@@ -85,7 +85,7 @@ public interface APIService {
     Call<UserAvatarResponse> setAvatar(@Header("token") String token, @Part("img\";filename=\"avatar.jpg\"") RequestBody file);
 
     @GET
-    k<ResponseBody> downloadPicFromNet(@Url String url);
+    Observable<ResponseBody> downloadPicFromNet(@Url String url);
 
     /* 修改用户信息 */
     @FormUrlEncoded
@@ -104,19 +104,19 @@ public interface APIService {
     /* 获取用户信息 */
     @FormUrlEncoded
     @POST("user/info/get")
-    k<Profile> getUserInfo(@Field("token") String token, @Field("userid") String userid);
+    Observable<Profile> getUserInfo(@Field("token") String token, @Field("userid") String userid);
 
     /* 重置密码 */
     @FormUrlEncoded
     @POST("user/login/reset")
-    k<ModifyPasswordResponse> resetPassword(@Field("phone") String phome,
+    Observable<ModifyPasswordResponse> resetPassword(@Field("phone") String phome,
                                             @Field("password") String password,
                                             @Field("imei") String imei);
 
     /* 上传用户定位 */
     @FormUrlEncoded
     @POST("user/info/location")
-    k<SimpleResponse> updateUserLocation(@Header("token") String token,
+    Observable<SimpleResponse> updateUserLocation(@Header("token") String token,
                                          @Field("city") String city,
                                          @Field("district") String district,
                                          @Field("latitude") double latitude,
@@ -128,38 +128,38 @@ public interface APIService {
     /* 更新用户个人信息 */
     @FormUrlEncoded
     @POST("user/info/put")
-    k<UserInfoResponse> updateUserInfo(@Header("token") String token, @FieldMap Map<String, String> field);
+    Observable<UserInfoResponse> updateUserInfo(@Header("token") String token, @FieldMap Map<String, String> field);
 
 
     /* 修改个性签名 */
     @FormUrlEncoded
     @POST("user/info/put")
-    k<UserInfoResponse> setUserSignature(@Field("token") String token, @Field("message") String message);
+    Observable<UserInfoResponse> setUserSignature(@Field("token") String token, @Field("message") String message);
 
     /* 获取地理位置列表 */
     @FormUrlEncoded
     @POST("common/region/list")
-    k<RegionResponse> getRegions(@Field("token") String token);
+    Observable<RegionResponse> getRegions(@Field("token") String token);
 
     /* 上传面框 */
     @Multipart
     @POST("http://api.example/app/user/info/swapface/upload")
-    k<UploadFaceResponse> uploadFace(@Header("token") String token, @Part("file\";filename=\"avatar.jpg") RequestBody file);
+    Observable<UploadFaceResponse> uploadFace(@Header("token") String token, @Part("file\";filename=\"avatar.jpg") RequestBody file);
 
     @Multipart
     @POST("http://api.example/app/user/info/swapface/upload")
-    k<UploadFaceResponse> uploadFace(@Header("token") String token, @Part("file") MultipartBody.Part file, @Part("tplid") String tplid);
+    Observable<UploadFaceResponse> uploadFace(@Header("token") String token, @Part("file") MultipartBody.Part file, @Part("tplid") String tplid);
 
     /* 获取facepp列表 */
     @FormUrlEncoded
     @POST("http://api.example/app/user/info/swapface/tpl")
-    k<FacePlusResponse> getFacePlusList(@Field("token") String token, @Field("sex") String gender);
+    Observable<FacePlusResponse> getFacePlusList(@Field("token") String token, @Field("sex") String gender);
 
 
     /* 融合 */
     @FormUrlEncoded
     @POST("http://api.example/app/user/info/swapface/swap")
-    k<UploadFaceModelResponse> swap(@Field("token") String token, @Field("tplid") String tplid);
+    Observable<UploadFaceModelResponse> swap(@Field("token") String token, @Field("tplid") String tplid);
 
     @Multipart
     @POST("user/login/latest")
@@ -168,25 +168,25 @@ public interface APIService {
     /* 获取用照片列表 */
     @FormUrlEncoded
     @POST("user/info/photo/list")
-    k<UserAlbumResponse> getUserPhotoList(@Field("token") String token, @Field("userid") String userid);
+    Observable<UserAlbumResponse> getUserPhotoList(@Field("token") String token, @Field("userid") String userid);
 
     /* 修改密码 */
     @FormUrlEncoded
     @POST("user/info/change_password")
-    k<SimpleResponse> changePassword(@Field("token") String token,
+    Observable<SimpleResponse> changePassword(@Field("token") String token,
                                      @Field("oldPsw") String oldPsw,
                                      @Field("newPsw") String newPsw);
 
     /* 获取照片投票列表 */
     @FormUrlEncoded
     @POST("user/info/photo/polls")
-    k<PollListResponse> getPhotoPoller(@Field("token") String token,
+    Observable<PollListResponse> getPhotoPoller(@Field("token") String token,
                                        @Field("filekey") String photoKey);
 
     /* 删除照片 */
     @FormUrlEncoded
     @POST("user/info/photo/delete")
-    k<SimpleResponse> deletePhoto(@Field("token") String token,
+    Observable<SimpleResponse> deletePhoto(@Field("token") String token,
                                   @Field("filekey") String filekey,
                                   @Field("img") String img);
     @FormUrlEncoded
@@ -197,21 +197,21 @@ public interface APIService {
     /* 获取用户头像列表 */
     @FormUrlEncoded
     @POST("user/info/img/get")
-    k<UserAvatarResponse> getAvatar(@Field("userid") String userid, @Header("token") String token);
+    Observable<UserAvatarResponse> getAvatar(@Field("userid") String userid, @Header("token") String token);
 
     /*获取我匹配过的用户列表*/
     @FormUrlEncoded
     @POST("user/info/match")
-    k<MyMatchesResponse> getMyMatchList(@Field("token") String token);
+    Observable<MyMatchesResponse> getMyMatchList(@Field("token") String token);
 
     /*获取我创建和参加的活动列表*/
     @FormUrlEncoded
     @POST("user/info/party")
-    k<MyPartiesResponse> getMyPartyList(@Field("token") String token);
+    Observable<MyPartiesResponse> getMyPartyList(@Field("token") String token);
 
     /*通知后台分享完成*/
     @FormUrlEncoded
     @POST("share/done")
-    k<ShareDoneResponce> shareDone(@Field("token") String token, @Field("id") int id, @Field("sharetype") int sharetype);
+    Observable<ShareDoneResponce> shareDone(@Field("token") String token, @Field("id") int id, @Field("sharetype") int sharetype);
 
 }

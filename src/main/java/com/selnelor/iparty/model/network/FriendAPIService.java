@@ -9,7 +9,7 @@ import com.selnelor.iparty.model.response.PollResponse;
 import com.selnelor.iparty.model.response.SearchFriendResponse;
 import com.selnelor.iparty.model.response.SimpleResponse;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -21,30 +21,30 @@ public interface FriendAPIService {
     /* 获取好友列表 */
     @FormUrlEncoded
     @POST("friend/list")
-    k<FriendListResponse> getFriendList(@Field("token") String token,
+    Observable<FriendListResponse> getFriendList(@Field("token") String token,
                                         @Field("time") long time,
                                         @Field("page") int page);
 
     @FormUrlEncoded
     @POST("friend/myinfo")
-    k<MyInfo> getMyInfo(@Field("token") String token);
+    Observable<MyInfo> getMyInfo(@Field("token") String token);
 
     @FormUrlEncoded
     @POST("friend/info")
-    k<FriendInfoResponse> getFriendInfo(@Header("token") String token, @Field("userid") String userid);
+    Observable<FriendInfoResponse> getFriendInfo(@Header("token") String token, @Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("friend/info/search")
-    k<SearchFriendResponse> searchFriend(@Header("token") String header, @Field("phone") String phone);
+    Observable<SearchFriendResponse> searchFriend(@Header("token") String header, @Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("friend/request/add")
-    k<SimpleResponse> addFriend(@Field("token") String header, @Field("userid") String phone,
+    Observable<SimpleResponse> addFriend(@Field("token") String header, @Field("userid") String phone,
                                    @Field("phone") String userid, @Field("msg") String msg);
 
     @FormUrlEncoded
     @POST("friend/request/confirm")
-    k<SimpleResponse> confirmAddFriend(@Field("token") String header, @Field("userid") String phone, @Field("status") int id);
+    Observable<SimpleResponse> confirmAddFriend(@Field("token") String header, @Field("userid") String phone, @Field("status") int id);
 
     @FormUrlEncoded
     @POST("friend/delete")
@@ -52,31 +52,31 @@ public interface FriendAPIService {
 
     @FormUrlEncoded
     @POST("fans/add")
-    k<SimpleResponse> addFans(@Field("token") String header, @Field("userid") String id);
+    Observable<SimpleResponse> addFans(@Field("token") String header, @Field("userid") String id);
 
     @FormUrlEncoded
     @POST("fans/delete")
-    k<SimpleResponse> cancelFans(@Field("token") String header, @Field("userid") String id);
+    Observable<SimpleResponse> cancelFans(@Field("token") String header, @Field("userid") String id);
 
     @FormUrlEncoded
     @POST("lovers/mylover")
-    k<MyFollowResponse> getFansList(@Field("token") String header);
+    Observable<MyFollowResponse> getFansList(@Field("token") String header);
 
     @FormUrlEncoded
     @POST("black/add")
-    k<SimpleResponse> moveToBlack(@Field("token") String header, @Field("userid") String id);
+    Observable<SimpleResponse> moveToBlack(@Field("token") String header, @Field("userid") String id);
 
     @FormUrlEncoded
     @POST("black/list")
-    k<SimpleResponse> getBlackList(@Field("token") String header);
+    Observable<SimpleResponse> getBlackList(@Field("token") String header);
 
     @FormUrlEncoded
     @POST("black/delete")
-    k<SimpleResponse> removeFromBlack(@Field("token") String header, @Field("userid") String id);
+    Observable<SimpleResponse> removeFromBlack(@Field("token") String header, @Field("userid") String id);
 
     @FormUrlEncoded
     @POST("friend/photo/poll/add")
-    k<PollResponse> pollPhoto(@Field("token") String header, @Field("filekey") String filekey);
+    Observable<PollResponse> pollPhoto(@Field("token") String header, @Field("filekey") String filekey);
 
     @FormUrlEncoded
     @POST("friend/visit")
@@ -84,6 +84,6 @@ public interface FriendAPIService {
 
     @FormUrlEncoded
     @POST("friend/info/batch")
-    k<GroupMemberInfoResponse> getGroupMemberInfo(@Field("token") String header, @Field("friendids") String ids);
+    Observable<GroupMemberInfoResponse> getGroupMemberInfo(@Field("token") String header, @Field("friendids") String ids);
 
 }

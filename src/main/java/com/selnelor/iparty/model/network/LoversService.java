@@ -9,7 +9,7 @@ import com.selnelor.iparty.model.response.LoversSignResponse;
 import com.selnelor.iparty.model.response.SimpleResponse;
 import com.selnelor.iparty.model.response.SimpleResponse2;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,51 +26,51 @@ public interface LoversService {
     //订阅爱情信号/取消爱情信号的列表
     @FormUrlEncoded
     @POST("lovers/sign")
-    k<SimpleResponse2<LoversSignResponse>> setLoversSign(@Field("token") String token, @Field("likeid") String like, @Field("unlikeid") String unlike);
+    Observable<SimpleResponse2<LoversSignResponse>> setLoversSign(@Field("token") String token, @Field("likeid") String like, @Field("unlikeid") String unlike);
 
     //按条件筛选新爱情信号
     @FormUrlEncoded
     @POST("lovers/querynew")
-    k<FindLovesResponse> findNewLovers(@Field("token") String token, @Field("sex") String sex, @Field("regionid") String regionid, @Field("unlikeid") String unlikeids);
+    Observable<FindLovesResponse> findNewLovers(@Field("token") String token, @Field("sex") String sex, @Field("regionid") String regionid, @Field("unlikeid") String unlikeids);
 
     //确认邀请
     @FormUrlEncoded
     @POST("lovers/invite/confirm")
-    k<LoversMainResponse> invite(@Field("token") String token, @Field("loverid") String loverid, @Field("accept") String accept);
+    Observable<LoversMainResponse> invite(@Field("token") String token, @Field("loverid") String loverid, @Field("accept") String accept);
 
     //结束一个爱情信号双方的绑定关系
     @FormUrlEncoded
     @POST("lovers/invite/end")
-    k<LoversMainResponse> inviteEnd(@Field("token") String token, @Field("loverid") String loverid);
+    Observable<LoversMainResponse> inviteEnd(@Field("token") String token, @Field("loverid") String loverid);
 
     //爱情任务创建
     @FormUrlEncoded
     @POST("lovers/task/custom/add")
-    k<EditQuesResponse> addQues(@Field("token") String token, @Field("taskid") String taskid, @Field("ask") String ask, @Field("tplid") String tplid);
+    Observable<EditQuesResponse> addQues(@Field("token") String token, @Field("taskid") String taskid, @Field("ask") String ask, @Field("tplid") String tplid);
 
     //爱情任务回答
     @FormUrlEncoded
     @POST("lovers/task/answer")
-    k<EditQuesResponse> answerQues(@Field("token") String token, @Field("taskid") String taskid, @Field("answer") String answer);
+    Observable<EditQuesResponse> answerQues(@Field("token") String token, @Field("taskid") String taskid, @Field("answer") String answer);
 
     //爱情预测模板获取
     @FormUrlEncoded
     @POST("lovers/task/template")
-    k<SimpleResponse2<List<QuesTemplate>>> getQuesTemplate(@Field("token") String token);
+    Observable<SimpleResponse2<List<QuesTemplate>>> getQuesTemplate(@Field("token") String token);
 
     //爱情任务评分
     @FormUrlEncoded
     @POST("lovers/task/score")
-    k<SimpleResponse2<LoversTask>> score(@Field("token") String token, @Field("taskid") String taskid, @Field("score") String score);
+    Observable<SimpleResponse2<LoversTask>> score(@Field("token") String token, @Field("taskid") String taskid, @Field("score") String score);
 
     //获取多个任务记录
     @FormUrlEncoded
     @POST("lovers/view")
-    k<SimpleResponse2<LoversTask>> getLoversHistoryTask(@Field("loverid") String loverid);
+    Observable<SimpleResponse2<LoversTask>> getLoversHistoryTask(@Field("loverid") String loverid);
 
     @FormUrlEncoded
     @POST("lovers/current")
-    k<LoversMainResponse> getCurrentLovers(@Field("token") String token,@Field("regionid") String regionid,
+    Observable<LoversMainResponse> getCurrentLovers(@Field("token") String token,@Field("regionid") String regionid,
                                            @Field("deviceid") String deviceid,
                                            @Field("channel") String channel,
                                            @Field("ostype") String ostype, @Field("osversion") String osversion,
@@ -78,15 +78,15 @@ public interface LoversService {
 
     @FormUrlEncoded
     @POST("lovers/remove")
-    k<SimpleResponse> cancelLovers(@Field("token") String token,@Field("loverid") String loverid);
+    Observable<SimpleResponse> cancelLovers(@Field("token") String token,@Field("loverid") String loverid);
 
     //获取任务记录
     @FormUrlEncoded
     @POST("lovers/task/view")
-    k<SimpleResponse2<LoversTask>> getLoversTask(@Field("token") String token, @Field("loverid") String loverid);
+    Observable<SimpleResponse2<LoversTask>> getLoversTask(@Field("token") String token, @Field("loverid") String loverid);
 
 
     @FormUrlEncoded
     @POST("lovers/urge")
-    k<SimpleResponse> urge(@Field("token") String token, @Field("taskid") String taskid);
+    Observable<SimpleResponse> urge(@Field("token") String token, @Field("taskid") String taskid);
 }

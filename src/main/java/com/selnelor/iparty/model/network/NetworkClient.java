@@ -254,7 +254,7 @@ public class NetworkClient {
         Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy[]{new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes f) {
-                return f.a().equals(ModelAdapter.class);
+                return f.getDeclaredClass().equals(ModelAdapter.class);
             }
 
             @Override
@@ -267,7 +267,7 @@ public class NetworkClient {
                 .baseUrl("http://api.example/app/")
                 .client(getOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.f.a_2.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
                 .build();
         return retrofit;
     }

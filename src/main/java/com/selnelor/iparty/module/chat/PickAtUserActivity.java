@@ -94,7 +94,7 @@ public class PickAtUserActivity extends BaseActivity {
 			easeUser.setAvatar("https://ss1.bdstatic.com/70cFuXSh_Q1YnxGkpoWK1HF6hhy/it/u=2827707101,2611624132&fm=27&gp=0.jpg");
 			data.add(easeUser);
 
-			com.orhanobut.logger.f.a("" + easeUser.getNickname());
+			com.orhanobut.logger.Logger.d("" + easeUser.getNickname());
 		}
 		// Stops the refresh indicator before the list is replaced.
 		mRecyclerView.setRefreshing(false);

@@ -44,7 +44,7 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
         // through applySchedulers before reaching the view.
         Disposable disposable = NetworkClient.getFriendAPIService()
                 .getFriendList(token, 0L, 0)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map(new Function<FriendListResponse, List<FriendCircle>>() {@Override
                 public List<FriendCircle> apply(FriendListResponse friendListResponse) throws Exception {
                     return friendListResponse.friends;

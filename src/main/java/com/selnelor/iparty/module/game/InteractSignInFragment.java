@@ -391,7 +391,7 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
 
         // throttleFirst ignores further taps for one second after the first, so quick repeats
         // don't send duplicate requests.
-        RxView.a(btnStart)
+        RxView.clicks(btnStart)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -435,7 +435,7 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
                 });
 
         // Tapping the title refreshes the list, at most once per second.
-        RxView.a(game_title)
+        RxView.clicks(game_title)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

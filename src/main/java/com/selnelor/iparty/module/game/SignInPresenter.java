@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.o;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -168,11 +168,11 @@ public class SignInPresenter extends BasePresenter<SignInView> {
 
                         }
                     })
-                    .concatMap(new Function<Object, o<?>>() {//如果位置验证通过，则执行网络签到
+                    .concatMap(new Function<Object, ObservableSource<?>>() {//如果位置验证通过，则执行网络签到
                         // concatMap sends the requests one at a time, in the order the location
                         // fixes pass the filter.
                         @Override
-                        public o<SignInListResponse> apply(Object o) throws Exception {
+                        public ObservableSource<SignInListResponse> apply(Object o) throws Exception {
                             L.d("-------------,do check In");
                             String token = dataManager.getAccountPref().getToken();
                             return NetworkClient.getPartyAPIService().checkInParty(token, partyId, signin);

@@ -38,7 +38,7 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
     public void loadGroupMembers(String groupId) {
         addDisposable(
                 Observable.just(groupId)
-                        .observeOn(Schedulers.b())
+                        .observeOn(Schedulers.io())
                         .map(new Function<String, String>() {
 
                             @Override
@@ -55,7 +55,7 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                                 return buildMemberIdString(group);
                             }
                         })
-                        .observeOn(Schedulers.b())
+                        .observeOn(Schedulers.io())
                         .flatMap(new Function<String, ObservableSource<GroupMemberInfoResponse>>() {
                             @Override
                             public ObservableSource<GroupMemberInfoResponse> apply(String memberIds) throws Exception {

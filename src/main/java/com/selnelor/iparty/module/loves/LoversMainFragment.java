@@ -54,7 +54,7 @@ import com.selnelor.iparty.widget.dialog.ConfirmDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -470,8 +470,8 @@ public class LoversMainFragment extends MvpFragment<LoversMainView, LoversPresen
                         countdownDisposable.dispose();
 
                     LogHelper.log("checkTaskStart 距离开始 >0");
-                    countdownDisposable = k.timer((startMills - nowMills) / 1000, TimeUnit.SECONDS)
-                            .subscribeOn(io.reactivex.f.a_2.e()).observeOn(AndroidSchedulers.mainThread())
+                    countdownDisposable = Observable.timer((startMills - nowMills) / 1000, TimeUnit.SECONDS)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
                                 @Override public void accept(Long aLong) throws Exception {
                                     // timer emits a single 0L, so this always fires once per
@@ -698,7 +698,7 @@ public class LoversMainFragment extends MvpFragment<LoversMainView, LoversPresen
             if (woman != null) {
                 Glide.with(getContext()).load(woman.getAvatar())
                         .transform(new GlideCircleTransform(getContext()))
-                        .b(R.drawable.avatar_female)
+                        .error(R.drawable.avatar_female)
                         .into(womanAvatar);
                 womanName.setText(woman.getNickname());
             }
@@ -706,7 +706,7 @@ public class LoversMainFragment extends MvpFragment<LoversMainView, LoversPresen
             if (man != null) {
                 Glide.with(getContext()).load(man.getAvatar())
                         .transform(new GlideCircleTransform(getContext()))
-                        .b(R.drawable.avatar_male)
+                        .error(R.drawable.avatar_male)
                         .into(manAvatar);
                 manName.setText(man.getNickname());
             }

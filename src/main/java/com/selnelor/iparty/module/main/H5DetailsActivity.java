@@ -414,7 +414,7 @@ public class H5DetailsActivity extends AppCompatActivityView implements
                             final String url) {
         NetworkClient.getAPIservice()
                 .downloadPicFromNet(file)
-                .subscribeOn(io.reactivex.f.a.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .map(new Function<ResponseBody, File>() {
                     @Override
                     public File apply(ResponseBody o) throws Exception {

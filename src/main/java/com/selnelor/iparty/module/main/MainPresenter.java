@@ -44,7 +44,7 @@ public class MainPresenter extends BasePresenter {
                 || TextUtils.isEmpty(bLocation.city)
                 || bLocation.latitude == Double.MIN_VALUE
                 || bLocation.longitude == Double.MIN_VALUE) {
-            com.orhanobut.logger.f.a(bLocation);
+            com.orhanobut.logger.Logger.d(bLocation);
             return;
         }
         // Users who are not logged in send an empty token. Both device IDs are sent either way.

@@ -25,8 +25,11 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
 import com.selnelor.iparty.base.widget.LoadingDialog;
@@ -393,20 +396,20 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
             container.addView(layout);
 
             pageViews.add(layout);
-            // The anonymous target shows the spinner in b and hides it in a, then hands on to the
+            // The anonymous target shows the spinner in onLoadStarted and hides it in onResourceReady, then hands on to the
             // superclass.
-            loadImage(container.getContext(), albums.get(position).getImg()).a(new com.bumptech.glide.g.b.d(photoItemView) {
+            loadImage(container.getContext(), albums.get(position).getImg()).into(new GlideDrawableImageViewTarget(photoItemView) {
                 @Override
-                public void b(Drawable placeholder) {
+                public void onLoadStarted(Drawable placeholder) {
                     progressBar.setVisibility(View.VISIBLE);
-                    super.b(placeholder);
+                    super.onLoadStarted(placeholder);
                 }
 
                 @Override
-                public void a(com.bumptech.glide.load.resource.a.b resource,
-                              com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource,
+                              GlideAnimation<? super GlideDrawable> glideAnimation) {
                     progressBar.setVisibility(View.GONE);
-                    super.a(resource, glideAnimation);
+                    super.onResourceReady(resource, glideAnimation);
                 }
             });
 
@@ -443,10 +446,10 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
         }
 
 
-        private c_2<String> loadImage(Context context, String imgUrl) {
-            return g_2.c(context)
-                    .a(imgUrl)
-                    .c();
+        private DrawableRequestBuilder<String> loadImage(Context context, String imgUrl) {
+            return Glide.with(context)
+                    .load(imgUrl)
+                    .dontAnimate();
         }
     }
 

@@ -154,7 +154,7 @@ public class MePresenter extends BasePresenter<ProfileView> {
     private Observable<String> uploadFiles(final List<String> paths, final String urlPrefix, final String token) {
         final String uid = dataManager.getAccountPref().getUID();
         return Observable.just(paths)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> images) throws Exception {
@@ -163,7 +163,7 @@ public class MePresenter extends BasePresenter<ProfileView> {
                         for (String image : images) {
                             File sourceFile = new File(image);
                             long originalSize = sourceFile.length();
-                            Logger.a("sourceFile size = " + FileUtil.formatSize(originalSize));
+                            Logger.d("sourceFile size = " + FileUtil.formatSize(originalSize));
                             // Integer KiB. 102,400 bytes gives 100 and is sent as is, while
                             // 150,000 bytes gives 146 and is compressed to fit 960x1280. A missing
                             // file has length 0 and is sent uncompressed.
@@ -176,10 +176,10 @@ public class MePresenter extends BasePresenter<ProfileView> {
                                         .build()
                                         .compressToFile(new File(image));
                                 String compressedSize = FileUtil.formatSize(FileUtil.getFileSize(file));
-                                Logger.a("filepath =" + file.getAbsolutePath() + ",file size=" + compressedSize);
+                                Logger.d("filepath =" + file.getAbsolutePath() + ",file size=" + compressedSize);
 
                                 String colCompress = FileUtil.formatSize(file.length());
-                                Logger.a("filepath =" + file.getAbsolutePath() + ",file size length=" + colCompress);
+                                Logger.d("filepath =" + file.getAbsolutePath() + ",file size length=" + colCompress);
 
                                 filesToSend.add(file);
                             } else {
@@ -204,8 +204,8 @@ public class MePresenter extends BasePresenter<ProfileView> {
                                 for (int i = 0; i < files.size(); i++) {
                                     File file = files.get(i);
                                     final int currentIndex = i;
-                                    Logger.a("filepath = " + file.getAbsolutePath());
-                                    Logger.a("filesize = " + FileUtil.formatSize(file.length()));
+                                    Logger.d("filepath = " + file.getAbsolutePath());
+                                    Logger.d("filesize = " + FileUtil.formatSize(file.length()));
 
                                     long timeLong = System.currentTimeMillis();
                                     // The key is user/p/<uid>/<today>/<millis>.jpg. %S upper-cases
@@ -238,7 +238,7 @@ public class MePresenter extends BasePresenter<ProfileView> {
 
                             }
 
-                        }).subscribeOn(Schedulers.b());
+                        }).subscribeOn(Schedulers.io());
 
 
                     }
@@ -271,7 +271,7 @@ public class MePresenter extends BasePresenter<ProfileView> {
                                }
 
                                protected void onUploaded(String url) {
-                                   Logger.a("uploadPhotos :" + url);
+                                   Logger.d("uploadPhotos :" + url);
                                }
                            }, new Consumer<Throwable>() {
                                @Override
@@ -280,13 +280,13 @@ public class MePresenter extends BasePresenter<ProfileView> {
                                }
 
                                protected void onUploadError(Throwable throwable) {
-                                   Logger.a(throwable.getMessage());
+                                   Logger.d(throwable.getMessage());
                                }
 
                            }, new Action() {
                                @Override
                                public void run() throws Exception {
-                                   Logger.a("uploadPhotos is complete");
+                                   Logger.d("uploadPhotos is complete");
                                }
                            }
 

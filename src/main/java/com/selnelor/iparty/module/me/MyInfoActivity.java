@@ -267,8 +267,8 @@ public class MyInfoActivity extends AppCompatActivityView<MyInfoView, MyInfoPres
                             String sex = "";
                             int height = 0;
                             UserInfoModifyEvent event = new UserInfoModifyEvent();
-                            // The presenter receives the label "男" or "女". The posted event
-                            // carries the code "1" or "2", the same codes setTvSexText accepts.
+                            // The presenter and the posted event get the code "1" or "2", the
+                            // codes MeFragment and setTvSexText read; the label is only shown.
                             if(position == 0){
                                 sex = sexItems[0];
                                 event.sex = "1";
@@ -289,7 +289,7 @@ public class MyInfoActivity extends AppCompatActivityView<MyInfoView, MyInfoPres
                                 }
                             }
                             tvHeight.setText(height + "cm");
-                            myInfoPresenter.updateSexAndHeight(sex, "" + height);
+                            myInfoPresenter.updateSexAndHeight(event.sex, "" + height);
                             tvSex.setText(sex);
                             EventBus.getDefault().post(event);
                         }

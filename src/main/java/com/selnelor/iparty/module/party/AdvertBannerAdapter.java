@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.model.entities.Advert;
 import com.selnelor.iparty.widget.banner.BannerAdapter;
@@ -46,13 +46,13 @@ public class AdvertBannerAdapter extends BannerAdapter<Advert> {
         // get throws.
         if (dataList != null) {
             Advert model = dataList.get(realPosition);
-            g_2.c(context)
-                    .a(model.img)
-                    .a(R.drawable.empty_img)
-                    .c()
-                    .a(.1f)
-                    .b()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(model.img)
+                    .placeholder(R.drawable.empty_img)
+                    .dontAnimate()
+                    .thumbnail(.1f)
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 }

@@ -491,7 +491,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         }
                     })
 
-                    .observeOn(io.reactivex.f.a_2.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new Function<Object, ObservableSource<PartyListResponse>>() {
                         @Override
                         public ObservableSource<PartyListResponse> apply(Object aBoolean) throws Exception {

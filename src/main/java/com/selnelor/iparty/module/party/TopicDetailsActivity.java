@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
@@ -76,7 +76,7 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
      * The first a inflates the header with a null parent and keeps it in headerView. The second
      * looks up topicImg and text_intro, which stay null until it runs.
      */
-    com.jude.easyrecyclerview.a.d.a_2 header = new com.jude.easyrecyclerview.a.d.a_2() {
+    com.jude.easyrecyclerview.a.d.ItemView header = new com.jude.easyrecyclerview.a.d.ItemView() {
         @Override
         public View a(final ViewGroup parent) {
             headerView = LayoutInflater.from(TopicDetailsActivity.this).inflate(R.layout.banner_details_header, null, false);
@@ -194,7 +194,7 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
     public void showTopicInfo(TopicInfo topicInfo) {
         if (topicInfo != null) {
             // topicImg and text_intro are set only once the header callback has run.
-            g_2.a(this).a(topicInfo.getImg()).a(topicImg);
+            Glide.with(this).load(topicInfo.getImg()).into(topicImg);
             // A null or empty desc leaves the current intro text unchanged.
             if (!TextUtils.isEmpty(topicInfo.getDesc())) {
                 text_intro.setText(topicInfo.getDesc());
@@ -286,9 +286,9 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
         public void a(TopicComment object) {
             super.a(object);
 
-            g_2.c(a())
-                    .a(object.getAvatar())
-                    .a(avatar);
+            Glide.with(a())
+                    .load(object.getAvatar())
+                    .into(avatar);
 
             commentText.setText(object.getComment());
             nameText.setText(object.getNickName());

@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.btn_exit_login)
     Button btn_exit_login;
 
-    AccountPreference accountPre = Treasure.get(XApp.context, AccountPreference.class);
+    AccountPreference accountPre = Treasure.get(XApp.instance, AccountPreference.class);
     @BindView(R.id.setting_sound)
     CheckBox setting_sound;
     @BindView(R.id.setting_shake)
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                Glide.b(SettingActivity.this).j();
+                Glide.get(SettingActivity.this).clearDiskCache();
 
                 File file = StorageUtils.getIndividualCacheDirectory(XApp.getInstance(), "http");
                 if (file != null && file.isDirectory()) {

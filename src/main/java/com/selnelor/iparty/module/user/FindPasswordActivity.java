@@ -50,6 +50,7 @@ public class FindPasswordActivity extends AppCompatActivityView<FindPasswordView
     private static final int REQUECT_CODE_READ_PHONE_STATE = 1;
     @Inject
     FindPasswordPresenter findPasswordPresenter;
+    private boolean resetting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +154,7 @@ public class FindPasswordActivity extends AppCompatActivityView<FindPasswordView
         SmsManager.getInstance().verifyCode(this, "86", tilNumber.getText().toString(), tilCode.getText().toString(), new SmsCallback() {
             @Override
             public void onVerified() {
+                resetting = true;
                 getPresenter().resetPassword(tilNumber.getText().toString(),tilPassword.getText().toString());
             }
 
@@ -209,6 +211,8 @@ public class FindPasswordActivity extends AppCompatActivityView<FindPasswordView
         confirmDialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                setResult(RESULT_OK, new Intent().putExtra("number", tilNumber.getText().toString())
+                        .putExtra("password", tilPassword.getText().toString()));
                 finish();
             }
         });
@@ -223,6 +227,7 @@ public class FindPasswordActivity extends AppCompatActivityView<FindPasswordView
     @Override
     public void onFailure() {
         dismissProgressDialog();
+        if (resetting) goResultPage(false);
     }
 
     @Override

@@ -19,11 +19,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.base.mvp.MvpFragment;
@@ -145,7 +146,7 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
             // In step 1 this photo is uploaded with the chosen template. In step 2 it is replaced
             // by face_image.getFaceFile().
             avatarFile = new File(filepath);
-            g_2.a(this).a(filepath).a(face_image);
+            Glide.with(this).load(filepath).into(face_image);
         }
     }
 
@@ -312,9 +313,9 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
         // prior successful showFaceFile.
         if (null != resultFile && resultFile.exists()) {
             try {
-                f.a(resultFile.getAbsolutePath());
+                Logger.d(resultFile.getAbsolutePath());
                 this.resultFile = resultFile;
-                g_2.a(this).a(resultFile).a(face_image);
+                Glide.with(this).load(resultFile).into(face_image);
             } catch (Exception e) {
 
             }
@@ -395,9 +396,9 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
                         try {
                             final FaceMask.MaskData maskData = faceMask.masks.get(position);
                             final FacePlusData avatar = faceMask.avatars.get(selectedAvatarPosition);
-                            g_2.c(f()).a(maskData.url).h().a(new g<Bitmap>() {
+                            Glide.with(f()).load(maskData.url).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                     placeFaceMask(bitmap, avatar, Integer.parseInt(maskData.offsetx), Integer.parseInt(maskData.offsety));
                                 }
                             });
@@ -427,7 +428,7 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
                 // decoration per item gives 198px, so five items take 990px and fit.
                 lp.width = screenWidth / 5 - 24;
                 image.setLayoutParams(lp);
-                g_2.a(getActivity()).a(data).a(DiskCacheStrategy.SOURCE).a(image);
+                Glide.with(getActivity()).load(data).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image);
             }
         }
 

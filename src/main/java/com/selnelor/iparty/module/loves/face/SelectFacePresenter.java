@@ -2,7 +2,7 @@ package com.selnelor.iparty.module.loves.face;
 
 import android.graphics.Bitmap;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -152,7 +152,7 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
      */
     public void downloadPic(String url) {
         NetworkClient.getAPIservice().downloadPicFromNet(url)
-                .subscribeOn(io.reactivex.f.a_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .map(new Function<ResponseBody, File>() {
                     @Override
                     public File apply(ResponseBody responseBody) throws Exception {
@@ -169,7 +169,7 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
                         if (file != null) {
                             // The bitmap is decoded here only to log its width and height.
                             Bitmap bitmap = BitmapHelper.getBitmap(file);
-                            f.a("bitmap w =" + bitmap.getWidth() + ",bitmap h =" + bitmap.getHeight());
+                            Logger.d("bitmap w =" + bitmap.getWidth() + ",bitmap h =" + bitmap.getHeight());
                             getView().showDownloadedPic(file);
                         }
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
 import com.selnelor.iparty.base.mvp.BasePresenter;
@@ -353,9 +353,9 @@ public class FindLovesActivity extends AppCompatActivityView<LoversFindView, Lov
         }
 
         public void bind(LoversCardItem item) {
-            g_2.a(FindLovesActivity.this)
-                    .a(item.imageUrl)
-                    .a(cardImage);
+            Glide.with(FindLovesActivity.this)
+                    .load(item.imageUrl)
+                    .into(cardImage);
 
             nameView.setText(item.nickName);
             ageView.setText(DateUtil.getAge(item.birth) + "");

@@ -30,11 +30,11 @@ public class QuesTemplatePresenter extends BasePresenter<SelectQuestionView> {
 
     public void loadQuesTemplates() {
         String token = dataManager.getAccountPref().getToken();
-        // The request is subscribed on Schedulers.b(), and results are delivered on the Android
+        // The request is subscribed on Schedulers.io(), and results are delivered on the Android
         // main thread so the view can be updated directly.
         Disposable subscription = NetworkClient.getLoversService().
                 getQuesTemplate(token)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SimpleResponse2<List<QuesTemplate>>>() {
                     @Override

@@ -152,7 +152,7 @@ public class LoversTaskPresenter extends BasePresenter<LoversTaskView> {
 
         addSubscription(
                 NetworkClient.getLoversService().score(tonken, taskid, score)
-                        .subscribeOn(io.reactivex.f.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<SimpleResponse2<LoversTask>>() {
 

@@ -74,7 +74,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             holder.closeLayout.setCloseButtonVisibility(true);
             Glide.with(holder.imageView.getContext())
                     .load(url)
-                    .a(R.drawable.empty_img)
+                    .placeholder(R.drawable.empty_img)
                     .into(holder.imageView);
         } else {
             holder.closeLayout.setCloseButtonVisibility(false);

@@ -1,0 +1,7 @@
+package com.selnelor.iparty.base.mvp;
+
+/**
+ * What presenters call on every view.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,107 @@
+// Stand-in for the Hyphenate IM SDK's EMChatManager: sends through im/send; polls im/receive for the registered listeners while logged in.
+package com.hyphenate.chat;
+
+import android.util.Log;
+
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EMChatManager {
+    private static final long POLL_MS = 2000;
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    private Thread poller;
+    private String pollUser;
+
+    /** Sends on a background thread; the result goes to the message's status callback, if set. */
+    public void sendMessage(final EMMessage message) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String from = message.getFrom() != null ? message.getFrom() : EMClient.getInstance().getCurrentUser();
+                try {
+                    IMApi.post("send", "from", from, "to", message.getTo(), "chattype", message.chatTypeName(),
+                            "text", message.getBody().getMessage(), "attrs", message.attrsJson());
+                    if (message.statusCallback != null) message.statusCallback.onSuccess();
+                } catch (HyphenateException e) {
+                    if (message.statusCallback != null) message.statusCallback.onError(e.getErrorCode(), e.getMessage());
+                }
+            }
+        }, "im-send").start();
+    }
+
+    public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        return new EMConversation(id, type);
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        listeners.add(listener);
+        updatePolling();
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+        updatePolling();
+    }
+
+    /** Runs one polling thread while a user is logged in and a listener is registered, none otherwise. */
+    synchronized void updatePolling() {
+        String user = EMClient.getInstance().getCurrentUser();
+        boolean wanted = user != null && !listeners.isEmpty();
+        if (poller != null && (!wanted || !user.equals(pollUser))) {
+            poller.interrupt();
+            poller = null;
+        }
+        if (wanted && poller == null) {
+            final String forUser = pollUser = user;
+            poller = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    poll(Thread.currentThread(), forUser);
+                }
+            }, "im-receive");
+            poller.setDaemon(true);
+            poller.start();
+        }
+    }
+
+    private synchronized boolean isCurrent(Thread thread) {
+        return poller == thread;
+    }
+
+    private void poll(Thread self, String user) {
+        long since = System.currentTimeMillis();
+        Set<String> seenAtSince = new HashSet<>();
+        while (isCurrent(self)) {
+            try {
+                List<EMMessage> fetched = IMApi.messages("receive", "username", user, "since", String.valueOf(since));
+                List<EMMessage> messages = new ArrayList<>(), cmds = new ArrayList<>();
+                long start = since;
+                for (EMMessage m : fetched) {
+                    since = Math.max(since, m.getMsgTime());
+                    if (m.getMsgTime() < start || (m.getMsgTime() == start && seenAtSince.contains(m.toString()))) continue;
+                    if (!user.equals(m.getFrom())) (m.isCmd() ? cmds : messages).add(m);
+                }
+                if (since != start) seenAtSince.clear();
+                for (EMMessage m : fetched) if (m.getMsgTime() == since) seenAtSince.add(m.toString());
+                for (EMMessageListener l : listeners) {
+                    if (!isCurrent(self)) return;
+                    if (!messages.isEmpty()) l.onMessageReceived(messages);
+                    if (!cmds.isEmpty()) l.onCmdMessageReceived(cmds);
+                }
+            } catch (HyphenateException e) {
+                Log.w("EMChatManager", "im/receive: " + e.getMessage());
+            }
+            try {
+                Thread.sleep(POLL_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}
