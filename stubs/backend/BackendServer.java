@@ -2,6 +2,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class BackendServer {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer server;
     private final Api api = new Api();
 
@@ -80,8 +81,15 @@ public class BackendServer {
             Req r = read(ex);
             Object answer;
             if (path.startsWith("/app/")) answer = api.call(path.substring(5), r);
-            else if (path.equals("/")) answer = api.qiniuUpload(r);
-            else { send(ex, 404, "text/plain", new byte[0]); return; }
+            else if (path.equals("/")) {
+                ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+                try {
+                    answer = api.qiniuUpload(r);
+                } catch (Api.Fail f) {
+                    send(ex, f.code, "application/json", GSON.toJson(Api.m("error", f.getMessage())).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            } else { send(ex, 404, "text/plain", new byte[0]); return; }
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();

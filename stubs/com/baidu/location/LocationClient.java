@@ -1,5 +1,4 @@
-// Stand-in for the Baidu location SDK's LocationClient: a device that reports the fix set by the system properties
-// iparty.lat / iparty.lng / iparty.city / iparty.district (default: Shanghai's city centre), on the main thread.
+// Stand-in for the Baidu location SDK's LocationClient: a device reporting, on the main thread, the fix from system properties iparty.lat/iparty.lng/iparty.city/iparty.district (default: Shanghai centre).
 package com.baidu.location;
 
 import android.content.Context;

@@ -19,14 +19,6 @@ public class EMConversation {
         this.type = type;
     }
 
-    public String conversationId() {
-        return id;
-    }
-
-    public EMConversationType getType() {
-        return type;
-    }
-
     /** Fetches the chat's messages on the calling thread (not the main thread); empty when the call fails. */
     public List<EMMessage> getAllMessages() {
         try {

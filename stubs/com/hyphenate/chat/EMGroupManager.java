@@ -33,8 +33,7 @@ public class EMGroupManager {
             List<String> members = new ArrayList<>();
             if (g.has("members")) for (JsonElement m : g.getAsJsonArray("members")) members.add(m.getAsString());
             String id = g.get("groupid").getAsString();
-            fetched.put(id, new EMGroup(id, g.has("groupname") ? g.get("groupname").getAsString() : id,
-                    g.has("owner") ? g.get("owner").getAsString() : null, members));
+            fetched.put(id, new EMGroup(id, g.has("groupname") ? g.get("groupname").getAsString() : id, members));
         }
         synchronized (this) {
             groups.clear();

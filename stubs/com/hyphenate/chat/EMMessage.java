@@ -60,10 +60,6 @@ public class EMMessage {
         this.chatType = chatType;
     }
 
-    public ChatType getChatType() {
-        return chatType;
-    }
-
     public String getFrom() {
         return from;
     }

@@ -1,4 +1,4 @@
-// Stand-in for EasyRecyclerView: a FrameLayout holding a pull-to-refresh RecyclerView plus progress and empty views.
+// Stand-in for EasyRecyclerView: a FrameLayout holding a pull-to-refresh RecyclerView plus progress, empty and error views.
 package com.jude.easyrecyclerview;
 
 import android.content.Context;
@@ -7,7 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.selnelor.iparty.R;
 
 public class EasyRecyclerView extends FrameLayout {
 
@@ -15,6 +19,7 @@ public class EasyRecyclerView extends FrameLayout {
     private final RecyclerView recycler;
     private final FrameLayout progress;
     private final FrameLayout empty;
+    private final TextView error;
 
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -50,9 +55,13 @@ public class EasyRecyclerView extends FrameLayout {
         swipe.addView(recycler, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         progress = new FrameLayout(context);
         empty = new FrameLayout(context);
+        error = new TextView(context);
+        error.setGravity(Gravity.CENTER);
+        error.setText(R.string.erv_error);
         addView(swipe, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(progress, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(empty, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(error, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         c();
     }
 
@@ -127,6 +136,10 @@ public class EasyRecyclerView extends FrameLayout {
         show(swipe);
     }
 
+    public void showError() {
+        show(error);
+    }
+
     /** After each data change: the empty view when the adapter has no rows, else the list. */
     private void update() {
         RecyclerView.Adapter adapter = recycler.getAdapter();
@@ -138,5 +151,6 @@ public class EasyRecyclerView extends FrameLayout {
         recycler.setVisibility(shown == swipe ? VISIBLE : INVISIBLE);
         progress.setVisibility(shown == progress ? VISIBLE : GONE);
         empty.setVisibility(shown == empty ? VISIBLE : GONE);
+        error.setVisibility(shown == error ? VISIBLE : GONE);
     }
 }

@@ -8,10 +8,6 @@ import android.view.View;
 public class MapView extends View {
     private final BaiduMap map;
 
-    public MapView(Context context) {
-        this(context, new BaiduMapOptions());
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         map = new BaiduMap(new BaiduMapOptions().mapStatus);

@@ -118,7 +118,7 @@ public class XApp extends Application {
 
     private void initComponent() {
         appComponent = DependencyComponent.builder()
-                .appModule(new AppModule(this))
+                .setModule(new AppModule(this))
                 .build();
 
         appComponent.inject(this);

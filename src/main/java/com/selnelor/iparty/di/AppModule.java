@@ -6,6 +6,8 @@ import android.content.Context;
 import com.baidu.location.service.LocationService;
 import com.baidu.mapapi.SDKInitializer;
 import com.baoyz.treasure.Treasure;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.selnelor.iparty.model.AccountPreference;
 
@@ -35,6 +37,12 @@ public class AppModule {
     public UploadManager provideUploadManager() {
         // Returns a new UploadManager on every call. Any sharing comes from scoping, not from this
         // method.
+        String host = System.getProperty("iparty.upload");
+        if (host != null) {
+            // Qiniu's zone takes host[:port] and adds the scheme itself.
+            return new UploadManager(new Configuration.Builder().useHttps(false)
+                    .zone(new FixedZone(new String[]{host.replaceFirst("^https?://", "")})).build());
+        }
         return new UploadManager();
     }
 

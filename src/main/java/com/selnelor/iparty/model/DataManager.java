@@ -52,6 +52,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DataManager {
 
+    /** Key of the passwords sent to the server (DESUtil.encrypt). */
+    public static final String DES_KEY = "CHANGEME";
+
     private AccountPreference mAccountPref;
 
     private Context mContext;
@@ -115,7 +118,7 @@ public class DataManager {
 
     public Observable<RegisterResponse> register(String phoneNum, String password) {
         String deviceID = DeviceUtils.getDeviceID(XApp.getInstance());
-        password = DESUtil.encrypt(password, "CHANGEME");
+        password = DESUtil.encrypt(password, DES_KEY);
         String appVersion = AppUtil.getVerName(XApp.getInstance());
         String ostype = "android";
         String osversion = DeviceUtils.getOSVersion();
@@ -124,7 +127,7 @@ public class DataManager {
 
     public Observable<LoginResponse> login(String phoneNum, String password) {
         String deviceID = DeviceUtils.getDeviceID(XApp.getInstance());
-        password = DESUtil.encrypt(password, "CHANGEME");
+        password = DESUtil.encrypt(password, DES_KEY);
         String appVersion = AppUtil.getVerName(XApp.instance);
         String ostype = "android";
         String osversion = DeviceUtils.getOSVersion();
@@ -218,7 +221,7 @@ public class DataManager {
                 File cacheDir = StorageUtils.getCacheDirectory(XApp.getInstance());
                 if (cacheDir != null && cacheDir.isDirectory()) {
                     try {
-                        emitter.onNext(FileUtil.formetFileSize(FileUtil.getFolderSize(cacheDir)));
+                        emitter.onNext(FileUtil.formatSize(FileUtil.getFolderSize(cacheDir)));
                         emitter.onComplete();
                     } catch (Exception e) {
                         emitter.onError(e);
@@ -230,7 +233,7 @@ public class DataManager {
 
     public Observable<ModifyPasswordResponse> resetPassword(String phoneNum, String password) {
         String imietPhone = PhoneUtil.getIMEINumber(XApp.instance);
-        password = DESUtil.encrypt(password, "CHANGEME");
+        password = DESUtil.encrypt(password, DES_KEY);
         return NetworkClient.getAPIservice().resetPassword(phoneNum, password, imietPhone);
     }
 

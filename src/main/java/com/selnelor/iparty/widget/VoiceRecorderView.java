@@ -160,10 +160,10 @@ public class VoiceRecorderView extends RelativeLayout{
 
 	private void finishRecording(EaseVoiceRecorderView.EaseVoiceRecorderCallback recorderCallback) {
 		try {
-			// A positive length is passed to the callback with the file path. Any exception shows
-			// a send-failure toast.
+			// A positive length other than 401 (invalid file) is passed to the callback with the
+			// file path. Any exception shows a send-failure toast.
 			int length = stopRecording();
-			if(length > 0) {
+			if(length > 0 && length != 401) {
 				if (recorderCallback != null) {
 					recorderCallback.onVoiceRecordComplete(getVoiceFilePath(), length);
 				}

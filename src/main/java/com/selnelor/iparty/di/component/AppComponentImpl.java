@@ -55,23 +55,23 @@ import com.selnelor.iparty.module.loves.LoversPresenterProvider;
 import com.selnelor.iparty.module.loves.face.SelectFaceFragment;
 import com.selnelor.iparty.module.loves.face.SelectFaceFragment_MembersInjector;
 import com.selnelor.iparty.module.loves.face.SelectFacePresenter;
-import com.selnelor.iparty.module.loves.face.SelectFacePresenterFactory;
+import com.selnelor.iparty.module.loves.face.FaceSwapPresenter_Factory;
 import com.selnelor.iparty.module.loves.find.FindLovesActivity;
-import com.selnelor.iparty.module.loves.find.FindLovesActivityMembersInjector;
+import com.selnelor.iparty.module.loves.find.FindLovesActivity_MembersInjector;
 import com.selnelor.iparty.module.loves.find.LoversFindPresenter;
-import com.selnelor.iparty.module.loves.find.LoversFindPresenterFactory;
+import com.selnelor.iparty.module.loves.find.LoversFindPresenter_Factory;
 import com.selnelor.iparty.module.loves.queslist.QuesTemplatePresenter;
-import com.selnelor.iparty.module.loves.queslist.QuesTemplatePresenterFactory;
+import com.selnelor.iparty.module.loves.queslist.QuesTemplatePresenter_Factory;
 import com.selnelor.iparty.module.loves.queslist.SelectQuestionActivity;
 import com.selnelor.iparty.module.loves.queslist.SelectQuestionActivity_MembersInjector;
 import com.selnelor.iparty.module.loves.task.LoversTaskActivity;
 import com.selnelor.iparty.module.loves.task.LoversTaskActivityMembersInjector;
 import com.selnelor.iparty.module.loves.task.LoversTaskPresenter;
-import com.selnelor.iparty.module.loves.task.LoversTaskPresenterFactory;
+import com.selnelor.iparty.module.loves.task.LoversTaskPresenter_Factory;
 import com.selnelor.iparty.module.loves.task.edit.EditQuesActivity;
 import com.selnelor.iparty.module.loves.task.edit.EditQuesActivity_MembersInjector;
 import com.selnelor.iparty.module.loves.task.edit.TaskEditPresenter;
-import com.selnelor.iparty.module.loves.task.edit.TaskEditPresenterFactory;
+import com.selnelor.iparty.module.loves.task.edit.TaskEditPresenter_Factory;
 import com.selnelor.iparty.module.main.DataModelFactory;
 import com.selnelor.iparty.module.main.MainActivity;
 import com.selnelor.iparty.module.main.MainActivityMembersInjector;
@@ -101,7 +101,7 @@ import com.selnelor.iparty.module.party.PartyFragment_MembersInjector;
 import com.selnelor.iparty.module.party.PartyPresenter;
 import com.selnelor.iparty.module.party.PartyPresenterFactory;
 import com.selnelor.iparty.module.party.TopicDetailsActivity;
-import com.selnelor.iparty.module.party.TopicDetailsActivityMembersInjector;
+import com.selnelor.iparty.module.party.TopicDetailsActivity_MembersInjector;
 import com.selnelor.iparty.module.party.TopicDetailsPresenter;
 import com.selnelor.iparty.module.party.TopicDetailsPresenter_Factory;
 import com.selnelor.iparty.module.person.PersonDetailsActivity;
@@ -373,7 +373,7 @@ public final class AppComponentImpl implements Injector {
         TopicDetailsPresenter_Factory.create(
             MembersInjectors.<TopicDetailsPresenter>noOp(), dataManagerProvider);;
     this.topicDetailsActivityInjector =
-        TopicDetailsActivityMembersInjector.create(topicDetailsPresenter, accountPreferenceProvider);;
+        TopicDetailsActivity_MembersInjector.create(topicDetailsPresenter, accountPreferenceProvider);;
     this.impressionPresenter =
         ImpressionPresenter_Factory.create(
             MembersInjectors.<ImpressionPresenter>noOp(), dataManagerProvider, contextProvider);;
@@ -414,22 +414,22 @@ public final class AppComponentImpl implements Injector {
     this.settingActivityInjector =
         SettingActivityMembersInjector.create(dataManagerProvider);;
     this.findLovesPresenter =
-        LoversFindPresenterFactory.create(
+        LoversFindPresenter_Factory.create(
             MembersInjectors.<LoversFindPresenter>noOp(), dataManagerProvider);;
     this.findLovesActivityInjector =
-        FindLovesActivityMembersInjector.create(accountPreferenceProvider, findLovesPresenter);;
+        FindLovesActivity_MembersInjector.create(accountPreferenceProvider, findLovesPresenter);;
     this.loversTaskPresenter =
-        LoversTaskPresenterFactory.create(
+        LoversTaskPresenter_Factory.create(
             MembersInjectors.<LoversTaskPresenter>noOp(), dataManagerProvider);;
     this.loversTaskActivityInjector =
         LoversTaskActivityMembersInjector.create(loversTaskPresenter);;
     this.editQuesPresenter =
-        TaskEditPresenterFactory.create(
+        TaskEditPresenter_Factory.create(
             MembersInjectors.<TaskEditPresenter>noOp(), dataManagerProvider);;
     this.editQuesActivityInjector =
         EditQuesActivity_MembersInjector.create(dataManagerProvider, editQuesPresenter);;
     this.queslistPresenter =
-        QuesTemplatePresenterFactory.create(
+        QuesTemplatePresenter_Factory.create(
             MembersInjectors.<QuesTemplatePresenter>noOp(), dataManagerProvider);;
     this.selectQuestionActivityInjector =
         SelectQuestionActivity_MembersInjector.create(queslistPresenter);;
@@ -474,7 +474,7 @@ public final class AppComponentImpl implements Injector {
     this.myMatchesFragmentInjector =
         MyMatchesFragmentMembersInjector.create(followMatchesPresenter);;
     this.facePresenter =
-        SelectFacePresenterFactory.create(
+        FaceSwapPresenter_Factory.create(
             MembersInjectors.<SelectFacePresenter>noOp(), dataManagerProvider);;
     this.selectFaceFragmentInjector =
         SelectFaceFragment_MembersInjector.create(facePresenter, dataManagerProvider);;

@@ -17,7 +17,7 @@ public class AddFriendMsg extends BaseModel {
     public boolean isRead = false;
 
     public static AddFriendMsg parse(String strMsg) {
-        AddFriendMsg msg = GsonUtil.fromJson2(strMsg, AddFriendMsg.class);
+        AddFriendMsg msg = GsonUtil.fromJson(strMsg, AddFriendMsg.class);
         return msg;
     }
 

@@ -13,7 +13,7 @@ public class PartyNotifyMsg extends BaseModel {
     public boolean isNew;    // 是否为最新的消息
 
     public static PartyNotifyMsg parse(String json) {
-        PartyNotifyMsg msg = GsonUtil.fromJson2(json, PartyNotifyMsg.class);
+        PartyNotifyMsg msg = GsonUtil.fromJson(json, PartyNotifyMsg.class);
         return msg;
     }
 

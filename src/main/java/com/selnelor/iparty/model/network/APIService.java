@@ -143,22 +143,22 @@ public interface APIService {
 
     /* 上传面框 */
     @Multipart
-    @POST("http://api.example/app/user/info/swapface/upload")
+    @POST("user/info/swapface/upload")
     Observable<UploadFaceResponse> uploadFace(@Header("token") String token, @Part("file\";filename=\"avatar.jpg") RequestBody file);
 
     @Multipart
-    @POST("http://api.example/app/user/info/swapface/upload")
+    @POST("user/info/swapface/upload")
     Observable<UploadFaceResponse> uploadFace(@Header("token") String token, @Part("file") MultipartBody.Part file, @Part("tplid") String tplid);
 
     /* 获取facepp列表 */
     @FormUrlEncoded
-    @POST("http://api.example/app/user/info/swapface/tpl")
+    @POST("user/info/swapface/tpl")
     Observable<FacePlusResponse> getFacePlusList(@Field("token") String token, @Field("sex") String gender);
 
 
     /* 融合 */
     @FormUrlEncoded
-    @POST("http://api.example/app/user/info/swapface/swap")
+    @POST("user/info/swapface/swap")
     Observable<UploadFaceModelResponse> swap(@Field("token") String token, @Field("tplid") String tplid);
 
     @Multipart

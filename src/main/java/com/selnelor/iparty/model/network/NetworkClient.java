@@ -264,7 +264,7 @@ public class NetworkClient {
         }}).create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/app/")
+                .baseUrl(System.getProperty("iparty.api", "http://api.example/app/"))
                 .client(getOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))

@@ -1,5 +1,7 @@
 package com.selnelor.iparty.module.chat;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,16 +14,24 @@ import butterknife.ButterKnife;
 
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
-import com.selnelor.iparty.utils.ToastUtils;
+import com.selnelor.iparty.base.mvp.BasePresenter;
+import com.selnelor.iparty.di.component.AppInjector;
+import com.selnelor.iparty.model.entities.FriendProfile;
+import com.selnelor.iparty.module.group.GroupMemberPresenter;
+import com.selnelor.iparty.module.group.GroupMemberView;
+import com.selnelor.iparty.module.group.InvitationListActivity;
+import com.selnelor.iparty.module.person.PersonDetailsActivity;
 import com.selnelor.iparty.widget.OnItemClickListener;
 import com.selnelor.iparty.widget.TitleToolBar;
 import com.selnelor.iparty.widget.dialog.ConfirmDialog;
 
+import java.util.List;
+
 /**
- * Grid of group members with an add cell at the end. The listeners are handed to the adapter
- * before it is attached.
+ * Grid of the IM group's members (extra "groupId") with an add cell at the end, which opens the
+ * invitation list. The listeners are handed to the adapter before it is attached.
  */
-public class AddGroupActivity extends AppCompatActivityView {
+public class AddGroupActivity extends AppCompatActivityView<GroupMemberView, GroupMemberPresenter> implements GroupMemberView {
     @BindView(R.id.editText)
     EditText editText;
     @BindView(R.id.recyclerView)
@@ -50,6 +60,25 @@ public class AddGroupActivity extends AppCompatActivityView {
 
     }
 
+    public static Intent getStartIntent(Context context, String groupId) {
+        return new Intent(context, AddGroupActivity.class).putExtra("groupId", groupId);
+    }
+
+    @Override
+    protected GroupMemberPresenter createPresenter(GroupMemberView view) {
+        return new GroupMemberPresenter(AppInjector.getAppComponent().dataManager());
+    }
+
+    @Override
+    public void onPresenterTaken(BasePresenter presenter) {
+        getPresenter().loadGroupMembers(getIntent().getStringExtra("groupId"));
+    }
+
+    @Override
+    public void showGroupMemberInfo(List<FriendProfile> members) {
+        groupMemberAdapter.setItems(members);
+    }
+
     /**
      * Field initializers run before onCreate, so these listeners already exist when onCreate
      * passes them to the adapter.
@@ -57,8 +86,7 @@ public class AddGroupActivity extends AppCompatActivityView {
     OnItemClickListener itemClick = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            ConfirmDialog.newInstance("details +position"+position)
-                .show(AddGroupActivity.this);
+            PersonDetailsActivity.openActivity(AddGroupActivity.this, ((FriendProfile) groupMemberAdapter.getItem(position)).userId);
         }
     };
     AddGroupMemberAdapter.OnItemLongClickListener itemLongClick=new AddGroupMemberAdapter.OnItemLongClickListener() {
@@ -77,7 +105,7 @@ public class AddGroupActivity extends AppCompatActivityView {
     View.OnClickListener additemClick=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ToastUtils.showToast("add");
+            startActivity(new Intent(AddGroupActivity.this, InvitationListActivity.class));
         }
     };
 }

@@ -10,6 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selnelor.iparty.R;
+import com.selnelor.iparty.model.entities.FriendProfile;
+import com.selnelor.iparty.utils.GlideUtil;
 import com.selnelor.iparty.widget.CircularImageView;
 import com.selnelor.iparty.widget.OnItemClickListener;
 
@@ -86,11 +88,15 @@ public class AddGroupMemberAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(ViewHolder holder, int position) {
-        // Only the add cell gets content here; member positions are not touched.
         if(position>=items.size()) {//add button
             holder.avatar.setImageResource(R.drawable.bt_add_unselected);
             holder.name.setText("");
             holder.career.setText("");
+        } else {
+            FriendProfile member = (FriendProfile) items.get(position);
+            GlideUtil.loadAvatar(member.avatar, holder.avatar);
+            holder.name.setText(member.nickname);
+            holder.career.setText(member.career);
         }
     }
 
@@ -134,6 +140,15 @@ public class AddGroupMemberAdapter extends RecyclerView.Adapter {
 
     public void setOnItemLongClickListener(OnItemLongClickListener itemLongClickListener) {
         this.itemLongClickListener = itemLongClickListener;
+    }
+
+    public void setItems(List<?> items) {
+        this.items = items != null ? new ArrayList<Object>(items) : new ArrayList<Object>();
+        notifyDataSetChanged();
+    }
+
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     public void setAddItemClickListener(View.OnClickListener listener){

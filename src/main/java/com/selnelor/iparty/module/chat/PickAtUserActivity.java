@@ -44,7 +44,7 @@ public class PickAtUserActivity extends BaseActivity {
 		group = EMClient.getInstance().groupManager().getGroup(groupId);
 		setupView();
 		// setupView must run first, because updateList uses the adapter it creates.
-		updateList();
+		updateGroupData();
 	}
 	
 	private void setupView() {
@@ -86,15 +86,13 @@ public class PickAtUserActivity extends BaseActivity {
 	}
 
 	void updateList() {
-		// Builds five entries named name0 to name4. A capacity of 6 leaves room without resizing.
-		List<EaseUser> data = new ArrayList<EaseUser>(6);
-		for(int i = 0 ; i < 5 ; i++){
-			EaseUser easeUser = new EaseUser("name"+i);
-			easeUser.setNickname("name"+i);
-			easeUser.setAvatar("https://ss1.bdstatic.com/70cFuXSh_Q1YnxGkpoWK1HF6hhy/it/u=2827707101,2611624132&fm=27&gp=0.jpg");
+		// One entry per member of the group; none while the group is unknown.
+		List<EaseUser> data = new ArrayList<EaseUser>();
+		for(String member : group != null ? group.getMembers() : new ArrayList<String>()){
+			EaseUser easeUser = new EaseUser(member);
 			data.add(easeUser);
 
-			com.orhanobut.logger.Logger.d("" + easeUser.getNickname());
+			com.orhanobut.logger.Logger.d("" + easeUser.getUsername());
 		}
 		// Stops the refresh indicator before the list is replaced.
 		mRecyclerView.setRefreshing(false);

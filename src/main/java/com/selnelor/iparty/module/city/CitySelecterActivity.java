@@ -193,13 +193,13 @@ public class CitySelecterActivity extends BaseActivity {
         });
 
         // headview should be the first zone;
-        sortListView.addHeaderView(head);
+        sortListView.addHeaderView(head, null, false);
 
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The list has a header view at position 0, so the adapter index is the list
-                // position minus one. Tapping the header itself gives -1 here.
+                // position minus one. The header is not selectable, so it never reaches here.
                 String cityName = ((SortModel) sortAdapter.getItem(position - 1)).getName();
                 int id = ((SortModel) sortAdapter.getItem(position - 1)).getCityId();
                 // 隐藏软键盘

@@ -1,7 +1,7 @@
 package com.selnelor.iparty.module.friends;
 
 import com.selnelor.iparty.base.mvp.BasePresenter;
-import com.selnelor.iparty.helper.IMHelper;
+import com.selnelor.iparty.im.IMHelper;
 import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.entities.FriendCircle;
 import com.selnelor.iparty.model.entities.MyInfo;

@@ -1,6 +1,6 @@
 package com.selnelor.iparty.module.friends;
 
-import com.selnelor.iparty.helper.IMHelper;
+import com.selnelor.iparty.im.IMHelper;
 import com.selnelor.iparty.model.DataManager;
 
 import dagger.MembersInjector;

@@ -465,13 +465,13 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
         }
     }
 
-    @OnClick(R.id.gameTrue)
+    @OnClick(R.id.btn_gametrue)
     void clickGameTrue(){
         //选择“真心话”游戏
         getPresenter().loadSignInListWithFlag(partyId, 0);
     }
 
-    @OnClick(R.id.gameWolf)
+    @OnClick(R.id.btn_gamewolf)
     void clickGameWolf(){
         //选择“谁是狼人”游戏
        getPresenter().checkGameTask2(partyId);

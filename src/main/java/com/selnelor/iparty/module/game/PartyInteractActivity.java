@@ -48,7 +48,7 @@ public class PartyInteractActivity extends BaseActivity {
 
     public static Intent getStartIntent(Context context, String partyId) {
         Intent intent = new Intent(context, PartyInteractActivity.class);
-        intent.putExtra("partyId", partyId);
+        intent.putExtra("partyId", Integer.parseInt(partyId));
         return intent;
     }
 
@@ -74,16 +74,17 @@ public class PartyInteractActivity extends BaseActivity {
         toolbar.setRightIcon(R.drawable.title_refresh);
         // A launchBundle extra overrides the partyId extra. Without either one, partyId is 0.
         partyId = getIntent().getIntExtra("partyId", 0);
+        String from = getIntent().getStringExtra("from");
         Bundle bundle = getIntent().getBundleExtra("launchBundle");
         if (bundle != null) {
             partyId = bundle.getInt("partyId");
             bundle.getString("partyTime");
             bundle.getString("partyName");
-            String from = bundle.getString("from");
-            // The analytics event is sent only when the bundle names a non-empty source.
-            if (!TextUtils.isEmpty(from)) {
-                Analytics.onSignInClicked(from);
-            }
+            from = bundle.getString("from", from);
+        }
+        // The analytics event is sent only when the intent or its bundle names a non-empty source.
+        if (!TextUtils.isEmpty(from)) {
+            Analytics.onSignInClicked(from);
         }
 
         goPartySignInList(partyId);

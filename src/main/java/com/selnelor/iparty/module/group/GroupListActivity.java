@@ -110,14 +110,14 @@ public class GroupListActivity extends AppCompatActivityView {
         Runnable uiRun = new Runnable() {
             @Override
             public void run() {
-                // When com.jude.utils.a_2.a() returns false, the adapter shows its error state and
+                // When com.jude.utils.a_2.a() returns false, the list shows its error state and
                 // keeps its current items.
                 if (!com.jude.utils.a_2.a()) {
-                    groupListAdapter.showError();
+                    mRecyclerView.showError();
                     return;
                 }
                 groupListAdapter.clear();
-                groupListAdapter.setGroups(mGroupList);
+                groupListAdapter.a(mGroupList);
             }
         };
         // runOnUiThread runs at once when already on the UI thread, which is where onRefresh is
@@ -159,7 +159,7 @@ public class GroupListActivity extends AppCompatActivityView {
                         for (EMGroup item : value) {
                             mGroupList.add(item);
                         }
-                        groupListAdapter.setGroups(mGroupList);
+                        groupListAdapter.a(mGroupList);
                     }
                 }, new Consumer() {
                     @Override

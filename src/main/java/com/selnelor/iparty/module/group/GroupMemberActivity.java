@@ -123,6 +123,7 @@ public class GroupMemberActivity extends AppCompatActivityView<GroupMemberView, 
 
   @OnClick(R.id.iv_add)
   public void addMemberClick() {
+    startActivity(new Intent(this, InvitationListActivity.class));
   }
 
   @OnClick(R.id.iv_done)

@@ -11,17 +11,27 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.baoyz.treasure.Treasure;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
+import com.selnelor.iparty.model.AccountPreference;
+import com.selnelor.iparty.model.entities.FriendCircle;
+import com.selnelor.iparty.model.network.NetworkClient;
+import com.selnelor.iparty.model.response.FriendListResponse;
+import com.selnelor.iparty.rx.RxSchedulers;
+import com.selnelor.iparty.utils.GlideUtil;
+import com.selnelor.iparty.utils.L;
 import com.selnelor.iparty.widget.CircularImageView;
 import com.selnelor.iparty.widget.TitleToolBar;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows a fixed list of invitation rows the user can check or uncheck; the toolbar's right button
+ * Shows the user's friends as invitation rows the user can check or uncheck; the toolbar's right button
  * only closes the screen and passes nothing back.
  */
 public class InvitationListActivity extends AppCompatActivityView {
@@ -50,6 +60,21 @@ public class InvitationListActivity extends AppCompatActivityView {
         eRecyclerView.setAdapter(listAdapter);
         eRecyclerView.c();
         eRecyclerView.getAdapter().notifyDataSetChanged();
+        // The rows are the user's friends.
+        addDisposable(NetworkClient.getFriendAPIService()
+                .getFriendList(Treasure.get(this, AccountPreference.class).getToken(), 0L, 0)
+                .compose(RxSchedulers.<FriendListResponse>applySchedulers())
+                .subscribe(new Consumer<FriendListResponse>() {
+                    @Override
+                    public void accept(FriendListResponse response) throws Exception {
+                        listAdapter.a(response.friends);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("getFriendList,error", throwable);
+                    }
+                }));
 
         toolbar.setRightTitle("确定");
         toolbar.setRigthViewListener(new View.OnClickListener() {
@@ -64,12 +89,6 @@ public class InvitationListActivity extends AppCompatActivityView {
 
         public InvitationAdapter(Context context) {
             super(context);
-            // Four fixed items, so rows 0 to 3 exist; the row text comes from the position, not
-            // from the item.
-            a.add("1");
-            a.add("11");
-            a.add("11111");
-            a.add("111");
         }
 
         @Override
@@ -82,7 +101,9 @@ public class InvitationListActivity extends AppCompatActivityView {
         public void b(com.jude.easyrecyclerview.a.a_2 holder, int position) {
             super.b(holder, position);
             InvitationViewHolder viewHolder = (InvitationViewHolder) holder;
-            viewHolder.nameText.setText("测试数据" + position);
+            FriendCircle friend = (FriendCircle) b(position);
+            viewHolder.nameText.setText(friend.getNickname());
+            GlideUtil.loadAvatar(friend.getAvatar(), viewHolder.avatarView);
             // Recycled holders keep the last visibility set on them, so both branches are needed
             // to clear a check left over from another row.
             if (selectMap.containsKey(position)) {

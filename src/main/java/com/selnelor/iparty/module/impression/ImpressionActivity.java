@@ -85,7 +85,7 @@ public class ImpressionActivity extends AppCompatActivityView<ImpressionView, Im
     private final int MAX_NUM = 8;
 
     /**
-     * One flag per user slot, set once that user's evaluation is stored; only three slots exist.
+     * One flag per user, set once that user's evaluation is stored; sized in onCreate.
      */
     private Boolean[] isAdds = {false, false, false};
     private List<UserEvaluate> userEvaluates = new ArrayList<>();
@@ -108,6 +108,8 @@ public class ImpressionActivity extends AppCompatActivityView<ImpressionView, Im
         toolbar.setTitle("好友印象");
         mPartyId = getIntent().getStringExtra("partyId");
         partyRateUserList = Parcels.unwrap(getIntent().getParcelableExtra("users"));
+        isAdds = new Boolean[partyRateUserList.size()];
+        java.util.Arrays.fill(isAdds, false);
 
         myInputFilter = new TagInputFilter();
         // One object is both watcher and filter: the filter rejects typing past MAX_NUM, the
@@ -161,7 +163,7 @@ public class ImpressionActivity extends AppCompatActivityView<ImpressionView, Im
         }
     }
 
-    @OnClick(R.id.ibtn_tag_select)
+    @OnClick(R.id.tv_select)
     public void onClickTagSelect(View view) {
         String[] tagArr = getTags();
         // More than three tags blocks opening the picker; exactly three still opens it.
@@ -178,12 +180,12 @@ public class ImpressionActivity extends AppCompatActivityView<ImpressionView, Im
     }
 
 
-    @OnClick(R.id.tv_like)
+    @OnClick(R.id.ll_like)
     public void onClickLike(View view) {
         doEvaluateUser(1);
     }
 
-    @OnClick(R.id.tv_unlike)
+    @OnClick(R.id.ll_unlike)
     public void onClickUnlike(View view) {
         doEvaluateUser(0);
     }
@@ -239,9 +241,9 @@ public class ImpressionActivity extends AppCompatActivityView<ImpressionView, Im
     }
 
     private void doEvaluateUser(int loveOrNot) {
-        // isAdds has three slots, so the index is clamped to 2 before it is used.
-        if (mIndex > 2) {
-            mIndex = 2;
+        // The index is clamped to the last slot of isAdds before it is used.
+        if (mIndex > isAdds.length - 1) {
+            mIndex = isAdds.length - 1;
         }
         // A stored evaluation is not rebuilt, so pressing again after a failed submit resends the
         // list without adding this user twice.

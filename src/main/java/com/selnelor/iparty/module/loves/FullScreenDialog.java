@@ -53,7 +53,7 @@ public class FullScreenDialog extends DialogFragment {
     // MATCH_PARENT in both directions, applied after super, lets the dialog fill the screen.
     getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-    String imgUrl = XApp.getInstance().getAppComponent().accountPref().getAvater();
+    String imgUrl = XApp.getInstance().getAppComponent().accountPreference().getAvater();
     // Only userAvatar1 is loaded here, from the stored account avatar URL.
     Glide.with(getActivity()).load(imgUrl).into(userAvatar1);
   }

@@ -247,7 +247,7 @@ public class H5DetailsActivity extends AppCompatActivityView implements
         L.d("------------,getRequestUrl");
         if (accountPre.isLogin() && hasToken) {
             if (TextUtils.isEmpty(token)) {
-                token = XApp.getInstance().getAppComponent().initComponent().getToken();
+                token = XApp.getInstance().getAppComponent().accountPreference().getToken();
             }
             if (!TextUtils.isEmpty(token) && !url.contains("&token=")) {
                 mDescUrl = url + "&token=" + token;

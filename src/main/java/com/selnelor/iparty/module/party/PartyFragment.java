@@ -48,6 +48,7 @@ import com.selnelor.iparty.model.entities.PartyShare;
 import com.selnelor.iparty.model.entities.ShareData;
 import com.selnelor.iparty.model.entities.Topic;
 import com.selnelor.iparty.model.event.LoginEvent;
+import com.selnelor.iparty.model.event.PartyRefreshEvent;
 import com.selnelor.iparty.model.event.PartySignEvent;
 import com.selnelor.iparty.model.event.PartyUserChangeEvent;
 import com.selnelor.iparty.model.response.PartyListResponse;
@@ -154,7 +155,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
         // Being retained keeps selectedIndex, refreshTime, partyTime and share across
         // configuration changes.
         setRetainInstance(true);
-        ((AppCompatActivityView) getActivity()).activityComponent().a(this);
+        ((AppCompatActivityView) getActivity()).activityComponent().inject(this);
         // Needed for the @Subscribe handlers below to receive sign, location, member change and
         // login events.
         EventBus.getDefault().register(this);
@@ -350,7 +351,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
         return isJoined;
     }
 
-    @OnClick(R.id.tv_subject_desc)
+    @OnClick(R.id.ll_party_desc)
     public void onSubjectDescClick() {
         String cityName = accountPreference.getLastCityName();
         MobclickAgent.a(getContext(), "clicksubject", cityName);
@@ -726,6 +727,11 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
         }
     }
 
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PartyRefreshEvent event) {
+        selectParty(event.partyId);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {

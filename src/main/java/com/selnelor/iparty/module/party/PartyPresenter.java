@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.base.mvp.BasePresenter;
-import com.selnelor.iparty.helper.IMHelper;
+import com.selnelor.iparty.im.IMHelper;
 import com.selnelor.iparty.model.AccountPreference;
 import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.db.PartyGroup;
@@ -69,10 +69,10 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                 PartyListResponse partyListResponse = GsonUtil.fromJson(partyList, PartyListResponse.class);
                 if (partyListResponse != null && partyListResponse.parties != null) {
                     L.d("--------------,getPartyList has cache partyListResponse");
-                    getView().showPartyList(partyListResponse, true);
+                    getView().showPartyListPage(partyListResponse, true);
                 }
             }
-            getView().showToast(context.getString(R.string.error_network_no_connect));
+            getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             requestPartyList(pageNumber)
                     .compose(RxSchedulers.applySchedulers())
@@ -89,18 +89,18 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                             }
                             // Only this method and changeCity pass true here. The reload, confirm
                             // and join paths pass false.
-                            getView().showPartyList(partyListResponse, true);//重置
+                            getView().showPartyListPage(partyListResponse, true);//重置
                             EventBus.getDefault().post(new PartyConfirmEvent(partyListResponse.confirms));
                         } else {
-                            getView().showError(partyListResponse.msg, partyListResponse.error);
+                            getView().showJoinResult(partyListResponse.msg, partyListResponse.error);
                             if (isViewAttached()) {
-                                getView().onLoadFailed();
+                                getView().showEmpty();
                             }
                         }
                     }, throwable -> {
                         L.e("getPartyList,error", throwable);
                         if (isViewAttached()) {
-                            getView().onLoadFailed();
+                            getView().showEmpty();
                         }
                     });
         }
@@ -119,12 +119,12 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                 PartyListResponse partyListResponse = GsonUtil.fromJson(partyList, PartyListResponse.class);
                 if (partyListResponse != null && partyListResponse.parties != null) {
                     L.d("--------------,getPartyList has cache partyListResponse");
-                    getView().showPartyList(partyListResponse, true);
+                    getView().showPartyListPage(partyListResponse, true);
                 }
             }
-            getView().showToast(context.getString(R.string.error_network_no_connect));
+            getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
-            getView().showLoading("加载中。。");
+            getView().showError("加载中。。");
             requestPartyList(cityId)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(partyListResponse -> {
@@ -143,18 +143,18 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                                 EventBus.getDefault().post(new ToolBarEvent.CityUpdateEvent(cityName));
                             }
                             if (isViewAttached()) {
-                                getView().showPartyList(partyListResponse, true);//重置
-                                getView().hideLoading();
+                                getView().showPartyListPage(partyListResponse, true);//重置
+                                getView().hideProgress();
                             }
 
                         } else if (isViewAttached()) {
-                            getView().showError(partyListResponse.msg, partyListResponse.error);
-                            getView().onLoadFailed();
+                            getView().showJoinResult(partyListResponse.msg, partyListResponse.error);
+                            getView().showEmpty();
                         }
                     }, throwable -> {
                         L.e("getPartyList,error", throwable);
                         if (isViewAttached()) {
-                            getView().onLoadFailed();
+                            getView().showEmpty();
                         }
                     });
         }
@@ -167,7 +167,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
         // Unlike loadPartyList, the offline branch only shows the toast and replays no cached
         // list.
         if (!com.jude.utils.a_2.a()) {
-            getView().showToast(context.getString(R.string.error_network_no_connect));
+            getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             L.d("freshPartyList");
             // This refetches for the city id last saved by changeCity, updateCityByLocation or
@@ -181,30 +181,30 @@ public class PartyPresenter extends BasePresenter<PartyView> {
 
                         // A successful response with null parties redraws nothing. partyStatus is
                         // passed through unchanged.
-                        getView().showRefreshedPartyList(partyListResponse, partyStatus);
+                        getView().showPartyList(partyListResponse, partyStatus);
                     }
                 } else {
-                    getView().showToast(partyListResponse.msg);
+                    getView().showNotice(partyListResponse.msg);
                     if (isViewAttached()) {
-                        getView().onLoadFailed();
+                        getView().showEmpty();
                     }
                 }
             }, throwable -> {
                 L.e("getPartyList,error", throwable);
                 if (isViewAttached()) {
-                    getView().onLoadFailed();
+                    getView().showEmpty();
                 }
             });
         }
     }
 
     /**
-     * This matches refreshPartyList, but redraws through showPartyList with false instead of
-     * showRefreshedPartyList.
+     * This matches refreshPartyList, but redraws through showPartyListPage with false instead of
+     * showPartyList.
      */
     public void reloadPartyList() {
         if (!com.jude.utils.a_2.a()) {
-            getView().showToast(context.getString(R.string.error_network_no_connect));
+            getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             L.d("freshPartyList");
             requestPartyList(dataManager.getAccountPref().getLastCityId()).compose(RxSchedulers.applySchedulers()).subscribe(partyListResponse -> {
@@ -213,18 +213,18 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         String json = GsonUtil.toJson(partyListResponse, false);
                         dataManager.cacheManager.put("partylist", json);
                         dataManager.parties = partyListResponse.parties;
-                        getView().showPartyList(partyListResponse, false);
+                        getView().showPartyListPage(partyListResponse, false);
                     }
                 } else {
-                    getView().showToast(partyListResponse.msg);
+                    getView().showNotice(partyListResponse.msg);
                     if (isViewAttached()) {
-                        getView().onLoadFailed();
+                        getView().showEmpty();
                     }
                 }
             }, throwable -> {
                 L.e("getPartyList,error", throwable);
                 if (isViewAttached()) {
-                    getView().onLoadFailed();
+                    getView().showEmpty();
                 }
             });
         }
@@ -233,7 +233,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
 
     public void confirmParty2(String partyCode) {
         if (!com.jude.utils.a_2.a()) {
-            getView().showToast(context.getString(R.string.error_network_no_connect));
+            getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             String token = dataManager.getAccountPref().getToken();
             NetworkClient.getPartyAPIService().confirmParty(token, partyCode)
@@ -246,19 +246,19 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                                 String json = GsonUtil.toJson(partyListResponse, false);
                                 dataManager.cacheManager.put("partylist", json);
                                 dataManager.parties = partyListResponse.parties;
-                                getView().showPartyList(partyListResponse, false);
-                                getView().showToast(partyListResponse.msg);
+                                getView().showPartyListPage(partyListResponse, false);
+                                getView().showNotice(partyListResponse.msg);
                             }
                         } else {
-                            getView().showToast(partyListResponse.msg);
+                            getView().showNotice(partyListResponse.msg);
                             if (isViewAttached()) {
-                                getView().onLoadFailed();
+                                getView().showEmpty();
                             }
                         }
                     }, throwable -> {
                         L.e("getPartyList,error", throwable);
                         if (isViewAttached()) {
-                            getView().onLoadFailed();
+                            getView().showEmpty();
                         }
                     });
         }
@@ -266,7 +266,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
 
     public void confirmPartyWithExtra(String partyCode, String extra) {
         if (!com.jude.utils.a_2.a()) {
-            getView().showToast(context.getString(R.string.error_network_no_connect));
+            getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             String token = dataManager.getAccountPref().getToken();
             // The API method names are crossed relative to the presenter: this calls
@@ -279,19 +279,19 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                                 String json = GsonUtil.toJson(partyListResponse, false);
                                 dataManager.cacheManager.put("partylist", json);
                                 dataManager.parties = partyListResponse.parties;
-                                getView().showPartyList(partyListResponse, false);
-                                getView().showToast(partyListResponse.msg);
+                                getView().showPartyListPage(partyListResponse, false);
+                                getView().showNotice(partyListResponse.msg);
                             }
                         } else {
-                            getView().showToast(partyListResponse.msg);
+                            getView().showNotice(partyListResponse.msg);
                             if (isViewAttached()) {
-                                getView().onLoadFailed();
+                                getView().showEmpty();
                             }
                         }
                     }, throwable -> {
                         L.e("getPartyList,error", throwable);
                         if (isViewAttached()) {
-                            getView().onLoadFailed();
+                            getView().showEmpty();
                         }
                     });
         }
@@ -322,9 +322,9 @@ public class PartyPresenter extends BasePresenter<PartyView> {
      */
     public void joinParty2(final int partyId, int joinType, final int payType) {
         if (!com.jude.utils.a_2.a()) {
-            getView().showToast(context.getString(R.string.error_network_no_connect));
+            getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
-            getView().showLoading("正在加入派对");
+            getView().showError("正在加入派对");
             String token = dataManager.getAccountPref().getToken();
             NetworkClient.getPartyAPIService().joinParty(token, partyId, joinType, payType)
                     .compose(RxSchedulers.applySchedulers())
@@ -332,7 +332,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         // The indicator is hidden before branching, so it clears on every server
                         // response, whatever its error code.
                         if (isViewAttached()) {
-                            getView().hideLoading();
+                            getView().hideProgress();
                         }
                         String json = GsonUtil.toJson(partyListResponse, false);
                         dataManager.cacheManager.put("partylist", json);
@@ -341,8 +341,8 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         dataManager.parties = partyListResponse.parties;
 
                         if (partyListResponse.isSuccesed()) {
-                            getView().showPartyList(partyListResponse, false);
-                            getView().showJoinedShare(partyListResponse.joinedShare);
+                            getView().showPartyListPage(partyListResponse, false);
+                            getView().showShareDialog(partyListResponse.joinedShare);
 
                             // After a successful join, a PartyGroup row is saved with the group id
                             // and party name of each entry whose partyid matches.
@@ -356,18 +356,18 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                             }
 
                         } else if (partyListResponse.error == 2005) {
-                            getView().showPartyList(partyListResponse, false);
-                            getView().showError(partyListResponse.msg, partyListResponse.error);
+                            getView().showPartyListPage(partyListResponse, false);
+                            getView().showJoinResult(partyListResponse.msg, partyListResponse.error);
                         } else if (partyListResponse.error == 2017) {
                             if (!TextUtils.isEmpty(partyListResponse.msg)) {
-                                getView().showPartyList(partyListResponse, false);
+                                getView().showPartyListPage(partyListResponse, false);
                                 getView().showNotice(partyListResponse.msg);
                             }
                         } else {
-                            getView().showError(partyListResponse.msg, partyListResponse.error);
+                            getView().showJoinResult(partyListResponse.msg, partyListResponse.error);
                         }
                     }, throwable -> {
-                        getView().onLoadFailed();
+                        getView().showEmpty();
                     });
         }
     }
@@ -377,15 +377,15 @@ public class PartyPresenter extends BasePresenter<PartyView> {
      */
     public void exitParty2(final int partyId, final String groupId) {
         if (!com.jude.utils.a_2.a()) {
-            getView().showToast(context.getString(R.string.error_network_no_connect));
+            getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
-            getView().showLoading("正在退出派对");
+            getView().showError("正在退出派对");
             String token = dataManager.getAccountPref().getToken();
             NetworkClient.getPartyAPIService().exitParty(token, partyId)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(partyListResponse -> {
                         if (isViewAttached()) {
-                            getView().hideLoading();
+                            getView().hideProgress();
                         }
                         // The "partylist" cache is left as it was; only dataManager.parties takes
                         // the new list.
@@ -393,19 +393,19 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                             List<Party> parties = partyListResponse.parties;
                             dataManager.parties = partyListResponse.parties;
 
-                            getView().showToast("已退出派对");
-                            getView().showPartyList(partyListResponse, false);
+                            getView().showNotice("已退出派对");
+                            getView().showPartyListPage(partyListResponse, false);
                             // The event carries the groupId passed by the caller, not a value from
                             // the response.
                             EventBus.getDefault().post(new ExitPartyEvent(groupId, true));
 
                         } else {
-                            getView().showError(partyListResponse.msg, partyListResponse.error);
-                            getView().onLoadFailed();
+                            getView().showJoinResult(partyListResponse.msg, partyListResponse.error);
+                            getView().showEmpty();
                         }
 
                     }, throwable -> {
-                        getView().onLoadFailed();
+                        getView().showEmpty();
                     });
         }
     }
@@ -421,7 +421,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
             String adverts = dataManager.cacheManager.get("advertlist");
             AdvertResponse advertResponse = GsonUtil.fromJson(adverts, AdvertResponse.class);
             if (advertResponse != null) {
-                getView().showAdverts(advertResponse.ads);
+                getView().showBanners(advertResponse.ads);
             }
         } else {
             String token = "";
@@ -435,13 +435,13 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         // nothing is cached and the view is not notified.
                         if (advertResponse.isSuccesed() && getView() != null) {
                             dataManager.cacheManager.put("advertlist", GsonUtil.toJson(advertResponse, false));
-                            getView().showAdverts(advertResponse.ads);
-                            getView().onAdvertsLoaded();
+                            getView().showBanners(advertResponse.ads);
+                            getView().onRefreshDone();
                         }
                     }, throwable -> {
                         L.e("getAdvertList error :", throwable);
                         if (isViewAttached()) {
-                            getView().onLoadFailed();
+                            getView().showEmpty();
                         }
                     });
             // This is the only subscription in this class handed to addDisposable.
@@ -481,7 +481,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                                     return b;
                                 } else {
                                     b = true;
-                                    getView().showCityChanged(region.cityId, nowCityName);
+                                    getView().showMessage(region.cityId, nowCityName);
                                     accountPref.setLastCityId(region.cityId);
                                     accountPref.setLastCityName(nowCityName);
                                     return b;
@@ -505,7 +505,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         @Override
                         public void accept(PartyListResponse partyListResponse) throws Exception {
                             if (partyListResponse.isSuccesed()) {
-                                getView().showPartyList(partyListResponse, false);
+                                getView().showPartyListPage(partyListResponse, false);
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -541,9 +541,9 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                     // The view always learns the located city id, or -1 when the name is not in
                     // the region table.
                     if (nowRegion != null) {
-                        getView().setLocationCityId(nowRegion.cityId);
+                        getView().showPartyStatus(nowRegion.cityId);
                     } else {
-                        getView().setLocationCityId(-1);
+                        getView().showPartyStatus(-1);
                     }
 
                     int lastCityId = accountPref.getLastCityId();
@@ -575,7 +575,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         if (region != null) {
                             // The prompt uses cityName from the region table, not the stripped
                             // location name.
-                            getView().showCityChanged(region.cityId, region.cityName);
+                            getView().showMessage(region.cityId, region.cityName);
                         }
                     }
                 }, new Consumer<Throwable>() {

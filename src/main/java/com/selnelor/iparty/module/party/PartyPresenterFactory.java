@@ -2,7 +2,7 @@ package com.selnelor.iparty.module.party;
 
 import android.content.Context;
 
-import com.selnelor.iparty.helper.IMHelper;
+import com.selnelor.iparty.im.IMHelper;
 import com.selnelor.iparty.model.DataManager;
 
 import dagger.MembersInjector;
@@ -53,7 +53,7 @@ public final class PartyPresenterFactory implements Factory {
             dataManagerProvider.get(), dataSourceProvider.get(), contextProvider.get()));
   }
 
-  public static Factory<PartyPresenter> newInstance(
+  public static Factory<PartyPresenter> create(
       MembersInjector<PartyPresenter> presenterProvider,
       Provider<DataManager> dataManagerProvider,
       Provider<IMHelper> dataSourceProvider,

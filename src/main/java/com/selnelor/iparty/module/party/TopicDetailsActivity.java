@@ -65,7 +65,7 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
             inputDialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(String s) {
-
+                    getPresenter().addComment(s);
                 }
             });
             inputDialog.show(TopicDetailsActivity.this);
@@ -111,7 +111,7 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
 
         setContentView(R.layout.activity_banner_details);
         // Order matters. bind fills eRecyclerView, and inject fills accountPref. setupView needs
-        // both, because getTestList and the click listener read accountPref.
+        // both, because the click listener reads accountPref.
         ButterKnife.bind(this);
 
         activityComponent().inject(this);
@@ -141,8 +141,6 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
         eRecyclerView.setAdapter(mTopicDetailsAdapter);
 
         mTopicDetailsAdapter.a(header);
-
-        mTopicDetailsAdapter.a(getTestList());
 
         eRecyclerView.c();
 
@@ -199,6 +197,8 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
             if (!TextUtils.isEmpty(topicInfo.getDesc())) {
                 text_intro.setText(topicInfo.getDesc());
             }
+            mTopicDetailsAdapter.e();
+            mTopicDetailsAdapter.a(topicInfo.getComments());
         }
 
     }
@@ -224,27 +224,6 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
             }
         });
         listDialog.show(this);
-    }
-
-    /**
-     * Builds 20 comments, all with the current UID, so every row offers both options. Each
-     * createtime is the current millis as a string.
-     */
-    List<TopicComment> getTestList() {
-        List<TopicComment> comments = new ArrayList<>(10);
-
-        for (int i = 0; i < 20; i++) {
-            TopicComment comment = new TopicComment();
-            String time = String.valueOf(System.currentTimeMillis());
-            comment.setUserId(accountPref.getUID());
-            comment.setCreatetime(time);
-            comment.setComment("我的屏幕,我的评论哈哈哈哈哈哈哈哈,事实上护手霜");
-
-            comment.setNickName("user : " + i);
-            comments.add(comment);
-        }
-
-        return comments;
     }
 
     class CommentAdapter extends com.jude.easyrecyclerview.a.d<TopicComment> {

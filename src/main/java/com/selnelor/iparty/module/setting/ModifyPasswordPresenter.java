@@ -26,8 +26,8 @@ public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordView> {
     public void changePassword2(String oldPassword, String newPassword){
         getView().showProgressDialog("正在修改密码,请稍后");
         String token = dataManager.getAccountPref().getToken();
-        oldPassword = DESUtil.encrypt(oldPassword, "DES_KEY_PLACEHOLDER");
-        newPassword = DESUtil.encrypt( newPassword, "DES_KEY_PLACEHOLDER");
+        oldPassword = DESUtil.encrypt(oldPassword, DataManager.DES_KEY);
+        newPassword = DESUtil.encrypt( newPassword, DataManager.DES_KEY);
         Disposable disposable = NetworkClient.getAPIservice()
                 .changePassword(token, oldPassword, newPassword)
                 .compose(RxSchedulers.<SimpleResponse>applySchedulers())

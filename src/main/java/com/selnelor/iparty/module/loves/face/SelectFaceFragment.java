@@ -440,11 +440,11 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
             @Override
             public void onClick(View v) {
                 // The activity finishes after confirm, whatever the dialog shows.
-                H5DetailsActivity.getStartIntent(getActivity(),
+                startActivity(H5DetailsActivity.getStartIntent(getActivity(),
                         true,
                         faceModeData.h5url,
                         faceModeData.title,
-                        faceModeData.digest);
+                        faceModeData.digest));
                 if (null != getActivity())
                     getActivity().finish();
             }

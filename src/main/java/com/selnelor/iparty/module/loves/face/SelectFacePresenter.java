@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Presenter for the face screens: loads masks, uploads a photo and swaps it onto a mask, downloads
  * the result and replaces the avatar. Network failures and non-success responses all end in
- * getView().showFailure(), except in updateAvatar.
+ * getView().onError(), except in updateAvatar.
  */
 public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
     DataManager dataManager;
@@ -61,7 +61,7 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
     }
 
     /**
-     * Both a non-success response and a transport error reach the view as showFailure(); on
+     * Both a non-success response and a transport error reach the view as onError(); on
      * success the response's data goes to the view as it is.
      */
     public void loadFaceMasks(String sex) {
@@ -73,22 +73,22 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
                     public void accept(FacePlusResponse response) throws Exception {
                         if (response.isSuccesed()) {
                             FaceMask faceMask = response.data;
-                            getView().showFaceMask(faceMask);
+                            getView().showFaceMasks(faceMask);
                         } else {
-                            getView().showFailure();
+                            getView().onError();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().showFailure();
+                        getView().onError();
                     }
                 }));
     }
 
     /**
      * Two requests run in sequence: the photo upload first, and only on success the swap with
-     * maskId. A failure in either step reaches the view as showFailure().
+     * maskId. A failure in either step reaches the view as onError().
      */
     public void uploadFace2(File file, final String maskId) {
         getView().showLoading("正在生成新形象，请耐心等候");
@@ -105,13 +105,13 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
                         if (response.isSuccesed()) {
                             swapFace(maskId);
                         } else {
-                            getView().showFailure();
+                            getView().onError();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().showFailure();
+                        getView().onError();
                     }
                 }));
     }
@@ -129,19 +129,19 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
                     public void accept(UploadFaceModelResponse response) throws Exception {
                         if (response.isSuccesed()) {
                             // Guards only the msg copy; a null data is still passed to
-                            // showSwapResult.
+                            // onFaceModelReady.
                             if (response.data != null) {
                                 response.data.msg = response.msg;
                             }
-                            getView().showSwapResult(response.data);
+                            getView().onFaceModelReady(response.data);
                         } else {
-                            getView().showFailure();
+                            getView().onError();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().showFailure();
+                        getView().onError();
                     }
                 }));
     }
@@ -165,18 +165,18 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
                     @Override
                     public void accept(File file) throws Exception {
                         // A null file is ignored without telling the view; only errors reach
-                        // showFailure().
+                        // onError().
                         if (file != null) {
                             // The bitmap is decoded here only to log its width and height.
                             Bitmap bitmap = BitmapHelper.getBitmap(file);
                             Logger.d("bitmap w =" + bitmap.getWidth() + ",bitmap h =" + bitmap.getHeight());
-                            getView().showDownloadedPic(file);
+                            getView().showFaceFile(file);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().showFailure();
+                        getView().onError();
                     }
                 });
     }
@@ -212,7 +212,7 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
                         user.avatar = avatar;
                         user.save();
 
-                        getView().onAvatarUpdated();
+                        getView().onFinish();
                         // Posted last, so listeners run after preferences and the User row already
                         // hold the new URL.
                         EventBus.getDefault().post(new UserAvatarEvent(true, avatar));

@@ -120,10 +120,10 @@ public class FindLovesActivity extends AppCompatActivityView<LoversFindView, Lov
                 if (type == 0) { // unlike
                     addUnLike(item.userid);
                     if (index == cardSlidePanel.getAdapter().getCount() - 1) {
-                        getPresenter().loadLovers(unlike != null ? unlike.toString() : "");
+                        getPresenter().findLovers(unlike != null ? unlike.toString() : "");
                     }
                 } else if (type == 1) { // like
-                    getPresenter().likeLover(item.userid, unlike != null ? unlike.toString() : "");
+                    getPresenter().setLoversSign2(item.userid, unlike != null ? unlike.toString() : "");
                     // Cleared after sending, so each pending id is reported with only one like.
                     unlike = null;
                 }
@@ -208,7 +208,7 @@ public class FindLovesActivity extends AppCompatActivityView<LoversFindView, Lov
     public void onPresenterTaken(BasePresenter presenter) {
         super.onPresenterTaken(presenter);
 
-        findLovesPresenter.loadLovers(unlike != null ? unlike.toString() : "");
+        findLovesPresenter.findLovers(unlike != null ? unlike.toString() : "");
     }
 
     @Override
@@ -270,7 +270,7 @@ public class FindLovesActivity extends AppCompatActivityView<LoversFindView, Lov
                 mMatchDialog.dismiss();
             }
             if (currentIndex == cardSlidePanel.getAdapter().getCount() - 1) {
-                getPresenter().loadLovers(unlike != null ? unlike.toString() : "");
+                getPresenter().findLovers(unlike != null ? unlike.toString() : "");
             }
         }
     }
@@ -291,7 +291,7 @@ public class FindLovesActivity extends AppCompatActivityView<LoversFindView, Lov
                         @Override
                         public void onClick(View v) {
                             if (shareData != null) {
-                                H5DetailsActivity.getStartIntent(v.getContext(), true, shareData.url, shareData.title, shareData.digest);
+                                startActivity(H5DetailsActivity.getStartIntent(v.getContext(), true, shareData.url, shareData.title, shareData.digest));
                                 finish();
                             } else {
                                 finish();
@@ -421,7 +421,7 @@ public class FindLovesActivity extends AppCompatActivityView<LoversFindView, Lov
         // On the last card no card is vanished; instead the list is reloaded with the pending
         // unlikes.
         if (currentIndex == cardSlidePanel.getAdapter().getCount() - 1) {
-            getPresenter().loadLovers(unlike != null ? unlike.toString() : "");
+            getPresenter().findLovers(unlike != null ? unlike.toString() : "");
         } else {
             nextPage(0);
         }

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
+import com.selnelor.iparty.utils.ToastUtils;
 import com.selnelor.iparty.widget.TitleToolBar;
 
 /**
@@ -21,7 +22,7 @@ public class MyGiftActivity extends AppCompatActivityView<MyVipView, VipPresente
      * createPresenter hands this field to the base class, so it must hold the presenter whenever
      * that runs.
      */
-    VipPresenter mPresenter;
+    VipPresenter mPresenter = new VipPresenter();
     @BindView(R.id.toolbar)
     TitleToolBar toolbar;
     @BindView(R.id.recyclerView)
@@ -74,7 +75,7 @@ public class MyGiftActivity extends AppCompatActivityView<MyVipView, VipPresente
     }
 
     public void showMsg(String message) {
-
+        ToastUtils.showToast(this, message);
     }
 
     public void showMsg(boolean succesed, int statusCode) {

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
+import com.selnelor.iparty.utils.ToastUtils;
 import com.selnelor.iparty.widget.TitleToolBar;
 
 /**
@@ -23,7 +24,7 @@ public class MyVIPActivity extends AppCompatActivityView<MyVipView, VipPresenter
      * createPresenter hands this field to the base class, so it must hold the presenter whenever
      * that runs.
      */
-    VipPresenter mVIPPresenter;
+    VipPresenter mVIPPresenter = new VipPresenter();
 
     @BindView(R.id.toolbar)
     TitleToolBar toolbar;
@@ -78,7 +79,7 @@ public class MyVIPActivity extends AppCompatActivityView<MyVipView, VipPresenter
     }
 
     public void showMsg(String message) {
-
+        ToastUtils.showToast(this, message);
     }
 
     public void showMsg(boolean succesed, int statusCode) {

@@ -248,8 +248,9 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
     }
 
     /**
-     * Uploads each photo path with the same token and options. Each key is prefix + msgDir + "/" +
-     * messageId + "/" followed by the current time in milliseconds and ".jpg".
+     * Uploads each photo path with the same token and options, and emits once after the last one.
+     * Each key is prefix + msgDir + "/" + messageId + "/" followed by the current time in
+     * milliseconds and ".jpg".
      */
     public Observable<ResponseInfo> uploadImages(final String prefix, final List<String> photos, final String msgDir, final String messageId) {
         return NetworkClient
@@ -283,8 +284,10 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                                     // key and token. A null info gets no retry.
                                     if (info != null && !info.isOK())
                                         dataManager.getUploadManager().syncPut(photos.get(i), uploadFileKey, response.token, uploadOptions);
-                                    e.onNext(info);
-                                    e.onComplete();
+                                    if (i == size - 1) {
+                                        e.onNext(info);
+                                        e.onComplete();
+                                    }
                                 }
                             }
                         });

@@ -1,0 +1,51 @@
+package com.selnelor.iparty.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.selnelor.iparty.utils.L;
+
+/**
+ * Logs each activity's lifecycle.
+ */
+public class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
+
+    private void log(Activity activity, String state) {
+        L.d(activity.getClass().getSimpleName() + " " + state);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        log(activity, "created");
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        log(activity, "started");
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        log(activity, "resumed");
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        log(activity, "paused");
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        log(activity, "stopped");
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        log(activity, "destroyed");
+    }
+}
