@@ -1,0 +1,58 @@
+package com.selnelor.iparty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.selnelor.iparty.model.db.Region;
+import com.selnelor.iparty.module.friends.FriendCircleFragment;
+import com.selnelor.iparty.module.loves.LoversMainFragment;
+import com.selnelor.iparty.module.main.MainActivity;
+import com.selnelor.iparty.module.me.MeFragment;
+import com.selnelor.iparty.module.party.PartyFragment;
+import com.selnelor.iparty.service.PartyTaskService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(StartApp.Runner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherLeadsToMainScreenWithItsFourTabs() throws Exception {
+        assertNotNull(XApp.getInstance().getAppComponent());
+        Intent next = StartApp.launch();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = (MainActivity) StartApp.open(next);
+        assertEquals(PartyTaskService.class.getName(),
+                shadowOf(main).getNextStartedService().getComponent().getClassName());
+
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(fm.findFragmentByTag("tab0") instanceof PartyFragment);
+        assertTrue(fm.findFragmentByTag("tab0").isVisible());
+        assertFalse(TextUtils.isEmpty(((TextView) main.findViewById(R.id.tv_city)).getText()));
+        // The location reaches the app, which fills the region table from the server.
+        assertTrue(StartApp.idleUntil(8000, () -> !Region.loadAlls().isEmpty()));
+
+        int[] tabs = {R.id.tab_friend, R.id.tab_lovers, R.id.tab_me};
+        Class<?>[] types = {FriendCircleFragment.class, LoversMainFragment.class, MeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            Fragment shown = fm.findFragmentByTag("tab" + (i + 1));
+            assertTrue(types[i].isInstance(shown));
+            assertTrue(shown.isVisible());
+            assertFalse(fm.findFragmentByTag("tab0").isVisible());
+        }
+        main.clickBottomBar(1);
+        assertTrue(fm.findFragmentByTag("tab0").isVisible());
+        assertFalse(fm.findFragmentByTag("tab3").isVisible());
+    }
+}

@@ -1,0 +1,105 @@
+package com.selnelor.iparty;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import backend.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Start host: `mvn test -Dtest=StartApp` starts the backend stand-in, runs the app from the
+ * manifest's launcher activity to the screen it lands on and saves that screen as
+ * target/iparty-start.png. Its static helpers serve the tests as well.
+ */
+@RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    /** Robolectric's runner that first points the app at the backend, before any Application starts. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            backend();
+        }
+    }
+
+    /** Starts the backend stand-in once per JVM on a free port and points the app at it. */
+    public static synchronized String backend() {
+        if (System.getProperty("iparty.api") == null) {
+            BackendServer server = BackendServer.start(0);
+            System.setProperty("iparty.api", server.baseUrl());
+            System.setProperty("iparty.upload", "http://127.0.0.1:" + server.port() + "/");
+        }
+        return System.getProperty("iparty.api");
+    }
+
+    /** Idles the main looper (and waits briefly for other threads) until done is true, at most timeoutMs. */
+    public static boolean idleUntil(long timeoutMs, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(50);
+        }
+    }
+
+    /** Idles the main looper for about ms of wall time, so network answers arrive. */
+    public static void settle(long ms) throws Exception {
+        idleUntil(ms, () -> false);
+    }
+
+    /** Starts the launcher activity and returns the intent of the next screen it starts. */
+    public static Intent launch() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull("manifest has no launcher activity", launch);
+        Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity launcher = Robolectric.buildActivity(cls, launch).setup().get();
+        idleUntil(10000, () -> shadowOf(launcher).peekNextStartedActivity() != null);
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    /** Builds the activity an intent names, resumed. */
+    public static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent next = launch();
+        assertNotNull("the launcher started no screen", next);
+        Activity screen = open(next);
+        settle(3000);
+        View decor = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/iparty-start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("Start screen " + screen.getClass().getSimpleName() + ": " + png.getAbsolutePath()
+                + " (backend " + backend() + ")");
+    }
+}
