@@ -19,8 +19,7 @@ for a in "$T"/aars/*.aar; do
         *) out="$T/classes" ;;
     esac
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        # exit 11: an empty jar (support-v4 has one)
-        [ -f "$j" ] && { unzip -qqo "$j" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; }
+        [ -f "$j" ] && unzip -qo "$j" -d "$out"
     done
     [ "$out" = "$T/test-classes" ] && continue
     [ -d "$d/res" ] && res+=(-S "$d/res")
