@@ -1,0 +1,401 @@
+package com.selnelor.iparty.module.loves;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selnelor.iparty.R;
+import com.selnelor.iparty.StartApp;
+import com.selnelor.iparty.XApp;
+import com.selnelor.iparty.model.DataManager;
+import com.selnelor.iparty.model.db.User;
+import com.selnelor.iparty.model.entities.Album;
+import com.selnelor.iparty.model.entities.LoversCardItem;
+import com.selnelor.iparty.model.entities.LoversMainData;
+import com.selnelor.iparty.model.entities.LoversTask;
+import com.selnelor.iparty.model.entities.QuesTemplate;
+import com.selnelor.iparty.model.network.LoversService;
+import com.selnelor.iparty.model.network.NetworkClient;
+import com.selnelor.iparty.model.response.LoginResponse;
+import com.selnelor.iparty.module.loves.face.MakeFaceActivity;
+import com.selnelor.iparty.module.loves.face.SelectFaceFragment;
+import com.selnelor.iparty.module.loves.find.FindLovesActivity;
+import com.selnelor.iparty.module.loves.queslist.SelectQuestionActivity;
+import com.selnelor.iparty.module.loves.task.LoversTaskActivity;
+import com.selnelor.iparty.module.loves.task.edit.EditQuesActivity;
+import com.selnelor.iparty.module.main.MainActivity;
+import com.selnelor.iparty.widget.dialog.MatchResultDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(StartApp.Runner.class)
+public class LoversJobsTest {
+    private static final String PW = "secret12";
+    private final DataManager dm = XApp.getInstance().getAppComponent().dataManager();
+    private final LoversService lovers = NetworkClient.getLoversService();
+    /** The screen the tested screens are opened from. */
+    private final Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    /** A registered user {uid, token, phone, nickname} with sex and avatar set on the server. */
+    private String[] newUser(String sex, String nick) throws Exception {
+        String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
+        String token = dm.register(phone, PW).blockingFirst().token;
+        Map<String, String> info = new HashMap<>();
+        info.put("sex", sex);
+        info.put("nickname", nick);
+        String uid = NetworkClient.getAPIservice().updateUserInfo(token, info).blockingFirst().userinfo.userid;
+        NetworkClient.getAPIservice().setAvatar(token, RequestBody.create(MediaType.parse("image/*"), new byte[]{1, 2, 3})).execute();
+        return new String[]{uid, token, phone, nick};
+    }
+
+    /** Logs in as the app's LoginPresenter does: account, user row, login flag. */
+    private void logIn(String[] user) {
+        LoginResponse r = dm.login(user[2], PW).blockingFirst();
+        r.saveAccount();
+        dm.getAccountPref().setLogin(true);
+    }
+
+    private String couple(String[] man, String[] woman) {
+        lovers.setLoversSign(woman[1], man[0], "").blockingFirst();
+        return lovers.setLoversSign(man[1], woman[0], "").blockingFirst().data.loverid;
+    }
+
+    private LoversTask task(String[] user) {
+        return lovers.getLoversTask(user[1], "").blockingFirst().data;
+    }
+
+    /** Plays all rounds through the server: the asker asks, the answerer answers, the asker scores. */
+    private void playRounds(String[] man, String[] woman) {
+        for (int i = 0; i < 3; i++) {
+            String[] asker = task(woman).role == 1 ? woman : man, answerer = asker == man ? woman : man;
+            String id = task(asker).current.taskid;
+            lovers.addQues(asker[1], id, "q" + i, "").blockingFirst();
+            lovers.answerQues(answerer[1], id, "a" + i).blockingFirst();
+            lovers.score(asker[1], id, "4").blockingFirst();
+        }
+    }
+
+    private static boolean shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    private static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
+    }
+
+    private static void clickDialog(FragmentActivity a, int which) {
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+        ((AlertDialog) d.getDialog()).getButton(which).performClick();
+    }
+
+    private static Intent next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs frames so scrolls and settles of the card panel finish. */
+    private static void frames(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            decor.draw(canvas);
+        }
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    @Test
+    public void loversTabButtonFollowsTheCoupleStatus() throws Exception {
+        String[] man = newUser("1", "阿明"), woman = newUser("2", "小红"), woman2 = newUser("2", "小兰");
+        logIn(man);
+        MainActivity main = (MainActivity) StartApp.open(StartApp.launch());
+        main.findViewById(R.id.tab_lovers).performClick();
+        LoversMainFragment tab = (LoversMainFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
+        assertTrue(StartApp.idleUntil(8000, () -> "寻找爱情信号".equals(text(main, R.id.taskBtn))));
+        main.findViewById(R.id.taskBtn).performClick();
+        assertEquals(FindLovesActivity.class.getName(), next(main).getComponent().getClassName());
+
+        // A couple: the button opens the couple's tasks; relieving ends the couple.
+        String loverId = couple(man, woman);
+        tab.getPresenter().loadCurrentLovers();
+        assertTrue(StartApp.idleUntil(8000, () -> "查看任务".equals(text(main, R.id.taskBtn))));
+        assertTrue(shown(main, R.id.relieveBtn));
+        main.findViewById(R.id.taskBtn).performClick();
+        assertEquals(loverId, next(main).getStringExtra("loversId"));
+        main.findViewById(R.id.relieveBtn).performClick();
+        StartApp.settle(100);
+        clickDialog(main, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(StartApp.idleUntil(8000, () -> "寻找爱情信号".equals(text(main, R.id.taskBtn))));
+        assertFalse(lovers.getLoversTask(man[1], "").blockingFirst().isSuccesed());
+
+        // All rounds played: the invite to a party, declined ends the couple, accepted waits for the other.
+        for (String[] w : new String[][]{woman, woman2}) {
+            couple(man, w);
+            playRounds(man, w);
+            tab.getPresenter().loadCurrentLovers();
+            assertTrue(StartApp.idleUntil(8000, () -> "是否参加派对".equals(text(main, R.id.taskBtn))));
+            main.findViewById(R.id.taskBtn).performClick();
+            StartApp.settle(100);
+            clickDialog(main, w == woman ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
+            if (w == woman) {
+                assertTrue(StartApp.idleUntil(8000, () -> "寻找爱情信号".equals(text(main, R.id.taskBtn))));
+            }
+        }
+        assertTrue(StartApp.idleUntil(8000, () -> "等待对方确认".equals(text(main, R.id.taskBtn))));
+        assertFalse(main.findViewById(R.id.taskBtn).isEnabled());
+    }
+
+    @Test
+    public void findLoversLikesBackAndShowsTheMatch() throws Exception {
+        String[] man = newUser("1", "阿强"), other = newUser("2", "路人" + System.nanoTime()),
+                woman = newUser("2", "心仪" + System.nanoTime());
+        lovers.setLoversSign(woman[1], man[0], "").blockingFirst();
+        logIn(man);
+        FindLovesActivity find = (FindLovesActivity) StartApp.open(new Intent(XApp.getInstance(), FindLovesActivity.class));
+        ViewGroup cards = find.findViewById(R.id.cardSlidePanel);
+        assertTrue(StartApp.idleUntil(8000, () -> !topName(cards).isEmpty()));
+        boolean passedOther = false;
+        for (int i = 0; i < 60 && !woman[3].equals(topName(cards)); i++) {
+            String name = topName(cards);
+            passedOther |= other[3].equals(name);
+            if (i % 2 == 0) {
+                tap(find.findViewById(R.id.btn_lovers_close));
+            } else { // a swipe to the left
+                swipeLeft(cards);
+            }
+            frames(find);
+            StartApp.idleUntil(3000, () -> !name.equals(topName(cards)));
+        }
+        assertTrue(passedOther);
+        assertEquals(woman[3], topName(cards));
+        tap(find.findViewById(R.id.btn_lovers_like));
+        frames(find);
+        assertTrue(StartApp.idleUntil(8000, () -> ShadowDialog.getLatestDialog() instanceof MatchResultDialog
+                && "你们互相发出了爱情信号".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_match_message)).getText().toString())));
+        LoversTask couple = task(man);
+        assertEquals(woman[0], couple.lover.getWoman().getUserid());
+        // The like carried the passed users: once the couple is relieved, those are not offered again.
+        lovers.cancelLovers(man[1], couple.lover.getId()).blockingFirst();
+        for (LoversCardItem c : lovers.findNewLovers(man[1], "1", "0", "").blockingFirst().users)
+            assertFalse(other[0].equals(c.userid));
+    }
+
+    private static String topName(ViewGroup cards) {
+        View top = cards.getChildAt(cards.getChildCount() - 1);
+        return ((TextView) top.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** The like/unlike buttons act on a touch released inside them. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    }
+
+    private static void swipeLeft(ViewGroup cards) {
+        View top = cards.getChildAt(cards.getChildCount() - 1);
+        float x = top.getLeft() + top.getWidth() / 2f, y = top.getTop() + top.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++)
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * cards.getWidth() / 8f, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - cards.getWidth() * 5 / 8f, y, 0));
+    }
+
+    @Test
+    public void coupleTasksRunAskAnswerUrgeScore() throws Exception {
+        String[] man = newUser("1", "阿亮"), woman = newUser("2", "小雪");
+        String loverId = couple(man, woman);
+        logIn(woman);
+        LoversMainData main = lovers.getCurrentLovers(woman[1], "0", "", "", "android", "", "", "").blockingFirst().data;
+        LoversTaskActivity.startIntent(host, main.getLover(), main.getTask());
+        LoversTaskActivity screen = (LoversTaskActivity) StartApp.open(next(host));
+        // Round 1: the woman asks; the button leads to the question templates.
+        assertTrue(StartApp.idleUntil(8000, () -> shown(screen, R.id.askBtn)));
+        assertEquals("第1轮", text(screen, R.id.curTaskTextView));
+        screen.findViewById(R.id.askBtn).performClick();
+        Intent select = next(screen);
+        assertEquals(SelectQuestionActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(task(woman).current.taskid, select.getStringExtra("taskId"));
+
+        // Asked: she sees her question and urges him to answer.
+        String id = task(woman).current.taskid;
+        lovers.addQues(woman[1], id, "周末去哪？", "").blockingFirst();
+        screen.getPresenter().getLoversTask2(loverId);
+        assertTrue(StartApp.idleUntil(8000, () -> shown(screen, R.id.urgeBtn)));
+        assertTrue(shown(screen, R.id.questionTextView));
+        assertFalse(shown(screen, R.id.askBtn));
+        screen.findViewById(R.id.urgeBtn).performClick();
+        assertTrue(StartApp.idleUntil(8000, () -> ShadowToast.getLatestToast() != null));
+
+        // Answered: she scores through the rating dialog, and round 2 begins with him asking.
+        lovers.answerQues(man[1], id, "去海边").blockingFirst();
+        screen.getPresenter().getLoversTask2(loverId);
+        assertTrue(StartApp.idleUntil(8000, () -> shown(screen, R.id.scoreBtn)));
+        screen.findViewById(R.id.scoreBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_score).performClick();
+        assertTrue(StartApp.idleUntil(8000, () -> task(woman).tasks.size() == 2));
+        assertEquals(4, task(woman).tasks.get(0).status);
+        assertEquals(1, task(man).role);
+        assertTrue(StartApp.idleUntil(8000, () -> "第2轮".equals(text(screen, R.id.curTaskTextView))));
+        // Waiting for his question, she can urge him.
+        assertTrue(shown(screen, R.id.urgeBtn));
+        assertFalse(shown(screen, R.id.askBtn));
+
+        // The history of the couple shows the played round.
+        LoversTaskActivity.startHistoryIntent(host, loverId);
+        LoversTaskActivity history = (LoversTaskActivity) StartApp.open(next(host));
+        assertTrue(StartApp.idleUntil(8000, () -> "去海边".equals(text(history, R.id.questionTextView2))));
+        assertEquals("周末去哪？", text(history, R.id.questionTextView));
+    }
+
+    @Test
+    public void pickedQuestionTemplateFillsTheEditor() throws Exception {
+        String[] man = newUser("1", "阿伟"), woman = newUser("2", "小美");
+        String loverId = couple(man, woman);
+        logIn(woman);
+        String taskId = task(woman).current.taskid;
+        SelectQuestionActivity.startIntent(host, loverId, taskId);
+        SelectQuestionActivity select = (SelectQuestionActivity) StartApp.open(next(host));
+        RecyclerView list = recycler(select.findViewById(R.id.recyclerView));
+        assertTrue(StartApp.idleUntil(8000, () -> list.getChildCount() > 1));
+        List<QuesTemplate> templates = lovers.getQuesTemplate(woman[1]).blockingFirst().data;
+        assertEquals(templates.get(1).getAsk(), ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.questionTextView)).getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(select.isFinishing());
+        Intent edit = next(select);
+        assertEquals(EditQuesActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(taskId, edit.getStringExtra("taskId"));
+        EditQuesActivity editor = (EditQuesActivity) StartApp.open(edit);
+        assertEquals(templates.get(1).getAsk(), text(editor, R.id.inputText));
+    }
+
+    @Test
+    public void editedQuestionAndAnswerReachTheServer() throws Exception {
+        String[] man = newUser("1", "阿杰"), woman = newUser("2", "小玉");
+        String loverId = couple(man, woman);
+        logIn(woman);
+        String taskId = task(woman).current.taskid;
+        EditQuesActivity.startIntent(host, loverId, taskId, null);
+        EditQuesActivity ask = (EditQuesActivity) StartApp.open(next(host));
+        ((EditText) ask.findViewById(R.id.inputText)).setText("   ");
+        ask.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请输入文字、图片或语音", ShadowToast.getTextOfLatestToast());
+        StartApp.settle(300);
+        assertEquals(1, task(woman).status);
+        // A photo from the camera (the picker's capture), uploaded before the question is posted.
+        shadowOf(XApp.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView photos = ask.findViewById(R.id.photosRv);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartApp.settle(200);
+        DialogFragment choice = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("ListDialog");
+        ((AlertDialog) choice.getDialog()).getListView().performItemClick(null, 0, 0);
+        Activity pick = StartApp.open(next(ask));
+        Intent capture = shadowOf(pick).getNextStartedActivityForResult().intent;
+        String shot = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        for (File dir : new File[]{pick.getExternalCacheDir(), pick.getCacheDir()})
+            if (dir != null) Files.write(new File(dir, shot).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(pick).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(StartApp.idleUntil(3000, () -> photos.getAdapter().getItemCount() == 2));
+        ((EditText) ask.findViewById(R.id.inputText)).setText("最喜欢的电影？");
+        ask.findViewById(R.id.submitBtn).performClick();
+        assertTrue(StartApp.idleUntil(8000, ask::isFinishing));
+        assertEquals("最喜欢的电影？", task(woman).current.ask);
+        boolean uploaded = false;
+        for (Album a : NetworkClient.getAPIservice().getUserPhotoList(woman[1], woman[0]).blockingFirst().photos)
+            uploaded |= a.getFilekey().startsWith("lover/ask/img/" + loverId + "/" + taskId + "/");
+        assertTrue(uploaded);
+
+        logIn(man);
+        EditQuesActivity.startIntent(host, task(man), 2);
+        EditQuesActivity answer = (EditQuesActivity) StartApp.open(next(host));
+        assertEquals("最喜欢的电影？", text(answer, R.id.ques_text));
+        ((EditText) answer.findViewById(R.id.inputText)).setText("泰坦尼克号");
+        answer.findViewById(R.id.submitBtn).performClick();
+        assertTrue(StartApp.idleUntil(8000, answer::isFinishing));
+        assertEquals("泰坦尼克号", task(man).current.answer);
+        assertEquals(3, task(man).status);
+    }
+
+    @Test
+    public void madeFaceBecomesTheAvatar() throws Exception {
+        String[] woman = newUser("2", "小芳");
+        logIn(woman);
+        String before = dm.getAccountPref().getAvater();
+        shadowOf(XApp.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MakeFaceActivity make = (MakeFaceActivity) StartApp.open(new Intent(XApp.getInstance(), MakeFaceActivity.class));
+        make.findViewById(R.id.take_picture).performClick();
+        assertTrue(StartApp.idleUntil(8000, () -> make.getSupportFragmentManager()
+                .findFragmentByTag(SelectFaceFragment.class.getSimpleName()) != null && shown(make, R.id.tv_next)));
+        // The templates for her sex: the seed's two female faces.
+        RecyclerView faces = recycler(make.findViewById(R.id.eRecyclerView));
+        assertTrue(StartApp.idleUntil(8000, () -> faces.getAdapter() != null && faces.getAdapter().getItemCount() == 2));
+        StartApp.settle(200);
+        // A template: the photo is uploaded, swapped onto it and the result shown (the loading dialog closes).
+        faces.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(StartApp.idleUntil(10000, () -> !ShadowDialog.getLatestDialog().isShowing()));
+        make.findViewById(R.id.tv_next).performClick();
+        assertEquals("完成", text(make, R.id.tv_next));
+        make.findViewById(R.id.tv_next).performClick();
+        assertTrue(StartApp.idleUntil(10000, () -> !String.valueOf(before).equals(dm.getAccountPref().getAvater())));
+        String avatar = dm.getAccountPref().getAvater();
+        // The swap's result is offered for sharing.
+        assertTrue(StartApp.idleUntil(3000, () -> make.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null));
+        assertEquals(avatar, User.getUser(woman[0]).avatar);
+        assertNotNull(avatar);
+        byte[] body = new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute().body().bytes();
+        assertTrue(avatar, body.length > 100);
+    }
+}
