@@ -12,10 +12,20 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import com.selnelor.iparty.model.DataManager;
+import com.selnelor.iparty.model.db.User;
+import com.selnelor.iparty.model.network.NetworkClient;
+import com.selnelor.iparty.model.response.LoginResponse;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +33,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -32,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     /** Robolectric's runner that first points the app at the backend, before any Application starts. */
     public static class Runner extends RobolectricTestRunner {
@@ -76,6 +88,32 @@ public class StartApp {
         Activity launcher = Robolectric.buildActivity(cls, launch).setup().get();
         idleUntil(10000, () -> shadowOf(launcher).peekNextStartedActivity() != null);
         return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    /**
+     * Registers a fresh user through the app's DataManager and its login answer (token, userinfo), not kept. A sex
+     * ("1"/"2") completes the profile on the server first (nickname, sex, avatar); null leaves it incomplete.
+     */
+    public static LoginResponse register(String sex) throws Exception {
+        DataManager dm = XApp.getInstance().getAppComponent().dataManager();
+        String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
+        String token = dm.register(phone, "secret12").blockingFirst().token;
+        if (sex != null) {
+            Map<String, String> info = new HashMap<>();
+            info.put("sex", sex);
+            info.put("nickname", "u" + phone.substring(6));
+            NetworkClient.getAPIservice().updateUserInfo(token, info).blockingFirst();
+            NetworkClient.getAPIservice().setAvatar(token, RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1})).execute();
+        }
+        return dm.login(phone, "secret12").blockingFirst();
+    }
+
+    /** A fresh user (see register) logged in as LoginPresenter keeps it. */
+    public static User login(String sex) throws Exception {
+        LoginResponse login = register(sex);
+        login.saveAccount();
+        XApp.getInstance().getAppComponent().dataManager().getAccountPref().setLogin(true);
+        return login.userinfo;
     }
 
     /** Builds the activity an intent names, resumed. */

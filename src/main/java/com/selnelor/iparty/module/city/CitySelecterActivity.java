@@ -187,7 +187,7 @@ public class CitySelecterActivity extends BaseActivity {
                 // 该字母首次出现的位置
                 int position = sortAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    sortListView.setSelection(position);
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
             }
         });
