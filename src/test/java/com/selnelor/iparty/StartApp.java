@@ -1,13 +1,18 @@
 package com.selnelor.iparty;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import backend.BackendServer;
@@ -16,6 +21,7 @@ import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.db.User;
 import com.selnelor.iparty.model.network.NetworkClient;
 import com.selnelor.iparty.model.response.LoginResponse;
+import com.selnelor.iparty.widget.dialog.ConfirmDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,6 +120,19 @@ public class StartApp {
         login.saveAccount();
         XApp.getInstance().getAppComponent().dataManager().getAccountPref().setLogin(true);
         return login.userinfo;
+    }
+
+    /** The ConfirmDialog the activity shows with this message, or null. */
+    public static ConfirmDialog dialog(FragmentActivity activity, String message) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof ConfirmDialog && f.isAdded() && message.equals(f.getArguments().getString("message"))) return (ConfirmDialog) f;
+        return null;
+    }
+
+    /** Waits for the ConfirmDialog with this message and presses its positive button. */
+    public static void confirm(FragmentActivity activity, String message) throws Exception {
+        assertTrue(message, idleUntil(10000, () -> dialog(activity, message) != null));
+        ((AlertDialog) dialog(activity, message).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Builds the activity an intent names, resumed. */

@@ -1,0 +1,312 @@
+package com.selnelor.iparty.module.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import com.selnelor.iparty.R;
+import com.selnelor.iparty.StartApp;
+import com.selnelor.iparty.XApp;
+import com.selnelor.iparty.model.DataManager;
+import com.selnelor.iparty.model.db.User;
+import com.selnelor.iparty.model.entities.Joiner;
+import com.selnelor.iparty.model.entities.Party;
+import com.selnelor.iparty.model.entities.PartyConfirm;
+import com.selnelor.iparty.model.event.PartyConfirmEvent;
+import com.selnelor.iparty.model.network.NetworkClient;
+import com.selnelor.iparty.model.response.LoginResponse;
+import com.selnelor.iparty.module.main.MainActivity;
+import com.selnelor.iparty.module.me.MyInfoActivity;
+import com.selnelor.iparty.module.user.LoginActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** The party tab: list, join, exit, confirm and share, each test in its own region of the backend stand-in. */
+@RunWith(StartApp.Runner.class)
+public class PartyJobsTest {
+    private MainActivity main;
+
+    private static DataManager dm() {
+        return XApp.getInstance().getAppComponent().dataManager();
+    }
+
+    @After
+    public void located() {
+        System.clearProperty("iparty.city");
+    }
+
+    /** Opens the main screen in a city (region id and name of the seed) and waits for its party list. */
+    private void open(int cityId, String city) throws Exception {
+        dm().getAccountPref().setLastCityId(cityId);
+        dm().getAccountPref().setLastCityName(city);
+        System.setProperty("iparty.city", city + "市");
+        main = (MainActivity) StartApp.open(StartApp.launch());
+        assertTrue(StartApp.idleUntil(10000, () -> text(R.id.tv_session).length() > 0));
+        assertEquals(cityId, dm().parties.get(0).cityId);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        main.findViewById(id).performClick();
+    }
+
+    private boolean toast(String text) throws Exception {
+        return StartApp.idleUntil(10000, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The party of the list the app holds now. */
+    private static Party party(int partyid) {
+        for (Party p : dm().parties) if (p.partyid == partyid) return p;
+        return null;
+    }
+
+    private static boolean member(Party p, String uid) {
+        for (Joiner j : p.mens) if (uid.equals(j.userid)) return true;
+        for (Joiner j : p.womens) if (uid.equals(j.userid)) return true;
+        return false;
+    }
+
+    /** Avatars the member layout shows, men and women. */
+    private int shownMembers() {
+        ViewGroup layout = main.findViewById(R.id.member_layout);
+        int n = 0;
+        for (int i = 0; i < layout.getChildCount(); i++) n += ((ViewGroup) layout.getChildAt(i)).getChildCount();
+        return n;
+    }
+
+    private void selectSubject(int position) throws Exception {
+        RecyclerView rv = main.findViewById(R.id.rv_subjects);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.subject_layout).performClick();
+        StartApp.settle(100);
+    }
+
+    private static LoginResponse joined(String sex, int partyid) throws Exception {
+        LoginResponse other = StartApp.register(sex);
+        NetworkClient.getPartyAPIService().joinParty(other.token, partyid, 0, 1).blockingFirst();
+        return other;
+    }
+
+    @Test
+    public void partyTabShowsSelectedPartyAndAdvertsAndPullReloads() throws Exception {
+        StartApp.login("2");
+        open(4, "深圳");
+        Party p = dm().parties.get(0);
+        assertEquals("场次：第1场", text(R.id.tv_session));
+        String at = new SimpleDateFormat("MM-dd HH:mm").format(new Date(Long.parseLong(p.time)));
+        assertTrue(text(R.id.tv_time).startsWith("时间：") && text(R.id.tv_time).endsWith(at));
+        assertEquals("地点：" + p.partyLocation.shopname, text(R.id.tv_restaurant));
+        assertEquals(p.partyLocation.addrStr, text(R.id.tv_place));
+        assertFalse(p.partyLocation.addrStr.isEmpty());
+        assertEquals(p.topic.desc, text(R.id.tv_subject_desc));
+        assertEquals(p.mens.size() + p.womens.size(), shownMembers());
+        assertTrue(StartApp.idleUntil(5000, () -> find(main.findViewById(R.id.banner), ViewPager.class).getAdapter() != null));
+        assertTrue(find(main.findViewById(R.id.banner), ViewPager.class).getAdapter().getCount() > 0);
+
+        // Someone joins behind the app's back: pulling to refresh shows them.
+        LoginResponse other = joined("1", p.partyid);
+        int before = shownMembers();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshView))).onRefresh();
+        assertTrue(StartApp.idleUntil(10000, () -> shownMembers() == before + 1));
+        assertTrue(member(party(p.partyid), other.userinfo.userid));
+    }
+
+    /** The first view of this type in the tree. */
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void joinWithIncompleteProfileOpensMyInfo() throws Exception {
+        User me = StartApp.login(null);
+        open(1, "北京");
+        click(R.id.btn_join);
+        StartApp.settle(300);
+        assertEquals(MyInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(member(dm().parties.get(0), me.userid));
+    }
+
+    @Test
+    public void joinShowsServerAnswerAndSharesFromItsDialog() throws Exception {
+        User me = StartApp.login("1");
+        open(1, "北京");
+        Party p = dm().parties.get(0);
+        assertEquals("立即报名", text(R.id.btn_join));
+        int before = shownMembers();
+        click(R.id.btn_join);
+        assertTrue(StartApp.idleUntil(10000, () -> "进入互动".equals(text(R.id.btn_join))));
+        assertTrue(member(party(p.partyid), me.userid));
+        assertEquals(before + 1, shownMembers());
+
+        // The server's share offer is a dialog; its button shares through ShareSDK, which reports back.
+        ShadowToast.reset();
+        StartApp.confirm(main, "分享");
+        StartApp.settle(300);
+        assertEquals(null, StartApp.dialog(main, "分享"));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void joinRefusalsOfTheServerAreShown() throws Exception {
+        User me = StartApp.login("2");
+        open(3, "广州");
+        selectSubject(2);
+        Party weekend = dm().parties.get(2);
+        assertEquals("场次：第3场", text(R.id.tv_session));
+        // The party fills up while the list is shown: the server refuses and the button tells why.
+        for (int women = weekend.womens.size(); women < weekend.usertotal / 2; women++) joined("2", weekend.partyid);
+        click(R.id.btn_join);
+        assertTrue(toast("名额已满"));
+        assertEquals("名额已满", text(R.id.btn_join));
+        assertFalse(main.findViewById(R.id.btn_join).isEnabled());
+
+        // A login that has expired (the password was reset elsewhere) is dropped, and the login screen opens.
+        assertTrue(dm().resetPassword(me.phone, "secret34").blockingFirst().isSuccesed());
+        selectSubject(0);
+        StartApp.settle(2100);
+        click(R.id.btn_join);
+        assertTrue(toast("登录已过期,请重新登录"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(dm().getAccountPref().isLogin());
+    }
+
+    @Test
+    public void exitAllowedBeforeThePartyAndRefusedAfter() throws Exception {
+        User me = StartApp.login("1");
+        NetworkClient.getPartyAPIService().joinParty(dm().getAccountPref().getToken(), 4, 0, 1).blockingFirst();
+        open(2, "上海");
+        // The running party (joined before): leaving is refused.
+        assertEquals(4, dm().parties.get(0).partyid);
+        click(R.id.btn_exit_party);
+        assertTrue(toast(main.getString(R.string.msg_party_timeout)));
+        // Tomorrow's party: join, then leave.
+        selectSubject(1);
+        click(R.id.btn_join);
+        assertTrue(StartApp.idleUntil(10000, () -> "退出报名".equals(text(R.id.btn_join))));
+        assertTrue(member(party(5), me.userid));
+        click(R.id.btn_exit_party);
+        assertTrue(toast("已退出派对"));
+        assertEquals("立即报名", text(R.id.btn_join));
+        assertFalse(member(party(5), me.userid));
+        StartApp.settle(200);
+        assertTrue(member(party(4), me.userid));
+    }
+
+    @Test
+    public void confirmingPartiesShowsTheServerAnswer() throws Exception {
+        StartApp.login("2");
+        NetworkClient.getPartyAPIService().joinParty(dm().getAccountPref().getToken(), 11, 0, 1).blockingFirst();
+        open(4, "深圳");
+        post(11, "明晚派对请确认");
+        StartApp.confirm(main, "明晚派对请确认");
+        assertTrue(toast("已确认参加"));
+        // A party the user has not joined is refused.
+        post(12, "周末派对请确认");
+        StartApp.confirm(main, "周末派对请确认");
+        assertTrue(toast("您未报名该派对"));
+    }
+
+    @Test
+    public void topicDetailsShowsCommentsAddsAndDeletesOwn() throws Exception {
+        LoginResponse other = StartApp.register("1");
+        String theirs = "看过 " + System.nanoTime();
+        NetworkClient.getTopicService().addComment(other.token, 2, theirs).blockingFirst();
+        StartApp.login("2");
+        // As over a real network, the topic arrives after the screen has laid out its list (and bound its header) once.
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        TopicDetailsActivity topic;
+        try {
+            topic = (TopicDetailsActivity) StartApp.open(TopicDetailsActivity.getStartIntent(XApp.getInstance(), 2, 77));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        for (Runnable r : held) Schedulers.io().scheduleDirect(r);
+        RecyclerView list = ((EasyRecyclerView) topic.findViewById(R.id.eRecyclerView)).getRecyclerView();
+        assertTrue(StartApp.idleUntil(10000, () -> row(list, theirs) != null));
+
+        String mine = "我也想去 " + System.nanoTime();
+        topic.headerView.findViewById(R.id.add_comment).performClick();
+        StartApp.settle(100);
+        AlertDialog input = (AlertDialog) ((DialogFragment) topic.getSupportFragmentManager().findFragmentByTag("InputDialog")).getDialog();
+        find(input.getWindow().getDecorView(), EditText.class).setText(mine);
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.idleUntil(10000, () -> row(list, mine) != null));
+
+        // Another's comment can only be copied; one's own can be deleted.
+        row(list, theirs).performClick();
+        StartApp.settle(100);
+        assertEquals(1, choices(topic).getListView().getCount());
+        choices(topic).dismiss();
+        row(list, mine).performClick();
+        StartApp.settle(100);
+        assertEquals(2, choices(topic).getListView().getCount());
+        choices(topic).getListView().performItemClick(null, 1, 1);
+        assertTrue(StartApp.idleUntil(10000, () -> row(list, mine) == null && row(list, theirs) != null));
+    }
+
+    private static AlertDialog choices(TopicDetailsActivity topic) {
+        Fragment f = topic.getSupportFragmentManager().findFragmentByTag("ListDialog");
+        return (AlertDialog) ((DialogFragment) f).getDialog();
+    }
+
+    /** The comment row showing this text. */
+    private static View row(RecyclerView list, String comment) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            View row = list.getLayoutManager().findViewByPosition(i);
+            TextView t = row == null ? null : row.findViewById(R.id.tv_comment);
+            if (t != null && comment.contentEquals(t.getText())) return row;
+        }
+        return null;
+    }
+
+    private static void post(int partyid, String text) {
+        PartyConfirm c = new PartyConfirm();
+        c.setPartyId(partyid);
+        c.setConfirm(text);
+        EventBus.getDefault().post(new PartyConfirmEvent(Collections.singletonList(c)));
+    }
+}
