@@ -18,7 +18,7 @@ public class EMChatManager {
     private Thread poller;
     private String pollUser;
 
-    /** Sends on a background thread; the result goes to the message's status callback, if set. */
+    /** Sends on a background thread; a failure is logged. */
     public void sendMessage(final EMMessage message) {
         new Thread(new Runnable() {
             @Override
@@ -27,9 +27,8 @@ public class EMChatManager {
                 try {
                     IMApi.post("send", "from", from, "to", message.getTo(), "chattype", message.chatTypeName(),
                             "text", message.getBody().getMessage(), "attrs", message.attrsJson());
-                    if (message.statusCallback != null) message.statusCallback.onSuccess();
                 } catch (HyphenateException e) {
-                    if (message.statusCallback != null) message.statusCallback.onError(e.getErrorCode(), e.getMessage());
+                    Log.w("EMChatManager", "send failed", e);
                 }
             }
         }, "im-send").start();

@@ -16,7 +16,6 @@ public class EMMessage {
     private EMTextMessageBody body;
     private long msgTime;
     private JsonObject attrs = new JsonObject();
-    EMCallBack statusCallback;
 
     public static EMMessage createTxtSendMessage(String content, String username) {
         EMMessage message = new EMMessage();
@@ -74,11 +73,6 @@ public class EMMessage {
 
     public long getMsgTime() {
         return msgTime;
-    }
-
-    /** Called on a background thread with the result of chatManager().sendMessage(this). */
-    public void setMessageStatusCallback(EMCallBack callback) {
-        statusCallback = callback;
     }
 
     public void setAttribute(String key, String value) {

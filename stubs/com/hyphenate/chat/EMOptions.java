@@ -7,8 +7,4 @@ public class EMOptions {
     public String getAppKey() {
         return appKey;
     }
-
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
-    }
 }

@@ -21,10 +21,6 @@ public class BaiduMap {
         setMapStatus(update);
     }
 
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public void addOverlay(OverlayOptions options) {
         overlays.add(options);
     }
