@@ -43,8 +43,6 @@ public class BackendServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/app/"; }
 
-    public void stop() { server.stop(0); }
-
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
     }

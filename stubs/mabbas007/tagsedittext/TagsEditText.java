@@ -34,10 +34,6 @@ public class TagsEditText extends MultiAutoCompleteTextView {
     private int closePadding;
     private List<String> tags = new ArrayList<>();
 
-    public TagsEditText(Context context) {
-        this(context, null);
-    }
-
     public TagsEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener(new TextWatcher() {

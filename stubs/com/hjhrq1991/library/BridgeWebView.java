@@ -34,10 +34,6 @@ public class BridgeWebView extends WebView {
     private b defaultHandler = new f();
     private h hooks;
 
-    public BridgeWebView(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);

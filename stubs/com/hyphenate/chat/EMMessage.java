@@ -75,14 +75,6 @@ public class EMMessage {
         return msgTime;
     }
 
-    public void setAttribute(String key, String value) {
-        attrs.addProperty(key, value);
-    }
-
-    public void setAttribute(String key, int value) {
-        attrs.addProperty(key, value);
-    }
-
     public String getStringAttribute(String key) throws HyphenateException {
         JsonElement e = attrs.get(key);
         if (e == null || !e.isJsonPrimitive() || !e.getAsJsonPrimitive().isString())

@@ -9,10 +9,6 @@ public class HyphenateException extends Exception {
         this.errorCode = errorCode;
     }
 
-    public HyphenateException(String message) {
-        this(1, message);
-    }
-
     public int getErrorCode() {
         return errorCode;
     }

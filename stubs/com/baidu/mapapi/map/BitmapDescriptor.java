@@ -1,10 +1,5 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor (a marker icon, here the drawable's resource id).
+// Stand-in for the Baidu map SDK's BitmapDescriptor (a marker icon; nothing draws it here).
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
-    public final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

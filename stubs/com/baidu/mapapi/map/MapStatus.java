@@ -21,11 +21,6 @@ public final class MapStatus {
             return this;
         }
 
-        public Builder zoom(float zoom) {
-            this.zoom = zoom;
-            return this;
-        }
-
         public MapStatus build() {
             return new MapStatus(target, zoom);
         }

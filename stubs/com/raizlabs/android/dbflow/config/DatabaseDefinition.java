@@ -43,14 +43,6 @@ public class DatabaseDefinition {
         return databaseClass;
     }
 
-    public String getDatabaseName() {
-        return name;
-    }
-
-    public int getDatabaseVersion() {
-        return version;
-    }
-
     public synchronized DatabaseWrapper getWritableDatabase() {
         if (wrapper == null) {
             if (FlowManager.context == null) throw new IllegalStateException("FlowManager.init was not called");

@@ -1,4 +1,4 @@
 // Stand-in for DBFlow's SQLiteType (column types for migrations).
 package com.raizlabs.android.dbflow.sql;
 
-public enum SQLiteType { INTEGER, REAL, TEXT, BLOB }
+public enum SQLiteType { TEXT }

@@ -12,8 +12,4 @@ public class BaseModel {
     public boolean save() {
         return adapter().save(this);
     }
-
-    public boolean delete() {
-        return adapter().delete(this);
-    }
 }

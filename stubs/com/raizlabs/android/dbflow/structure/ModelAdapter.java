@@ -78,11 +78,4 @@ public abstract class ModelAdapter<T> {
             return s.executeInsert();
         }
     }
-
-    public boolean delete(T model) {
-        try (DatabaseStatement s = databaseDefinition.getWritableDatabase().compileStatement(getDeleteStatementQuery())) {
-            bindToDeleteStatement(s, model);
-            return s.executeUpdateDelete() != 0;
-        }
-    }
 }

@@ -13,10 +13,6 @@ import android.view.View;
 public class ClickScaleImageview extends AppCompatImageView {
     private ClickListener clickListener;
 
-    public ClickScaleImageview(Context context) {
-        this(context, null);
-    }
-
     public ClickScaleImageview(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

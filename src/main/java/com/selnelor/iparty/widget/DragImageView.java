@@ -23,10 +23,6 @@ public class DragImageView extends AppCompatImageView {
     private Mask dragged;
     private float lastX, lastY;
 
-    public DragImageView(Context context) {
-        this(context, null);
-    }
-
     public DragImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

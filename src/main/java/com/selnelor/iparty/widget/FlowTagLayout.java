@@ -18,10 +18,6 @@ public class FlowTagLayout extends ViewGroup {
     private final int spacing;
     private OnTagClickListener onTagClickListener;
 
-    public FlowTagLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowTagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (getResources().getDisplayMetrics().density * 8);

@@ -13,10 +13,6 @@ import android.util.AttributeSet;
 public class ImageViewWithStroke extends AppCompatImageView {
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ImageViewWithStroke(Context context) {
-        this(context, null);
-    }
-
     public ImageViewWithStroke(Context context, AttributeSet attrs) {
         super(context, attrs);
         strokePaint.setStyle(Paint.Style.STROKE);

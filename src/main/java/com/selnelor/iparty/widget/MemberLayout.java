@@ -21,10 +21,6 @@ public class MemberLayout extends LinearLayout {
     private final LinearLayout womenRow;
     private OnMemberClickListener onMemberClick;
 
-    public MemberLayout(Context context) {
-        this(context, null);
-    }
-
     public MemberLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -26,10 +26,6 @@ public class RandomLabelView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Label> labels = new ArrayList<>();
 
-    public RandomLabelView(Context context) {
-        this(context, null);
-    }
-
     public RandomLabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class RatingView extends View {
     private final Path star = new Path();
     private float rating;
 
-    public RatingView(Context context) {
-        this(context, null);
-    }
-
     public RatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,10 +19,6 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
     private float downX, downY;
     private boolean horizontalDrag;
 
-    public SwipeRefreshView(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -24,10 +24,6 @@ public class TextTabLayout extends LinearLayout {
     private int selected;
     private OnTabItemClickListener onTabItemClick;
 
-    public TextTabLayout(Context context) {
-        this(context, null);
-    }
-
     public TextTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -18,10 +18,6 @@ public class TimelineView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int lineType = 1;
 
-    public TimelineView(Context context) {
-        this(context, null);
-    }
-
     public TimelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(ContextCompat.getColor(context, R.color.base_color));

@@ -19,10 +19,6 @@ import com.selnelor.iparty.R;
 public class ClearEditText extends AppCompatEditText implements View.OnFocusChangeListener {
     private Drawable clearDrawable;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         clearDrawable = getCompoundDrawables()[2];

@@ -21,10 +21,6 @@ public class SideBar extends View {
     private TextView textDialog;
     private OnTouchingLetterChangedListener listener;
 
-    public SideBar(Context context) {
-        this(context, null);
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);

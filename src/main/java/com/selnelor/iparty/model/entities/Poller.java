@@ -7,5 +7,4 @@ public class Poller {
     public String userid;
     public String nickname;
     public String avatar;
-    public String time;
 }

@@ -6,9 +6,4 @@ package com.selnelor.iparty.model.event;
 public class DeletePhotoEvent {
     public String fileKey;
     public int index;
-
-    public DeletePhotoEvent(String fileKey, int index) {
-        this.fileKey = fileKey;
-        this.index = index;
-    }
 }

@@ -12,10 +12,6 @@ import android.widget.LinearLayout;
  */
 public class ImageLayout extends LinearLayout {
 
-    public ImageLayout(Context context) {
-        this(context, null);
-    }
-
     public ImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
