@@ -49,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class StartApp {
     /** Robolectric's runner that first points the app at the backend, before any Application starts. */
     public static class Runner extends RobolectricTestRunner {

@@ -42,7 +42,7 @@ public class CityPickerTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h160dp") // a list shorter than its rows, so it scrolls
+    @Config(qualifiers = "+w360dp-h160dp") // a list shorter than its rows, so it scrolls
     public void cityPickerListsRegionsShowsLocatedCityAndReturnsTheChoice() throws Exception {
         System.setProperty("iparty.city", "上海市");
         MainActivity main = main();
