@@ -96,7 +96,7 @@ public class BackendServer {
     }
 
     private static String guessType(String p) {
-        return p.endsWith(".png") ? "image/png" : p.endsWith(".aac") ? "audio/aac" : "image/jpeg";
+        return p.endsWith(".png") ? "image/png" : p.endsWith(".aac") ? "audio/aac" : p.endsWith(".html") ? "text/html; charset=utf-8" : "image/jpeg";
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.db.Region;
 import com.selnelor.iparty.module.friends.FriendCircleFragment;
 import com.selnelor.iparty.module.loves.LoversMainFragment;
@@ -22,6 +23,7 @@ import com.selnelor.iparty.service.PartyTaskService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StartApp.Runner.class)
 public class AppStartTest {
@@ -41,6 +43,13 @@ public class AppStartTest {
         assertFalse(TextUtils.isEmpty(((TextView) main.findViewById(R.id.tv_city)).getText()));
         // The location reaches the app, which fills the region table from the server.
         assertTrue(StartApp.idleUntil(8000, () -> !Region.loadAlls().isEmpty()));
+        // Logged out with no city chosen: 北京's parties under the fallback title, and the location update is taken.
+        assertEquals("北京", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+        DataManager dm = XApp.getInstance().getAppComponent().dataManager();
+        assertTrue(StartApp.idleUntil(8000, () -> dm.parties != null && !dm.parties.isEmpty()));
+        assertEquals(77, dm.parties.get(0).cityId);
+        StartApp.settle(500);
+        assertFalse(ShadowToast.showedToast("登录已过期,请重新登录"));
 
         int[] tabs = {R.id.tab_friend, R.id.tab_lovers, R.id.tab_me};
         Class<?>[] types = {FriendCircleFragment.class, LoversMainFragment.class, MeFragment.class};

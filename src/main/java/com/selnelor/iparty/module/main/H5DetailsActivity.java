@@ -103,7 +103,6 @@ public class H5DetailsActivity extends AppCompatActivityView implements
         intent.putExtra(TITLE, title);
         intent.putExtra(CONTENT, content);
         intent.putExtra(CAN_SHARED, canShared);
-        context.startActivity(intent);
         return intent;
     }
 

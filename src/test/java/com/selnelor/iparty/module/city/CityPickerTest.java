@@ -1,6 +1,7 @@
 package com.selnelor.iparty.module.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,13 +48,19 @@ public class CityPickerTest {
     public void cityPickerListsRegionsShowsLocatedCityAndReturnsTheChoice() throws Exception {
         System.setProperty("iparty.city", "上海市");
         MainActivity main = main();
-        assertTrue(StartApp.idleUntil(10000, () -> Region.loadAlls().size() == 4));
+        assertTrue(StartApp.idleUntil(10000, () -> Region.loadAlls().size() == 9));
         main.findViewById(R.id.tv_city).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         CitySelecterActivity city = (CitySelecterActivity) StartApp.open(pick);
         ListView list = city.findViewById(R.id.country_lvcountry);
         SortAdapter sorted = (SortAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertTrue(StartApp.idleUntil(10000, () -> sorted.getCount() == 4));
+        assertTrue(StartApp.idleUntil(10000, () -> sorted.getCount() == 9));
+        // Every hot-city cell names a city of the region table.
+        GridView hot = city.findViewById(R.id.id_gv_remen);
+        for (int i = 0; i < hot.getAdapter().getCount(); i++) {
+            TextView cell = hot.getAdapter().getView(i, null, hot).findViewById(R.id.id_tv_cityname);
+            assertNotNull(cell.getText().toString(), Region.loadByCity(cell.getText().toString()));
+        }
         assertEquals("北京", ((SortModel) sorted.getItem(0)).getName());
         assertTrue(StartApp.idleUntil(5000, () -> "上海市".contentEquals(((TextView) city.findViewById(R.id.location_city)).getText())));
 

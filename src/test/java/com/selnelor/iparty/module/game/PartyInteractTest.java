@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(StartApp.Runner.class)
 public class PartyInteractTest {
     private static final String[] CITIES = {"北京", "上海", "广州", "深圳"};
+    private static final int[] CITY_IDS = {77, 2, 3, 4};
     private int party;
     private PartyInteractActivity screen;
 
@@ -50,7 +51,7 @@ public class PartyInteractTest {
 
     /** The logged-in user, a member of the region's running party, located at lat/lng, taps "进入互动" on the party tab. */
     private void openInteract(int region, double lat, double lng) throws Exception {
-        dm().getAccountPref().setLastCityId(region);
+        dm().getAccountPref().setLastCityId(CITY_IDS[region - 1]);
         dm().getAccountPref().setLastCityName(CITIES[region - 1]);
         System.setProperty("iparty.city", CITIES[region - 1] + "市");
         System.setProperty("iparty.lat", String.valueOf(lat));
@@ -125,9 +126,10 @@ public class PartyInteractTest {
         StartApp.confirm(screen, missing);
         assertTrue(StartApp.idleUntil(10000, () -> screen.findViewById(R.id.tv_task_title) != null
                 && "游戏（1/4）".equals(text(R.id.tv_task_title))));
-        Set<String> players = new HashSet<>();
+        Set<String> players = new HashSet<>(), truths = new HashSet<>();
         for (int n = 1; n < 4; n++) {
             players.add(text(R.id.tv_username));
+            truths.add(text(R.id.taskContent));
             screen.findViewById(R.id.btn_next).performClick();
             String title = "游戏（" + (n + 1) + "/4）";
             assertTrue(title, StartApp.idleUntil(10000, () -> title.equals(text(R.id.tv_task_title))));
@@ -138,6 +140,12 @@ public class PartyInteractTest {
         screen.findViewById(R.id.btn_next).performClick();
         assertTrue(StartApp.idleUntil(5000, () -> screen.findViewById(R.id.tv_task_title) == null));
         assertNotNull(screen.findViewById(R.id.btn_start));
+
+        // The other game, 谁是狼人, gives its own tasks.
+        screen.findViewById(R.id.btn_gamewolf).performClick();
+        assertTrue(StartApp.idleUntil(10000, () -> screen.findViewById(R.id.tv_task_title) != null
+                && "游戏（1/3）".equals(text(R.id.tv_task_title))));
+        assertFalse(truths.contains(text(R.id.taskContent)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,7 @@ import com.selnelor.iparty.model.entities.PartyConfirm;
 import com.selnelor.iparty.model.event.PartyConfirmEvent;
 import com.selnelor.iparty.model.network.NetworkClient;
 import com.selnelor.iparty.model.response.LoginResponse;
+import com.selnelor.iparty.module.main.H5DetailsActivity;
 import com.selnelor.iparty.module.main.MainActivity;
 import com.selnelor.iparty.module.me.MyInfoActivity;
 import com.selnelor.iparty.module.user.LoginActivity;
@@ -48,7 +50,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** The party tab: list, join, exit, confirm and share, each test in its own region of the backend stand-in. */
 @RunWith(StartApp.Runner.class)
@@ -119,6 +125,7 @@ public class PartyJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths for the subject chips
     public void partyTabShowsSelectedPartyAndAdvertsAndPullReloads() throws Exception {
         StartApp.login("2");
         open(4, "深圳");
@@ -142,6 +149,26 @@ public class PartyJobsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshView))).onRefresh();
         assertTrue(StartApp.idleUntil(10000, () -> shownMembers() == before + 1));
         assertTrue(member(party(p.partyid), other.userinfo.userid));
+
+        // Every subject chip lies on screen; the subject and an advert open the server's pages.
+        RecyclerView chips = main.findViewById(R.id.rv_subjects);
+        for (int i = 0; i < chips.getChildCount(); i++)
+            assertTrue(chips.getChildAt(i).getLeft() >= 0 && chips.getChildAt(i).getRight() <= chips.getWidth());
+        click(R.id.ll_party_desc);
+        page(shadowOf(main).getNextStartedActivity(), "美食之夜");
+        find(main.findViewById(R.id.banner), ViewPager.class).getChildAt(0).performClick();
+        page(shadowOf(main).getNextStartedActivity(), "周末派对季");
+        // A party days ahead shows its weekday, as a phone in China does.
+        selectSubject(2);
+        assertTrue(text(R.id.tv_time), text(R.id.tv_time).startsWith("时间：星期"));
+    }
+
+    /** The in-app page an intent opens: the server serves it, naming the subject or advert. */
+    private static void page(Intent page, String title) throws Exception {
+        assertEquals(H5DetailsActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra(H5DetailsActivity.URL);
+        assertTrue(url, url.startsWith(StartApp.backend().replace("/app/", "/")) && url.endsWith("?"));
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string().contains(title));
     }
 
     /** The first view of this type in the tree. */
@@ -158,7 +185,7 @@ public class PartyJobsTest {
     @Test
     public void joinWithIncompleteProfileOpensMyInfo() throws Exception {
         User me = StartApp.login(null);
-        open(1, "北京");
+        open(77, "北京");
         click(R.id.btn_join);
         StartApp.settle(300);
         assertEquals(MyInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -168,7 +195,7 @@ public class PartyJobsTest {
     @Test
     public void joinShowsServerAnswerAndSharesFromItsDialog() throws Exception {
         User me = StartApp.login("1");
-        open(1, "北京");
+        open(77, "北京");
         Party p = dm().parties.get(0);
         assertEquals("立即报名", text(R.id.btn_join));
         int before = shownMembers();
@@ -234,12 +261,16 @@ public class PartyJobsTest {
     @Test
     public void confirmingPartiesShowsTheServerAnswer() throws Exception {
         StartApp.login("2");
-        NetworkClient.getPartyAPIService().joinParty(dm().getAccountPref().getToken(), 11, 0, 1).blockingFirst();
+        String token = dm().getAccountPref().getToken();
+        NetworkClient.getPartyAPIService().joinParty(token, 11, 0, 1).blockingFirst();
+        NetworkClient.getPartyAPIService().joinParty(token, 12, 0, 1).blockingFirst();
+        // The party about to start asks for the member's confirmation; the one days ahead does not yet.
         open(4, "深圳");
-        post(11, "明晚派对请确认");
-        StartApp.confirm(main, "明晚派对请确认");
+        StartApp.confirm(main, "明晚派对即将开始，请确认是否参加");
         assertTrue(toast("已确认参加"));
+        assertTrue(NetworkClient.getPartyAPIService().getPartyList(token, 4, "", "", "", "", "", "").blockingFirst().confirms.isEmpty());
         // A party the user has not joined is refused.
+        NetworkClient.getPartyAPIService().exitParty(token, 12).blockingFirst();
         post(12, "周末派对请确认");
         StartApp.confirm(main, "周末派对请确认");
         assertTrue(toast("您未报名该派对"));
@@ -271,6 +302,7 @@ public class PartyJobsTest {
         find(input.getWindow().getDecorView(), EditText.class).setText(mine);
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.idleUntil(10000, () -> row(list, mine) != null));
+        assertEquals("1分钟前", ((TextView) row(list, mine).findViewById(R.id.tv_time)).getText().toString());
 
         // Another's comment can only be copied; one's own can be deleted.
         row(list, theirs).performClick();
