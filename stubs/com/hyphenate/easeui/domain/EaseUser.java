@@ -21,4 +21,12 @@ public class EaseUser {
     public String getAvatar() {
         return avatar;
     }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
 }

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
  * A party the user joined, with its chat group.
  */
 public class MyParty {
+    @SerializedName("partyid")
+    private int partyId;
     @SerializedName("name")
     private String partyName;
     @SerializedName("img")
@@ -14,6 +16,10 @@ public class MyParty {
     private String partyTime;
     @SerializedName("groupid")
     private String groupId;
+
+    public int getPartyId() {
+        return partyId;
+    }
 
     public String getPartyName() {
         return partyName;

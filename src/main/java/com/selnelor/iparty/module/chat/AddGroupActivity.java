@@ -105,7 +105,7 @@ public class AddGroupActivity extends AppCompatActivityView<GroupMemberView, Gro
     View.OnClickListener additemClick=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            startActivity(new Intent(AddGroupActivity.this, InvitationListActivity.class));
+            startActivity(new Intent(AddGroupActivity.this, InvitationListActivity.class).putExtra("groupId", getIntent().getStringExtra("groupId")));
         }
     };
 }

@@ -27,6 +27,7 @@ import java.util.List;
  */
 public class ChatActivity extends AppCompatActivityView<ChatPresenter.ChatView, ChatPresenter>
         implements ChatPresenter.ChatView {
+    private static final int REQUEST_AT = 1;
 
     ChatPresenter chatPresenter;
     private int type;
@@ -75,7 +76,7 @@ public class ChatActivity extends AppCompatActivityView<ChatPresenter.ChatView, 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (count == 1 && s.charAt(start) == '@') {
-                        startActivity(new Intent(ChatActivity.this, PickAtUserActivity.class).putExtra("groupId", chatId));
+                        startActivityForResult(new Intent(ChatActivity.this, PickAtUserActivity.class).putExtra("groupId", chatId), REQUEST_AT);
                     }
                 }
 
@@ -94,6 +95,17 @@ public class ChatActivity extends AppCompatActivityView<ChatPresenter.ChatView, 
                 }
             }
         });
+    }
+
+    /**
+     * The member picked after typing "@" goes into the input as "@nickname ".
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_AT && resultCode == RESULT_OK) {
+            editText.append(data.getStringExtra("nickname") + " ");
+        }
     }
 
     @Override
@@ -119,7 +131,7 @@ public class ChatActivity extends AppCompatActivityView<ChatPresenter.ChatView, 
     public void showMessage(EMMessage message) {
         String from = message.getFrom();
         String sender = from != null && from.equals(EMClient.getInstance().getCurrentUser()) ? getString(R.string.chat_me)
-                : type == 1 ? name : from;
+                : type == 1 ? name : getPresenter().nameOf(from);
         adapter.add(sender + ": " + message.getBody().getMessage());
         listView.setSelection(adapter.getCount() - 1);
     }

@@ -1,5 +1,7 @@
 package com.selnelor.iparty.module.chat;
 
+import android.text.TextUtils;
+
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -7,6 +9,8 @@ import com.hyphenate.chat.EMMessage;
 import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.base.mvp.MvpView;
 import com.selnelor.iparty.model.DataManager;
+import com.selnelor.iparty.model.entities.FriendProfile;
+import com.selnelor.iparty.model.network.NetworkClient;
 import com.selnelor.iparty.rx.RxSchedulers;
 import com.selnelor.iparty.utils.L;
 
@@ -14,12 +18,14 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * One conversation (type 1 single, 2 group) through the IM client: its stored messages, the ones
- * arriving while the screen is open, and sending text.
+ * arriving while the screen is open, and sending text; in a group, the members' nicknames.
  */
 public class ChatPresenter extends BasePresenter<ChatPresenter.ChatView> {
 
@@ -32,6 +38,7 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.ChatView> {
     DataManager dataManager;
     private int type;
     private String id;
+    private volatile Map<String, String> nicknames = new HashMap<>();
 
     public ChatPresenter(DataManager dataManager) {
         this.dataManager = dataManager;
@@ -72,6 +79,7 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.ChatView> {
         addDisposable(Observable.fromCallable(new Callable<List<EMMessage>>() {
             @Override
             public List<EMMessage> call() throws Exception {
+                if (type == 2) nicknames = loadNicknames(id);
                 return EMClient.getInstance().chatManager().getConversation(id, conversationType, true).getAllMessages();
             }
         }).compose(RxSchedulers.<List<EMMessage>>applySchedulers())
@@ -86,6 +94,24 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.ChatView> {
                         L.e("loadMessages,error", throwable);
                     }
                 }));
+    }
+
+    /** The group members' nicknames by user id, from the member data GroupMemberPresenter loads. */
+    private Map<String, String> loadNicknames(String groupId) {
+        Map<String, String> names = new HashMap<>();
+        try {
+            String members = TextUtils.join(",", EMClient.getInstance().groupManager().getGroupFromServer(groupId).getMembers());
+            for (FriendProfile member : NetworkClient.getFriendAPIService().getGroupMemberInfo(dataManager.getAccountPref().getToken(), members).blockingFirst().users)
+                names.put(member.userId, member.nickname);
+        } catch (Exception e) {
+            L.e("loadNicknames,error", e);
+        }
+        return names;
+    }
+
+    /** A group member's nickname, else the user id. */
+    public String nameOf(String userId) {
+        return nicknames.containsKey(userId) ? nicknames.get(userId) : userId;
     }
 
     public void sendText(String text) {

@@ -1,25 +1,32 @@
 package com.selnelor.iparty.module.chat;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.baoyz.treasure.Treasure;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.BaseActivity;
+import com.selnelor.iparty.model.AccountPreference;
+import com.selnelor.iparty.model.entities.FriendProfile;
+import com.selnelor.iparty.model.network.NetworkClient;
 import com.selnelor.iparty.widget.TitleToolBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen listing users to pick within a group chat. The list is filled by updateList.
+ * Screen listing users to pick within a group chat. The list is filled by updateList; a picked
+ * row's nickname goes back to the chat as the result (extra "nickname").
  */
 public class PickAtUserActivity extends BaseActivity {
 	@BindView(R.id.eRecyclerView)
@@ -33,6 +40,7 @@ public class PickAtUserActivity extends BaseActivity {
 	private String groupId;
 	private UserPickAdapter pickAtUserAdapter;
 	private EMGroup group;
+	private List<FriendProfile> members;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,6 +67,8 @@ public class PickAtUserActivity extends BaseActivity {
 		pickAtUserAdapter.a(new com.jude.easyrecyclerview.a.d.b() {
 			@Override
 			public void a(int position) {
+				setResult(RESULT_OK, new Intent().putExtra("nickname", pickAtUserAdapter.b(position).getNickname()));
+				finish();
 			}
 		});
 	}
@@ -72,6 +82,8 @@ public class PickAtUserActivity extends BaseActivity {
 				try {
 					group = EMClient.getInstance().groupManager().getGroupFromServer(groupId);
 					EMClient.getInstance().groupManager().fetchGroupMembers(groupId, "", 10);
+					members = NetworkClient.getFriendAPIService().getGroupMemberInfo(Treasure.get(PickAtUserActivity.this,
+							AccountPreference.class).getToken(), TextUtils.join(",", group.getMembers())).blockingFirst().users;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -86,10 +98,12 @@ public class PickAtUserActivity extends BaseActivity {
 	}
 
 	void updateList() {
-		// One entry per member of the group; none while the group is unknown.
+		// One entry per member of the group; none while the group or its members' data is unknown.
 		List<EaseUser> data = new ArrayList<EaseUser>();
-		for(String member : group != null ? group.getMembers() : new ArrayList<String>()){
-			EaseUser easeUser = new EaseUser(member);
+		for(FriendProfile member : members != null ? members : new ArrayList<FriendProfile>()){
+			EaseUser easeUser = new EaseUser(member.userId);
+			easeUser.setNickname(member.nickname);
+			easeUser.setAvatar(member.avatar);
 			data.add(easeUser);
 
 			com.orhanobut.logger.Logger.d("" + easeUser.getUsername());

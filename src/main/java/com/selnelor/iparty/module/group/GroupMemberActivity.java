@@ -123,7 +123,7 @@ public class GroupMemberActivity extends AppCompatActivityView<GroupMemberView, 
 
   @OnClick(R.id.iv_add)
   public void addMemberClick() {
-    startActivity(new Intent(this, InvitationListActivity.class));
+    startActivity(new Intent(this, InvitationListActivity.class).putExtra("groupId", groupId));
   }
 
   @OnClick(R.id.iv_done)

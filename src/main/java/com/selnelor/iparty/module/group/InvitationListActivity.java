@@ -17,8 +17,10 @@ import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
 import com.selnelor.iparty.model.AccountPreference;
 import com.selnelor.iparty.model.entities.FriendCircle;
+import com.selnelor.iparty.model.entities.MyParty;
 import com.selnelor.iparty.model.network.NetworkClient;
 import com.selnelor.iparty.model.response.FriendListResponse;
+import com.selnelor.iparty.model.response.MyPartiesResponse;
 import com.selnelor.iparty.rx.RxSchedulers;
 import com.selnelor.iparty.utils.GlideUtil;
 import com.selnelor.iparty.utils.L;
@@ -26,13 +28,15 @@ import com.selnelor.iparty.widget.CircularImageView;
 import com.selnelor.iparty.widget.TitleToolBar;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Shows the user's friends as invitation rows the user can check or uncheck; the toolbar's right button
- * only closes the screen and passes nothing back.
+ * invites the checked friends to the party of the chat group it was opened from (extra "groupId")
+ * and closes the screen.
  */
 public class InvitationListActivity extends AppCompatActivityView {
     @BindView(R.id.toolbar)
@@ -80,9 +84,37 @@ public class InvitationListActivity extends AppCompatActivityView {
         toolbar.setRigthViewListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                invite();
             }
         });
+    }
+
+    private void invite() {
+        final String token = Treasure.get(this, AccountPreference.class).getToken();
+        addDisposable(NetworkClient.getAPIservice().getMyPartyList(token)
+                .map(new Function<MyPartiesResponse, Integer>() {
+                    @Override
+                    public Integer apply(MyPartiesResponse response) throws Exception {
+                        for (MyParty party : response.parties)
+                            if (party.getGroupId().equals(getIntent().getStringExtra("groupId")))
+                                for (Object friend : selectMap.values())
+                                    NetworkClient.getPartyAPIService().invideFriend(token, party.getPartyId(),
+                                            Long.parseLong(((FriendCircle) friend).getUserId())).execute();
+                        return selectMap.size();
+                    }
+                })
+                .compose(RxSchedulers.<Integer>applySchedulers())
+                .subscribe(new Consumer<Integer>() {
+                    @Override
+                    public void accept(Integer invited) throws Exception {
+                        finish();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("invideFriend,error", throwable);
+                    }
+                }));
     }
 
     public class InvitationAdapter extends com.jude.easyrecyclerview.a.d<Object> {

@@ -18,6 +18,7 @@ import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.entities.BLocation;
 import com.selnelor.iparty.model.entities.PartyConfirm;
 import com.selnelor.iparty.model.entities.PartyRate;
+import com.selnelor.iparty.model.entities.ShareData;
 import com.selnelor.iparty.model.event.EMConnectionEvent;
 import com.selnelor.iparty.model.event.PartyConfirmEvent;
 import com.selnelor.iparty.model.event.ToolBarEvent;
@@ -64,6 +65,7 @@ public class MainActivity extends AppCompatActivityView<MainView, MainPresenter>
     private TextView tvTitle;
     private TextView tvSetting;
     private int current;
+    private ShareData share;
 
     public static Intent getStartIntent(Context context, boolean clearTop) {
         return getStartIntent(context, clearTop, false);
@@ -210,6 +212,25 @@ public class MainActivity extends AppCompatActivityView<MainView, MainPresenter>
     @Override
     public void showPartyRate(PartyRate partyRate) {
         startActivity(ImpressionActivity.getStartIntent(this, partyRate.partyId, partyRate.users));
+    }
+
+    /**
+     * The share offered after rating a party (ImpressionPresenter, as ImpressionActivity closes):
+     * shown on the party tab once this screen is in front again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ShareData data) {
+        share = data;
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        PartyFragment party = partyFragment();
+        if (share != null && party != null) {
+            party.showShareDialog(share);
+            share = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

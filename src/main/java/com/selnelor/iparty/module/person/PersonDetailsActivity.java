@@ -309,7 +309,7 @@ public class PersonDetailsActivity extends AppCompatActivityView<PersonDetailsVi
         } else {
             if (friendProfile != null && mRelation == 0) {
                 personDetailsPresenter.addFriend(userId);
-                add_fans_TextView.setText(getString(R.string.personal_add_fans));
+                add_fans_TextView.setText(getString(R.string.personal_cancel_friend));
             } else if (friendProfile != null && mRelation == 2) {
                 personDetailsPresenter.cancelFriend(userId);
                 add_fans_TextView.setText(getString(R.string.personal_cancel_fans));

@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The social screens as the app joins them, against the backend stand-in; each test makes fresh users. */
@@ -76,7 +77,7 @@ public class SocialJobsTest {
         assertTrue(StartApp.idleUntil(10000, () -> u.userinfo.userid.equals(EMClient.getInstance().getCurrentUser())));
     }
 
-    static void befriend(LoginResponse a, LoginResponse b) {
+    public static void befriend(LoginResponse a, LoginResponse b) {
         assertTrue(NetworkClient.getFriendAPIService().addFriend(a.token, b.userinfo.userid, "", "hi").blockingFirst().isSuccesed());
         assertTrue(NetworkClient.getFriendAPIService().addFriend(b.token, a.userinfo.userid, "", "hi").blockingFirst().isSuccesed());
     }
@@ -175,7 +176,7 @@ public class SocialJobsTest {
     }
 
     /** The child of a list (searched below root) whose texts hold text. */
-    static View rowOf(View root, String text) {
+    public static View rowOf(View root, String text) {
         if (root.getParent() instanceof android.support.v7.widget.RecyclerView && texts(root).contains(text)) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -195,6 +196,7 @@ public class SocialJobsTest {
         assertEquals("Nurse", ((TextView) person.findViewById(R.id.text_career)).getText().toString());
 
         person.findViewById(R.id.tv_add_fans).performClick();
+        assertEquals("取消关注", ((TextView) person.findViewById(R.id.tv_add_fans)).getText().toString());
         assertTrue(StartApp.idleUntil(10000, () -> "关注成功".equals(toast())));
         assertEquals(2, relation(a, b));
         person.findViewById(R.id.tv_add_fans).performClick();
@@ -243,13 +245,15 @@ public class SocialJobsTest {
         int party = 7; // tonight's party in the third region, started when the backend started
         for (LoginResponse u : new LoginResponse[]{a, b}) NetworkClient.getPartyAPIService().joinParty(u.token, party, 3, 0).blockingFirst();
         logIn(a);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.getStartIntent(XApp.getInstance(), false)).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, MainActivity.getStartIntent(XApp.getInstance(), false)).setup();
+        MainActivity main = mainScreen.get();
         assertTrue(StartApp.idleUntil(10000, () -> {
             Intent i = shadowOf(main).peekNextStartedActivity();
             if (i != null && !ImpressionActivity.class.getName().equals(i.getComponent().getClassName())) shadowOf(main).getNextStartedActivity();
             return i != null && ImpressionActivity.class.getName().equals(i.getComponent().getClassName());
         }));
         ImpressionActivity rate = (ImpressionActivity) StartApp.open(shadowOf(main).getNextStartedActivity());
+        mainScreen.pause().stop(); // covered by the rating screen
         String first = ((TextView) rate.findViewById(R.id.tv_name)).getText().toString();
         rate.findViewById(R.id.ll_like).performClick();
         StartApp.settle(50); // lets ButterKnife's debouncing click listener take the next click
@@ -267,6 +271,8 @@ public class SocialJobsTest {
             StartApp.settle(50);
         }
         assertTrue("not submitted", StartApp.idleUntil(10000, rate::isFinishing));
+        mainScreen.restart().resume();
+        assertNotNull("share not offered", StartApp.dialog(main, "分享"));
         FriendProfile rated = NetworkClient.getFriendAPIService().getFriendInfo(a.token, b.userinfo.userid).blockingFirst().friendProfile;
         assertEquals(9, rated.score);
         assertEquals(3, rated.labels.size());
