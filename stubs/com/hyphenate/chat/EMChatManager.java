@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate IM SDK's EMChatManager: sends through im/send; polls im/receive for the registered listeners while logged in.
+// Stand-in for the Hyphenate IM SDK's EMChatManager: sends through im/send; polls im/receive (what was not yet delivered to the user) for the registered listeners while logged in.
 package com.hyphenate.chat;
 
 import android.util.Log;
@@ -7,9 +7,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
@@ -74,20 +72,11 @@ public class EMChatManager {
     }
 
     private void poll(Thread self, String user) {
-        long since = System.currentTimeMillis();
-        Set<String> seenAtSince = new HashSet<>();
         while (isCurrent(self)) {
             try {
-                List<EMMessage> fetched = IMApi.messages("receive", "username", user, "since", String.valueOf(since));
                 List<EMMessage> messages = new ArrayList<>(), cmds = new ArrayList<>();
-                long start = since;
-                for (EMMessage m : fetched) {
-                    since = Math.max(since, m.getMsgTime());
-                    if (m.getMsgTime() < start || (m.getMsgTime() == start && seenAtSince.contains(m.toString()))) continue;
+                for (EMMessage m : IMApi.messages("receive", "username", user))
                     if (!user.equals(m.getFrom())) (m.isCmd() ? cmds : messages).add(m);
-                }
-                if (since != start) seenAtSince.clear();
-                for (EMMessage m : fetched) if (m.getMsgTime() == since) seenAtSince.add(m.toString());
                 for (EMMessageListener l : listeners) {
                     if (!isCurrent(self)) return;
                     if (!messages.isEmpty()) l.onMessageReceived(messages);

@@ -14,7 +14,6 @@ public class EMMessage {
     private String to;
     private ChatType chatType = ChatType.Chat;
     private EMTextMessageBody body;
-    private long msgTime;
     private JsonObject attrs = new JsonObject();
 
     public static EMMessage createTxtSendMessage(String content, String username) {
@@ -22,7 +21,6 @@ public class EMMessage {
         message.from = EMClient.getInstance().getCurrentUser();
         message.to = username;
         message.body = new EMTextMessageBody(content);
-        message.msgTime = System.currentTimeMillis();
         return message;
     }
 
@@ -32,7 +30,6 @@ public class EMMessage {
         message.to = string(json.get("to"));
         message.chatType = "group".equals(string(json.get("chattype"))) ? ChatType.GroupChat : ChatType.Chat;
         message.body = new EMTextMessageBody(string(json.get("text")));
-        message.msgTime = json.has("time") ? json.get("time").getAsLong() : 0;
         JsonElement attrs = json.get("attrs");
         if (attrs != null && attrs.isJsonPrimitive()) attrs = new JsonParser().parse(attrs.getAsString());
         if (attrs != null && attrs.isJsonObject()) message.attrs = attrs.getAsJsonObject();
@@ -69,10 +66,6 @@ public class EMMessage {
 
     public EMTextMessageBody getBody() {
         return body;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public String getStringAttribute(String key) throws HyphenateException {

@@ -73,14 +73,14 @@ public class IMHelperTest {
     }
 
     @Test
-    public void friendRequestFromAnotherUserIsStored() throws Exception {
+    public void friendRequestSentWhileLoggedOutIsStoredAtLogin() throws Exception {
         RegisterResponse me = register(), other = register();
-        assertTrue(login(me, me.impasswd).isConnectSuccess);
         Account.INSTANCE.setNewMsg(false);
 
         SimpleResponse sent = NetworkClient.getFriendAPIService()
                 .addFriend(other.token, me.userinfo.userid, "", "hello").blockingFirst();
         assertTrue(sent.msg, sent.isSuccesed());
+        assertTrue(login(me, me.impasswd).isConnectSuccess);
         assertTrue(StartApp.idleUntil(10000, () -> AddFriendMsg.getUnreadCount() == 1));
         AddFriendMsg request = AddFriendMsg.getMessageList().get(0);
         assertEquals(other.userinfo.userid, request.userid);
