@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -31,7 +32,6 @@ import com.selnelor.iparty.StartApp;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.db.User;
-import com.selnelor.iparty.model.entities.Album;
 import com.selnelor.iparty.model.entities.LoversCardItem;
 import com.selnelor.iparty.model.entities.LoversMainData;
 import com.selnelor.iparty.model.entities.LoversTask;
@@ -46,6 +46,7 @@ import com.selnelor.iparty.module.loves.queslist.SelectQuestionActivity;
 import com.selnelor.iparty.module.loves.task.LoversTaskActivity;
 import com.selnelor.iparty.module.loves.task.edit.EditQuesActivity;
 import com.selnelor.iparty.module.main.MainActivity;
+import com.selnelor.iparty.widget.VoiceRecorderView;
 import com.selnelor.iparty.widget.dialog.MatchResultDialog;
 
 import java.io.File;
@@ -65,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StartApp.Runner.class)
@@ -276,7 +278,7 @@ public class LoversJobsTest {
         assertTrue(shown(screen, R.id.questionTextView));
         assertFalse(shown(screen, R.id.askBtn));
         screen.findViewById(R.id.urgeBtn).performClick();
-        assertTrue(StartApp.idleUntil(8000, () -> ShadowToast.getLatestToast() != null));
+        assertTrue(StartApp.idleUntil(8000, () -> "已提醒对方完成任务".equals(ShadowToast.getTextOfLatestToast())));
 
         // Answered: she scores through the rating dialog, and round 2 begins with him asking.
         lovers.answerQues(man[1], id, "去海边").blockingFirst();
@@ -329,38 +331,49 @@ public class LoversJobsTest {
         String taskId = task(woman).current.taskid;
         EditQuesActivity.startIntent(host, loverId, taskId, null);
         EditQuesActivity ask = (EditQuesActivity) StartApp.open(next(host));
+        RecyclerView photos = ask.findViewById(R.id.photosRv);
         ((EditText) ask.findViewById(R.id.inputText)).setText("   ");
         ask.findViewById(R.id.submitBtn).performClick();
         assertEquals("请输入文字、图片或语音", ShadowToast.getTextOfLatestToast());
         StartApp.settle(300);
         assertEquals(1, task(woman).status);
-        // A photo from the camera (the picker's capture), uploaded before the question is posted.
+        assertEquals(1, photos.getAdapter().getItemCount()); // the add tile stays
+        // Two photos from the camera (the picker's capture), uploaded before the question is posted.
         shadowOf(XApp.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView photos = ask.findViewById(R.id.photosRv);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        StartApp.settle(200);
-        DialogFragment choice = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("ListDialog");
-        ((AlertDialog) choice.getDialog()).getListView().performItemClick(null, 0, 0);
-        Activity pick = StartApp.open(next(ask));
-        Intent capture = shadowOf(pick).getNextStartedActivityForResult().intent;
-        String shot = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
-        for (File dir : new File[]{pick.getExternalCacheDir(), pick.getCacheDir()})
-            if (dir != null) Files.write(new File(dir, shot).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        shadowOf(pick).receiveResult(capture, Activity.RESULT_OK, null);
-        assertTrue(StartApp.idleUntil(3000, () -> photos.getAdapter().getItemCount() == 2));
+        for (int i = 0; i < 2; i++) {
+            photos.findViewHolderForAdapterPosition(i).itemView.performClick();
+            StartApp.settle(200);
+            DialogFragment choice = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("ListDialog");
+            ((AlertDialog) choice.getDialog()).getListView().performItemClick(null, 0, 0);
+            Activity pick = StartApp.open(next(ask));
+            Intent capture = shadowOf(pick).getNextStartedActivityForResult().intent;
+            String shot = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+            for (File dir : new File[]{pick.getExternalCacheDir(), pick.getCacheDir()})
+                if (dir != null) Files.write(new File(dir, shot).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            shadowOf(pick).receiveResult(capture, Activity.RESULT_OK, null);
+            int n = i + 2;
+            assertTrue(StartApp.idleUntil(3000, () -> photos.getAdapter().getItemCount() == n));
+        }
+        // A voice clip (storage mounted): the record button held two seconds while the recorder's file is written.
+        View record = ask.findViewById(R.id.recordbtn);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Files.write(new File(((VoiceRecorderView) ask.findViewById(R.id.voice_recorder)).getVoiceFilePath()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         ((EditText) ask.findViewById(R.id.inputText)).setText("最喜欢的电影？");
         ask.findViewById(R.id.submitBtn).performClick();
         assertTrue(StartApp.idleUntil(8000, ask::isFinishing));
         assertEquals("最喜欢的电影？", task(woman).current.ask);
-        boolean uploaded = false;
-        for (Album a : NetworkClient.getAPIservice().getUserPhotoList(woman[1], woman[0]).blockingFirst().photos)
-            uploaded |= a.getFilekey().startsWith("lover/ask/img/" + loverId + "/" + taskId + "/");
-        assertTrue(uploaded);
 
+        // He sees the question with its two photos and its voice.
         logIn(man);
+        assertEquals(2, task(man).current.askimgs.size());
+        assertTrue(task(man).current.askvoice.startsWith("http"));
         EditQuesActivity.startIntent(host, task(man), 2);
         EditQuesActivity answer = (EditQuesActivity) StartApp.open(next(host));
         assertEquals("最喜欢的电影？", text(answer, R.id.ques_text));
+        assertTrue(shown(answer, R.id.threePhotosView) && shown(answer, R.id.playVoiceBtn));
         ((EditText) answer.findViewById(R.id.inputText)).setText("泰坦尼克号");
         answer.findViewById(R.id.submitBtn).performClick();
         assertTrue(StartApp.idleUntil(8000, answer::isFinishing));
@@ -397,5 +410,8 @@ public class LoversJobsTest {
         assertNotNull(avatar);
         byte[] body = new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute().body().bytes();
         assertTrue(avatar, body.length > 100);
+        // On the server the face is her avatar, and her album stays empty.
+        assertEquals(avatar, NetworkClient.getAPIservice().getUserInfo(woman[1], woman[0]).blockingFirst().getUserinfo().avatar);
+        assertTrue(NetworkClient.getAPIservice().getUserPhotoList(woman[1], woman[0]).blockingFirst().photos.isEmpty());
     }
 }

@@ -48,10 +48,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     }
 
     public List<String> getPhotos() {
-        // This removes the placeholder from the adapter's own list, so the add tile is gone until
-        // addPhoto or a close puts it back.
-        photos.remove(addPlaceholder);
-        return photos;
+        // A copy without the placeholder, so the adapter's own list keeps the add tile.
+        List<String> list = new ArrayList<>(photos);
+        list.remove(addPlaceholder);
+        return list;
     }
 
     @Override
