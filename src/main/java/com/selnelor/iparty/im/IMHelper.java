@@ -130,14 +130,12 @@ public class IMHelper {
             bundle.putInt("partyId", timeCmd.partyId);
             bundle.putString("partyName", timeCmd.partyName);
             bundle.putString("partyTime", timeCmd.partyTime);
-            boolean signIn = CMD_SIGNIN_TIME.equals(cmd);
             long at = parseMillis(timeCmd.partyTime);
-            // A time still ahead wakes the app then; a time that has come is shown now.
+            // A time still ahead is notified when its alarm fires (NotificationReceiver), one come at once.
             if (at > System.currentTimeMillis()) {
                 alarmManagerUtil.setAlarm(cmd, (cmd + timeCmd.partyId).hashCode(), at, bundle);
             } else {
-                alarmManagerUtil.showNotification(signIn ? NOTIFY_SIGNIN : NOTIFY_MATCH, cmd, timeCmd.partyName,
-                        signIn ? "派对签到开始了，快去签到吧" : "派对配对时间到了", bundle);
+                showTimeNotification(cmd, bundle);
             }
         } else if (CMD_ADD_FRIEND.equals(cmd)) {
             AddFriendMsg msg = AddFriendMsg.parse(text);
@@ -156,6 +154,16 @@ public class IMHelper {
             msg.save();
             EventBus.getDefault().post(new PartyUserChangeEvent(cmd, msg.time));
         }
+    }
+
+    /**
+     * Shows the notification of a signin_time or match_time that has come, for the launch bundle
+     * that handleCommand builds.
+     */
+    public void showTimeNotification(String cmd, Bundle bundle) {
+        boolean signIn = CMD_SIGNIN_TIME.equals(cmd);
+        alarmManagerUtil.showNotification(signIn ? NOTIFY_SIGNIN : NOTIFY_MATCH, cmd, bundle.getString("partyName"),
+                signIn ? "派对签到开始了，快去签到吧" : "派对配对时间到了", bundle);
     }
 
     private static long parseMillis(String time) {

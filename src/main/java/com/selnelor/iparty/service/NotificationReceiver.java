@@ -4,9 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.module.friends.AddFriendActivity;
 import com.selnelor.iparty.module.game.PartyInteractActivity;
 import com.selnelor.iparty.module.main.MainActivity;
+import com.selnelor.iparty.utils.AlarmManagerUtil;
 import com.selnelor.iparty.utils.L;
 
 /**
@@ -22,7 +24,11 @@ public class NotificationReceiver extends BroadcastReceiver {
 
             L.d("NotificationReceiver,onReceive,action = "+intent.getAction());
             // A null action would throw here; each branch compares against a fixed action string.
-            if(intent.getAction().equals("signin_time")){
+            if(intent.getAction().startsWith(AlarmManagerUtil.ALARM)){
+                // A party-time alarm fired: its notification is shown, whose tap comes back here.
+                XApp.getInstance().getAppComponent().imHelper().showTimeNotification(
+                        intent.getAction().substring(AlarmManagerUtil.ALARM.length()), intent.getBundleExtra("launchBundle"));
+            }else if(intent.getAction().equals("signin_time")){
                 Intent intentMain = new Intent(context, MainActivity.class);
                 // Activities started from a receiver need FLAG_ACTIVITY_NEW_TASK on the first
                 // intent of the stack.

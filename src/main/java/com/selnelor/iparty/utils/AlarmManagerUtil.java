@@ -19,9 +19,12 @@ import com.selnelor.iparty.service.NotificationReceiver;
 
 /**
  * Alarms and notifications that reach NotificationReceiver as a broadcast of an action
- * ("signin_time", "match_time", "addFriend") with the extra "launchBundle".
+ * ("signin_time", "match_time", "addFriend"; an alarm's prefixed with ALARM) with the extra
+ * "launchBundle".
  */
 public class AlarmManagerUtil {
+    /** Prefixes an alarm's action, so NotificationReceiver shows the action's notification. */
+    public static final String ALARM = "alarm:";
     private static final String CHANNEL = "iparty";
     private final Context context;
 
@@ -30,12 +33,12 @@ public class AlarmManagerUtil {
     }
 
     /**
-     * At atMillis (at once when past) broadcasts the action; an alarm of the same action and
+     * At atMillis (at once when past) broadcasts ALARM + action; an alarm of the same action and
      * requestCode is replaced.
      */
     public void setAlarm(String action, int requestCode, long atMillis, Bundle launchBundle) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am.set(AlarmManager.RTC_WAKEUP, atMillis, broadcast(action, requestCode, launchBundle));
+        am.set(AlarmManager.RTC_WAKEUP, atMillis, broadcast(ALARM + action, requestCode, launchBundle));
     }
 
     /**
