@@ -18,8 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.example.billing.BillingClient;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.StartApp;
@@ -40,6 +42,7 @@ import java.io.ByteArrayInputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StartApp.Runner.class)
@@ -104,6 +107,16 @@ public class MeJobsTest {
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(1, NetworkClient.getAPIservice().getUserPhotoList(dm().getAccountPref().getToken(), me.userid)
                 .blockingFirst().photos.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a phone does: an XML drawable is no picture
+    public void meTabShowsThePlaceholderPortraitWithoutAnAvatar() throws Exception {
+        StartApp.login(null);
+        MainActivity main = (MainActivity) StartApp.open(StartApp.launch());
+        main.findViewById(R.id.tab_me).performClick();
+        ImageView portrait = main.findViewById(R.id.portrait);
+        assertTrue(StartApp.idleUntil(10000, () -> portrait.getDrawable() instanceof GlideDrawable));
     }
 
     @Test
