@@ -3,6 +3,7 @@ package com.selnelor.iparty.module.loves;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import com.selnelor.iparty.module.loves.find.FindLovesActivity;
 import com.selnelor.iparty.module.loves.queslist.SelectQuestionActivity;
 import com.selnelor.iparty.module.loves.task.LoversTaskActivity;
 import com.selnelor.iparty.module.loves.task.edit.EditQuesActivity;
+import com.selnelor.iparty.module.main.H5DetailsActivity;
 import com.selnelor.iparty.module.main.MainActivity;
 import com.selnelor.iparty.widget.VoiceRecorderView;
 import com.selnelor.iparty.widget.dialog.MatchResultDialog;
@@ -65,6 +67,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -382,6 +385,7 @@ public class LoversJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's JPEG decoded as a phone does (CompressHelper)
     public void madeFaceBecomesTheAvatar() throws Exception {
         String[] woman = newUser("2", "小芳");
         logIn(woman);
@@ -413,5 +417,11 @@ public class LoversJobsTest {
         // On the server the face is her avatar, and her album stays empty.
         assertEquals(avatar, NetworkClient.getAPIservice().getUserInfo(woman[1], woman[0]).blockingFirst().getUserinfo().avatar);
         assertTrue(NetworkClient.getAPIservice().getUserPhotoList(woman[1], woman[0]).blockingFirst().photos.isEmpty());
+        // Sharing opens the share page, once.
+        while (shadowOf(make).getNextStartedActivity() != null) ;
+        DialogFragment share = (DialogFragment) make.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+        ((AlertDialog) share.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(H5DetailsActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(make).getNextStartedActivity());
     }
 }
