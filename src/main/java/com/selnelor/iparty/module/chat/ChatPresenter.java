@@ -49,6 +49,8 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.ChatView> {
         public void onMessageReceived(List<EMMessage> messages) {
             for (final EMMessage message : messages) {
                 if (belongsHere(message)) {
+                    // A member who joined since the chat opened is not among the loaded names yet.
+                    if (type == 2 && !nicknames.containsKey(message.getFrom())) nicknames = loadNicknames(id);
                     AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {

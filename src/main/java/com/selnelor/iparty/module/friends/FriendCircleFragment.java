@@ -137,9 +137,8 @@ public class FriendCircleFragment extends MvpFragment<FriendListView, FriendList
         // Null or empty data leaves the previous rows on screen.
         if (data != null && data.size() > 0) {
             adapter.setCircles(data);
-            // Only rows after the header are changed. For example, 5 circles give a count of 6, so
-            // the range is (1, 5).
-            adapter.notifyItemRangeChanged(1, adapter.getItemCount() - 1);
+            // The row count may change (a friend removed, another account), so the whole set is notified.
+            adapter.notifyDataSetChanged();
         }
     }
 

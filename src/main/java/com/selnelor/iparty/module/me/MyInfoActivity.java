@@ -288,7 +288,7 @@ public class MyInfoActivity extends AppCompatActivityView<MyInfoView, MyInfoPres
                                     height = 160;
                                 }
                             }
-                            tvHeight.setText(height + "cm");
+                            if (height > 0) tvHeight.setText(height + "cm");
                             myInfoPresenter.updateSexAndHeight(event.sex, "" + height);
                             tvSex.setText(sex);
                             EventBus.getDefault().post(event);

@@ -124,5 +124,7 @@ public class ChatTest {
         ok.get(0).performClick();
         assertTrue("not invited", StartApp.idleUntil(10000, invite::isFinishing));
         assertTrue(EMClient.getInstance().groupManager().getGroupFromServer("g" + party).getMembers().contains(c.userinfo.userid));
+        otherSends(c.userinfo.userid, "g" + party, "group", "thanks for the invite");
+        assertTrue("late member not named", StartApp.idleUntil(10000, () -> listShows(chat, "Group Cat: thanks for the invite")));
     }
 }

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The social screens as the app joins them, against the backend stand-in; each test makes fresh users. */
@@ -110,13 +111,22 @@ public class SocialJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "+w360dp-h1280dp") // every row on screen, so a removed row's holder is laid out
     public void friendCircleTabShowsFriendsAndMyInfoAndSavesSignature() throws Exception {
-        LoginResponse a = newUser("1", "Circle Al"), b = newUser("2", "Circle Bea", "message", "sunny day");
+        LoginResponse a = newUser("1", "Circle Al"), b = newUser("2", "Circle Bea", "message", "sunny day"), c = newUser("2", "Circle Cat");
         befriend(a, b);
+        befriend(a, c);
         logIn(a);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.getStartIntent(XApp.getInstance(), false)).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, MainActivity.getStartIntent(XApp.getInstance(), false)).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.tab_friend).performClick();
-        assertTrue(StartApp.idleUntil(10000, () -> shows(main, "Circle Bea") && shows(main, "sunny day")));
+        assertTrue(StartApp.idleUntil(10000, () -> shows(main, "Circle Bea") && shows(main, "sunny day") && shows(main, "Circle Cat")));
+
+        // A friend blacklisted elsewhere: back on the circle, one row fewer.
+        assertTrue(NetworkClient.getFriendAPIService().moveToBlack(a.token, c.userinfo.userid).blockingFirst().isSuccesed());
+        screen.pause().resume();
+        assertTrue(StartApp.idleUntil(10000, () -> !shows(main, "Circle Cat")));
+        assertTrue(shows(main, "Circle Bea"));
         assertTrue(StartApp.idleUntil(5000, () -> shows(main, "的男生") && shows(main, "%")));
 
         main.findViewById(R.id.btn_edit_tag).performClick();

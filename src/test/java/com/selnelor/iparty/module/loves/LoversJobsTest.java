@@ -25,6 +25,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import com.selnelor.iparty.model.entities.LoversTask;
 import com.selnelor.iparty.model.entities.QuesTemplate;
 import com.selnelor.iparty.model.network.LoversService;
 import com.selnelor.iparty.model.network.NetworkClient;
+import com.selnelor.iparty.model.response.FindLovesResponse;
 import com.selnelor.iparty.model.response.LoginResponse;
 import com.selnelor.iparty.module.loves.face.MakeFaceActivity;
 import com.selnelor.iparty.module.loves.face.SelectFaceFragment;
@@ -62,6 +64,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,6 +236,23 @@ public class LoversJobsTest {
         lovers.cancelLovers(man[1], couple.lover.getId()).blockingFirst();
         for (LoversCardItem c : lovers.findNewLovers(man[1], "1", "0", "").blockingFirst().users)
             assertFalse(other[0].equals(c.userid));
+
+        // With everyone passed, the deck's end offers the server's share page.
+        String city = String.valueOf(dm.getAccountPref().getLastCityId()), passed = "";
+        for (FindLovesResponse deck; (deck = lovers.findNewLovers(man[1], "1", city, passed).blockingFirst()).isSuccesed(); ) {
+            passed = "";
+            for (LoversCardItem c : deck.users) passed += c.userid + ",";
+        }
+        FindLovesActivity end = (FindLovesActivity) StartApp.open(new Intent(XApp.getInstance(), FindLovesActivity.class));
+        assertTrue(StartApp.idleUntil(8000, () -> end.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null));
+        DialogFragment share = (DialogFragment) end.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+        ((AlertDialog) share.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        H5DetailsActivity h5 = (H5DetailsActivity) StartApp.open(shadowOf(end).getNextStartedActivity());
+        String url = shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl();
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, page.code());
+            assertTrue(page.body().string().contains("爱情信号"));
+        }
     }
 
     private static String topName(ViewGroup cards) {

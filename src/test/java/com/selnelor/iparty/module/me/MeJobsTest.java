@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -146,6 +147,24 @@ public class MeJobsTest {
         my.onBackPressed();
         assertTrue(confirm(my, "请先设置昵称"));
         assertFalse(my.isFinishing());
+    }
+
+    @Test
+    public void sexKeepsAHeightAlreadySet() throws Exception {
+        StartApp.login(null);
+        MyInfoActivity my = (MyInfoActivity) StartApp.open(new Intent(XApp.getInstance(), MyInfoActivity.class));
+        my.findViewById(R.id.height_item).performClick();
+        AlertDialog height = dialog(my, "HeightPickerDialog");
+        ((NumberPicker) find(height.getWindow().getDecorView(), NumberPicker.class)).setValue(168);
+        height.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.idleUntil(10000, () -> server().height == 168));
+
+        my.findViewById(R.id.sex_item).performClick();
+        assertTrue(confirm(my, "性别只能设置一次，且设置后不能修改"));
+        dialog(my, "ListDialog").getListView().performItemClick(null, 1, 1);
+        assertTrue(StartApp.idleUntil(10000, () -> "2".equals(server().sex)));
+        assertEquals("168cm", text(my, R.id.tv_height));
+        assertEquals(168, server().height);
     }
 
     @Test

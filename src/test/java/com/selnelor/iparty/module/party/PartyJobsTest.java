@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -31,8 +33,10 @@ import com.selnelor.iparty.model.entities.PartyConfirm;
 import com.selnelor.iparty.model.event.PartyConfirmEvent;
 import com.selnelor.iparty.model.network.NetworkClient;
 import com.selnelor.iparty.model.response.LoginResponse;
+import com.selnelor.iparty.module.city.CitySelecterActivity;
 import com.selnelor.iparty.module.main.H5DetailsActivity;
 import com.selnelor.iparty.module.main.MainActivity;
+import com.selnelor.iparty.module.map.PartyMapActivity;
 import com.selnelor.iparty.module.me.MyInfoActivity;
 import com.selnelor.iparty.module.user.LoginActivity;
 
@@ -256,6 +260,25 @@ public class PartyJobsTest {
         assertFalse(member(party(5), me.userid));
         StartApp.settle(200);
         assertTrue(member(party(4), me.userid));
+
+        // 重庆, picked in the city picker, shows its own parties, and the tab's buttons act on them.
+        click(R.id.tv_city);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        CitySelecterActivity cities = (CitySelecterActivity) StartApp.open(pick);
+        GridView hot = cities.findViewById(R.id.id_gv_remen);
+        assertTrue(StartApp.idleUntil(10000, () -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0));
+        for (int i = 0; i < hot.getAdapter().getCount(); i++)
+            if ("重庆".contentEquals(((TextView) hot.getAdapter().getView(i, null, hot).findViewById(R.id.id_tv_cityname)).getText()))
+                hot.performItemClick(null, i, i);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertTrue(StartApp.idleUntil(10000, () -> dm().parties.get(0).cityId == 5));
+        assertEquals("地点：" + dm().parties.get(0).partyLocation.shopname, text(R.id.tv_restaurant));
+        ShadowToast.reset();
+        click(R.id.btn_exit_party);
+        assertTrue(toast(main.getString(R.string.msg_party_timeout)));
+        click(R.id.tv_restaurant);
+        assertEquals(PartyMapActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(R.id.btn_subject_share);
     }
 
     @Test
