@@ -137,7 +137,8 @@ public class SocialJobsTest {
         assertEquals("new mood", ((TextView) main.findViewById(R.id.tv_tag)).getText().toString());
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
+    /** The first view of this type in the tree. */
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -1,5 +1,6 @@
 package com.selnelor.iparty.module.party;
 
+import static com.selnelor.iparty.module.friends.SocialJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -173,17 +174,6 @@ public class PartyJobsTest {
         String url = page.getStringExtra(H5DetailsActivity.URL);
         assertTrue(url, url.startsWith(StartApp.backend().replace("/app/", "/")) && url.endsWith("?"));
         assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string().contains(title));
-    }
-
-    /** The first view of this type in the tree. */
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     @Test
