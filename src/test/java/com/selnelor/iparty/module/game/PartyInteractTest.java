@@ -141,7 +141,12 @@ public class PartyInteractTest {
         assertTrue(StartApp.idleUntil(5000, () -> screen.findViewById(R.id.tv_task_title) == null));
         assertNotNull(screen.findViewById(R.id.btn_start));
 
-        // The other game, 谁是狼人, gives its own tasks.
+        // The other game, 谁是狼人, gives its own tasks; the host picks it after 重新开始 shows the games.
+        assertTrue(StartApp.idleUntil(10000, () -> "重新开始".equals(text(R.id.btn_reset))
+                && screen.findViewById(R.id.btn_reset).getVisibility() == View.VISIBLE));
+        screen.findViewById(R.id.btn_reset).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.game_select_view).getVisibility());
+        StartApp.settle(100); // ButterKnife takes the next click after the main looper has run
         screen.findViewById(R.id.btn_gamewolf).performClick();
         assertTrue(StartApp.idleUntil(10000, () -> screen.findViewById(R.id.tv_task_title) != null
                 && "游戏（1/3）".equals(text(R.id.tv_task_title))));
