@@ -103,7 +103,7 @@ public class SocialJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static AlertDialog dialog(FragmentActivity a, String tag) throws Exception {
+    public static AlertDialog dialog(FragmentActivity a, String tag) throws Exception {
         StartApp.settle(100);
         DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag + " not shown", f);
@@ -138,11 +138,11 @@ public class SocialJobsTest {
     }
 
     /** The first view of this type in the tree. */
-    public static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
+    public static <T extends View> T find(View v, Class<T> type, String... text) {
+        if (type.isInstance(v) && (text.length == 0 || text[0].contentEquals(((TextView) v).getText()))) return type.cast(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
+                T t = find(((ViewGroup) v).getChildAt(i), type, text);
                 if (t != null) return t;
             }
         return null;

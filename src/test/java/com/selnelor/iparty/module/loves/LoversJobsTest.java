@@ -1,5 +1,6 @@
 package com.selnelor.iparty.module.loves;
 
+import static com.selnelor.iparty.module.friends.SocialJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -150,16 +151,6 @@ public class LoversJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             decor.draw(canvas);
         }
-    }
-
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
     }
 
     @Test
@@ -332,7 +323,7 @@ public class LoversJobsTest {
         String taskId = task(woman).current.taskid;
         SelectQuestionActivity.startIntent(host, loverId, taskId);
         SelectQuestionActivity select = (SelectQuestionActivity) StartApp.open(next(host));
-        RecyclerView list = recycler(select.findViewById(R.id.recyclerView));
+        RecyclerView list = find(select.findViewById(R.id.recyclerView), RecyclerView.class);
         assertTrue(StartApp.idleUntil(8000, () -> list.getChildCount() > 1));
         List<QuesTemplate> templates = lovers.getQuesTemplate(woman[1]).blockingFirst().data;
         assertEquals(templates.get(1).getAsk(), ((TextView) list.findViewHolderForAdapterPosition(1).itemView
@@ -416,7 +407,7 @@ public class LoversJobsTest {
         assertTrue(StartApp.idleUntil(8000, () -> make.getSupportFragmentManager()
                 .findFragmentByTag(SelectFaceFragment.class.getSimpleName()) != null && shown(make, R.id.tv_next)));
         // The templates for her sex: the seed's two female faces.
-        RecyclerView faces = recycler(make.findViewById(R.id.eRecyclerView));
+        RecyclerView faces = find(make.findViewById(R.id.eRecyclerView), RecyclerView.class);
         assertTrue(StartApp.idleUntil(8000, () -> faces.getAdapter() != null && faces.getAdapter().getItemCount() == 2));
         StartApp.settle(200);
         // A template: the photo is uploaded, swapped onto it and the result shown (the loading dialog closes).

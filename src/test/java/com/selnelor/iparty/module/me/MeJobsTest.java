@@ -1,5 +1,7 @@
 package com.selnelor.iparty.module.me;
 
+import static com.selnelor.iparty.module.friends.SocialJobsTest.dialog;
+import static com.selnelor.iparty.module.friends.SocialJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +11,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,7 +32,6 @@ import com.selnelor.iparty.module.chat.ChatActivity;
 import com.selnelor.iparty.module.main.MainActivity;
 import com.selnelor.iparty.module.me.vip.MyGiftActivity;
 import com.selnelor.iparty.module.me.vip.MyVIPActivity;
-import com.selnelor.iparty.widget.dialog.ConfirmDialog;
 
 import cn.finalteam.galleryfinal.PhotoPickActivity;
 
@@ -60,22 +57,6 @@ public class MeJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static AlertDialog dialog(FragmentActivity a, String tag) throws Exception {
-        StartApp.settle(100);
-        return (AlertDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    /** Whether a ConfirmDialog with this message is shown; if so, presses its button (which closes it). */
-    private static boolean confirm(FragmentActivity a, String message) throws Exception {
-        StartApp.settle(100);
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof ConfirmDialog && f.isAdded() && message.equals(f.getArguments().getString("message"))) {
-                ((AlertDialog) ((DialogFragment) f).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                return true;
-            }
-        return false;
     }
 
     private static boolean toast(String text) throws Exception {
@@ -125,18 +106,18 @@ public class MeJobsTest {
         StartApp.login(null);
         MyInfoActivity my = (MyInfoActivity) StartApp.open(new Intent(XApp.getInstance(), MyInfoActivity.class));
         my.onBackPressed();
-        assertTrue(confirm(my, "请先设置性别"));
+        StartApp.confirm(my, "请先设置性别");
         assertFalse(my.isFinishing());
 
         my.findViewById(R.id.sex_item).performClick();
-        assertTrue(confirm(my, "性别只能设置一次，且设置后不能修改"));
+        StartApp.confirm(my, "性别只能设置一次，且设置后不能修改");
         dialog(my, "ListDialog").getListView().performItemClick(null, 0, 0);
         assertTrue(StartApp.idleUntil(10000, () -> "1".equals(server().sex)));
         assertEquals(175, server().height);
         assertEquals("男", text(my, R.id.tv_sex));
         StartApp.settle(200);
         my.onBackPressed();
-        assertTrue(confirm(my, "请先设置昵称"));
+        StartApp.confirm(my, "请先设置昵称");
 
         my.findViewById(R.id.birthday_item).performClick();
         AlertDialog date = dialog(my, "DatePickerDialog");
@@ -145,7 +126,7 @@ public class MeJobsTest {
         assertTrue(StartApp.idleUntil(10000, () -> "1990-07-15".equals(server().birth)));
         assertEquals("1990-07-15", text(my, R.id.tv_birthday));
         my.onBackPressed();
-        assertTrue(confirm(my, "请先设置昵称"));
+        StartApp.confirm(my, "请先设置昵称");
         assertFalse(my.isFinishing());
     }
 
@@ -160,7 +141,7 @@ public class MeJobsTest {
         assertTrue(StartApp.idleUntil(10000, () -> server().height == 168));
 
         my.findViewById(R.id.sex_item).performClick();
-        assertTrue(confirm(my, "性别只能设置一次，且设置后不能修改"));
+        StartApp.confirm(my, "性别只能设置一次，且设置后不能修改");
         dialog(my, "ListDialog").getListView().performItemClick(null, 1, 1);
         assertTrue(StartApp.idleUntil(10000, () -> "2".equals(server().sex)));
         assertEquals("168cm", text(my, R.id.tv_height));
@@ -233,16 +214,5 @@ public class MeJobsTest {
         } finally {
             BillingClient.setPaidForTest(false);
         }
-    }
-
-    /** The first view of this type (and text, if given) below v. */
-    private static <T> T find(View v, Class<T> type, String... text) {
-        if (type.isInstance(v) && (text.length == 0 || text[0].contentEquals(((TextView) v).getText()))) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }
