@@ -40,6 +40,7 @@ import com.selnelor.iparty.widget.TitleToolBar;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -291,7 +292,7 @@ public class CitySelecterActivity extends BaseActivity {
     private void saveLocation() {
         addDisposable(NetworkClient.getAPIservice()
                 .getRegions(dataManager.getAccountPref().getToken())
-                .compose(RxSchedulers.applySchedulers())
+                .observeOn(Schedulers.io())
                 .map(new Function() {
                     @Override
                     public Object apply(Object regionResponse) throws Exception {

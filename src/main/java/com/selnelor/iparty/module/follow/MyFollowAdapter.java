@@ -39,6 +39,12 @@ public class MyFollowAdapter extends d<MyFollow> {
     }
 
     @Override
+    public void e() {
+        yearByPosition.clear();
+        super.e();
+    }
+
+    @Override
     public a_2 b(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_my_follow, parent, false));

@@ -50,6 +50,12 @@ public class MyMatchesAdapter extends d<MyMatch> {
     private Map<Integer, String> yearByPosition = new HashMap<>();
 
     @Override
+    public void e() {
+        yearByPosition.clear();
+        super.e();
+    }
+
+    @Override
     public a_2 b(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_my_matches, parent, false));

@@ -30,7 +30,8 @@ public class AddFriendPresenter extends BasePresenter<AddFriendView> {
     }
 
     /**
-     * Only a successful response reaches the view. An unsuccessful result produces no view call.
+     * Only a successful response shows the result. An unsuccessful result produces no view call, and
+     * an error shows a message.
      */
     public void searchFriend2(String mobile) {
         String token = dataManager.getAccountPref().getToken();
@@ -42,6 +43,12 @@ public class AddFriendPresenter extends BasePresenter<AddFriendView> {
                         if (searchFriendResponse.isSuccesed()) {
                             getView().showSearchFriendInfo(searchFriendResponse.friendProfile);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("searchFriend ,error :", throwable);
+                        getView().showMsg("请求错误");
                     }
                 });
 
@@ -99,6 +106,14 @@ public class AddFriendPresenter extends BasePresenter<AddFriendView> {
                             AddFriendMsg message = AddFriendMsg.getMessage(msg.time);
                             message.isRead = true;
                             message.save();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("confirmAddFriend ,error :", throwable);
+                        if (isViewAttached()) {
+                            getView().showMsg("请求错误");
                         }
                     }
                 });

@@ -17,13 +17,13 @@ import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
 import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.base.mvp.MvpFragment;
-import com.selnelor.iparty.base.widget.LoadingDialog;
 import com.selnelor.iparty.model.AccountPreference;
 import com.selnelor.iparty.model.db.User;
 import com.selnelor.iparty.model.entities.FriendCircle;
 import com.selnelor.iparty.model.entities.MyInfo;
 import com.selnelor.iparty.model.event.UserAvatarEvent;
 import com.selnelor.iparty.utils.L;
+import com.selnelor.iparty.utils.ToastUtils;
 import com.selnelor.iparty.widget.dialog.InputDialog;
 
 import java.util.List;
@@ -124,7 +124,7 @@ public class FriendCircleFragment extends MvpFragment<FriendListView, FriendList
 
     @Override
     public void showLoadError() {
-        LoadingDialog.from(getContext()).show();
+        ToastUtils.showToast(getContext(), "加载失败");
     }
 
     @Override
@@ -146,7 +146,7 @@ public class FriendCircleFragment extends MvpFragment<FriendListView, FriendList
     public void showMyInfo(MyInfo info) {
         User user = User.getUser(accountPref.getUID());
 
-        adapter.header.bindInfo(info, user.sex);
+        adapter.header.bindInfo(info, user == null ? null : user.sex);
         // The header avatar is taken from the account preference, not from the local user record.
         adapter.header.setAvatar(accountPref.getAvater());
     }

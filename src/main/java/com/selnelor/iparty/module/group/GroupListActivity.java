@@ -170,6 +170,8 @@ public class GroupListActivity extends AppCompatActivityView {
                     // Passing an error consumer, even an empty one, keeps RxJava from sending the
                     // failure to its global error handler.
                     public void handleError(Throwable value) throws Exception {
+                        stopRefresh();
+                        mRecyclerView.showError();
                     }
                 });
     }

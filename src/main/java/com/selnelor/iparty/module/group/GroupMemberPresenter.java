@@ -73,6 +73,11 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                                 if (response.isSuccesed())
                                     getView().showGroupMemberInfo(response.users);
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                L.e("loadGroupMembers error", throwable);
+                            }
                         })
         );
     }

@@ -312,7 +312,7 @@ public class PersonDetailsActivity extends AppCompatActivityView<PersonDetailsVi
                 add_fans_TextView.setText(getString(R.string.personal_cancel_friend));
             } else if (friendProfile != null && mRelation == 2) {
                 personDetailsPresenter.cancelFriend(userId);
-                add_fans_TextView.setText(getString(R.string.personal_cancel_fans));
+                add_fans_TextView.setText(getString(R.string.personal_add_fans));
             } else if (friendProfile != null && mRelation == 1 && !TextUtils.isEmpty(userId)) {
                 String myId = accountPreference.getUID();
                 if (userId.equals(myId)) {

@@ -42,6 +42,11 @@ public class FindPasswordPresenter extends BasePresenter<FindPasswordView> {
                             getView().showMsg(response.error,response.msg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) throws Exception {
+                        getView().onFailure();
+                        L.e("checkPhone error :",throwable);
+                    }
                 })
 
         );

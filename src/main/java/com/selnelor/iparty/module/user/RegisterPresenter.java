@@ -43,7 +43,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
                                public void onResponse(RegisterResponse response) throws Exception {
                                    // Dismissed before the result is examined, so the dialog closes
                                    // on a refusal as well as on success.
-                                   getView().dismissProgressDialog();
+                                   if(isViewAttached()) getView().dismissProgressDialog();
                                    if(response.isSuccesed()){
                                        // Here the login flag is set before saveAccount, whereas
                                        // LoginPresenter sets it after the IM login.
@@ -59,8 +59,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
                                        // impasswd from the response. No IM reset runs before it
                                        // here.
                                        dataManager.getIMHelp().login(userinfo.userid,response.impasswd);
-                                       getView().onRegisterSuccess();
-                                   }else {
+                                       if(isViewAttached()) getView().onRegisterSuccess();
+                                   }else if(isViewAttached()){
                                        getView().onRegisterFailure();
                                    }
                                }

@@ -135,6 +135,11 @@ public class SocialJobsTest {
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.idleUntil(10000, () -> "new mood".equals(NetworkClient.getFriendAPIService().getMyInfo(a.token).blockingFirst().signature)));
         assertEquals("new mood", ((TextView) main.findViewById(R.id.tv_tag)).getText().toString());
+
+        // The password reset elsewhere ends this session: the failed load says so.
+        assertTrue(dm().resetPassword(a.userinfo.phone, "other123").blockingFirst().isSuccesed());
+        screen.pause().resume();
+        assertTrue(StartApp.idleUntil(10000, () -> "加载失败".equals(toast())));
     }
 
     /** The first view of this type in the tree. */
@@ -211,6 +216,7 @@ public class SocialJobsTest {
         assertTrue(StartApp.idleUntil(10000, () -> "关注成功".equals(toast())));
         assertEquals(2, relation(a, b));
         person.findViewById(R.id.tv_add_fans).performClick();
+        assertEquals("+关注", ((TextView) person.findViewById(R.id.tv_add_fans)).getText().toString());
         assertTrue(StartApp.idleUntil(10000, () -> "成功取消".equals(toast())));
         assertEquals(0, relation(a, b));
 

@@ -35,6 +35,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,16 @@ public class UserJobsTest {
         assertTrue(dm().getAccountPref().isLogin());
         assertEquals(phone, dm().getAccountPref().getPhoneNum());
         assertTrue(dm().login(phone, "secret12").blockingFirst().isSuccesed());
+    }
+
+    @Test
+    public void registerAnsweredAfterTheScreenIsLeftStillSavesTheAccount() throws Exception {
+        String phone = newPhone();
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, RegisterActivity.getStartIntent(XApp.getInstance())).setup();
+        screen.get().getPresenter().register(phone, "secret12");
+        screen.pause().stop().destroy();
+        assertTrue(StartApp.idleUntil(10000, () -> phone.equals(dm().getAccountPref().getPhoneNum())));
+        assertTrue(dm().getAccountPref().isLogin());
     }
 
     @Test
