@@ -113,6 +113,11 @@ public class DataManager {
                     @Override
                     public void accept(SimpleResponse response) throws Exception {
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("confirmAddFriend error", throwable);
+                    }
                 });
     }
 
@@ -202,6 +207,11 @@ public class DataManager {
                     public void accept(Boolean loaded) throws Exception {
                         L.d("----------------------");
                         L.d("write region db ok");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("write region db error", throwable);
                     }
                 });
     }

@@ -209,7 +209,7 @@ public class DateUtil {
 	}
 
 	public static String time2date(int registertime) {
-		Long time = Long.parseLong(String.valueOf(registertime));
+		Long time = Long.parseLong(String.valueOf(registertime)) * 1000;
 		SimpleDateFormat sdf;
 		sdf = dateFormater_hhmmss.get();
 		return sdf.format(new Date(time));

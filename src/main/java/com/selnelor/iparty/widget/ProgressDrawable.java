@@ -74,6 +74,7 @@ public class ProgressDrawable extends Drawable {
 
     public void setProgressColor(@ColorInt int color) {
         this.progressColor = color;
+        this.progressPaint.setColor(color);
     }
 
     public void setRingColor(@ColorInt int color) {
@@ -107,6 +108,8 @@ public class ProgressDrawable extends Drawable {
             animator.setInterpolator(interpolator);
             animator.start();
         } else if (!animator.isStarted()) {
+            animator.setFloatValues(0, toValue);
+            animator.setDuration(duration);
             animator.start();
         }
 

@@ -57,6 +57,7 @@ public class ThreePhotosView extends LinearLayout {
         post(new Runnable() {
             @Override
             public void run() {
+                removeAllViews();
                 for (int i = 0; i < photos.size(); i++) {
                     ImageView iv = createPhotoView();
                     Glide.with(getContext()).load(photos.get(i)).into(iv);

@@ -155,7 +155,7 @@ public class TitleToolBar extends Toolbar {
 
         // Right views get no click listener here. setRigthViewListener must be called after they
         // exist.
-        if (!TextUtils.isEmpty(rightText)) {
+        if (!TextUtils.isEmpty(rightText) && rightTextView == null) {
             rightTextView = createSideTextView();
             rightTextView.setText(rightText);
             addView(rightTextView, params);
@@ -221,10 +221,11 @@ public class TitleToolBar extends Toolbar {
     }
 
     /**
-     * Without a left text view, this removes any icon button and rebuilds the left side as text,
-     * carrying the icon as a compound drawable.
+     * Without a left text view, a non-empty title removes any icon button and rebuilds the left
+     * side as text, carrying the icon as a compound drawable; an empty one changes nothing.
      */
     public void setLeftTitle(final String leftTitle) {
+        if (leftTextView == null && TextUtils.isEmpty(leftTitle)) return;
         this.leftText = leftTitle;
         if(leftTextView == null){
             if(leftButton != null) {
@@ -240,7 +241,7 @@ public class TitleToolBar extends Toolbar {
      */
     public void setLeftIcon(final int iconRes){
         if(leftButton!=null){
-            leftButton.setBackgroundResource(iconRes);
+            leftButton.setImageResource(iconRes);
         }
     }
 
@@ -250,7 +251,7 @@ public class TitleToolBar extends Toolbar {
      */
     public void setRightIcon(final int iconRes){
         if(rightButton!=null){
-            rightButton.setBackgroundResource(iconRes);
+            rightButton.setImageResource(iconRes);
         } else{
             this.rightIconRes = iconRes;
             setupRight();

@@ -70,8 +70,8 @@ public class VoiceRecorderView extends RelativeLayout{
         ringDrawable.setTrackColor(0x55000000);
         float density = getResources().getDisplayMetrics().density;
         ringDrawable.setPadding((int) (density * 4));
-        ringDrawable.setProgressColor(0xffffff);
-        ringDrawable.setRingColor(0xf9f9f9);
+        ringDrawable.setProgressColor(0xffffffff);
+        ringDrawable.setRingColor(0xfff9f9f9);
         ringDrawable.setStrokeWidth((int) (density * 4));
         ringDrawable.setProgressListener(new ProgressDrawable.ProgressListener() {
             @Override

@@ -58,6 +58,7 @@ public class DataManagerTest {
         refused.saveAccount();
         assertEquals("", dataManager.getAccountPref().getToken());
         assertNull(User.getUser(registered.userinfo.userid));
+        assertTrue(User.load(registered.userinfo.userid).isEmpty().blockingGet());
 
         RegisterResponse taken = dataManager.register(phone, "other123").blockingFirst();
         assertFalse(taken.isSuccesed());

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -18,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.selnelor.iparty.R;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(StartApp.Runner.class)
 public class WidgetRulesTest {
@@ -175,5 +179,68 @@ public class WidgetRulesTest {
         assertTrue(dialog.isShowing());
         activity.dismissProgressDialog();
         assertFalse(dialog.isShowing());
+    }
+
+    /** As InvitationListActivity's 确定 and PartyInteractActivity's refresh icon: a side changed after it was built. */
+    @Test
+    public void toolBarSidesChangeInPlace() {
+        ModifyPasswordActivity activity = host();
+        TitleToolBar bar = new TitleToolBar(activity);
+        bar.setRightTitle("确定");
+        bar.setRigthViewListener(v -> { });
+        bar.setRightIcon(R.drawable.title_refresh);
+        bar.setLeftTitle("");
+        bar.setLeftIcon(R.drawable.title_refresh);
+        List<View> texts = new ArrayList<>(), buttons = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof TextView && "确定".equals(((TextView) child).getText().toString())) texts.add(child);
+            if (child instanceof ImageButton) buttons.add(child);
+        }
+        assertEquals(1, texts.size());
+        assertTrue(texts.get(0).hasOnClickListeners());
+        assertEquals(1, buttons.size());
+        ImageButton left = (ImageButton) buttons.get(0);
+        assertSame(activity.getDrawable(R.drawable.title_refresh).getConstantState(), left.getDrawable().getConstantState());
+        assertEquals(0, ((ColorDrawable) left.getBackground()).getColor());
+    }
+
+    /** As LoversTaskActivity's rows, rebound before the first posted layout ran: the row shows the last photos alone. */
+    @Test
+    public void threePhotosShowTheLastSetOnly() {
+        ModifyPasswordActivity activity = host();
+        ThreePhotosView row = new ThreePhotosView(activity);
+        activity.addContentView(row, new ViewGroup.LayoutParams(-1, -2));
+        row.setPhotos(Arrays.asList("a.jpg", "b.jpg"));
+        row.setPhotos(Arrays.asList("c.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, row.getChildCount());
+    }
+
+    /** The voice recorder's ring and a bar drawn in the colours set; a second animation runs to its own target. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void progressIsDrawnInItsColoursToItsTarget() {
+        ModifyPasswordActivity activity = host();
+        Drawable ring = ((ViewGroup) new VoiceRecorderView(activity)).getChildAt(0).getBackground();
+        ring.setBounds(0, 0, 100, 100);
+        Bitmap ringPixels = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(ringPixels));
+        assertEquals(0xfff9f9f9, ringPixels.getPixel(50, 2 * (int) (activity.getResources().getDisplayMetrics().density * 4)));
+
+        ProgressDrawable bar = new ProgressDrawable(0);
+        bar.setProgressColor(0xff00ff00);
+        final float[] last = {0};
+        bar.setProgressListener((progress, max) -> last[0] = progress);
+        bar.startAnimation(100, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(100, last[0], 0);
+        bar.setBounds(0, 0, 100, 100);
+        Bitmap barPixels = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(barPixels));
+        assertEquals(0xff00ff00, barPixels.getPixel(50, 50));
+        bar.startAnimation(100, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(40, last[0], 0);
     }
 }

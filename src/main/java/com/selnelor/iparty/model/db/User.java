@@ -85,15 +85,15 @@ public class User extends BaseModel {
     }
 
     /**
-     * The query runs here, before Observable.just is called, so the result is fixed at call time and may be
-     * null.
+     * The query runs here, before Observable.just is called, so the result is fixed at call time; no stored row
+     * gives an empty stream.
      */
     public static Observable<User> load(String userId) {
         User user = SQLite.select()
                 .from(User.class)
                 .where(User_Table.userid.eq(userId))
                 .querySingle();
-        return Observable.just(user);
+        return user == null ? Observable.<User>empty() : Observable.just(user);
     }
 
     public static Observable<List<User>> loadAll() {

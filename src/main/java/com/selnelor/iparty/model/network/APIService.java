@@ -148,7 +148,7 @@ public interface APIService {
 
     @Multipart
     @POST("user/info/swapface/upload")
-    Observable<UploadFaceResponse> uploadFace(@Header("token") String token, @Part("file") MultipartBody.Part file, @Part("tplid") String tplid);
+    Observable<UploadFaceResponse> uploadFace(@Header("token") String token, @Part MultipartBody.Part file, @Part("tplid") String tplid);
 
     /* 获取facepp列表 */
     @FormUrlEncoded

@@ -58,7 +58,8 @@ public interface PartyAPIService {
   @FormUrlEncoded @POST("party/user/match/add") Observable<MatchResponse> evaluateToUser(@Field("token") String token,
       @Field("partyid") String partyid, @Field("data") String data);
 
-  @FormUrlEncoded @POST("party/signin/list") Observable<SimpleResponse> refuseCheckIn(@Field("token") String token);
+  @FormUrlEncoded @POST("party/signin/add") Observable<SimpleResponse> refuseCheckIn(@Field("token") String token,
+      @Field("partyid") int partyid, @Field("signin") int signin);
 
   @FormUrlEncoded @POST("party/user/labels") Observable<UserLaberResponse> getUserLabelList(
       @Field("token") String token);

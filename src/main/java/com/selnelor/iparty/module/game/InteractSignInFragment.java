@@ -341,7 +341,7 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
                     @Override
                     public void onClick(View v) {
                         //拒绝参加
-                        getPresenter().refuseCheckIn2();
+                        getPresenter().refuseCheckIn2(partyId);
                     }
                 });
 

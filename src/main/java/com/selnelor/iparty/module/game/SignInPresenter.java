@@ -250,11 +250,11 @@ public class SignInPresenter extends BasePresenter<SignInView> {
     /**
      * On any reply, success or not, the view shows its empty state. Errors are only logged.
      */
-    public void refuseCheckIn2() {
+    public void refuseCheckIn2(int partyId) {
 
         String token = dataManager.getAccountPref().getToken();
 
-        NetworkClient.getPartyAPIService().refuseCheckIn(token)
+        NetworkClient.getPartyAPIService().refuseCheckIn(token, partyId, 2)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<SimpleResponse>() {
                     @Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -78,7 +80,7 @@ public class PartyInteractTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The user's sign-in state on the server's list (0 none, 1 signed in). */
+    /** The user's sign-in state on the server's list (0 none, 1 signed in, 2 not coming). */
     private int signin(String uid) {
         SignInListResponse list = NetworkClient.getPartyAPIService().getSignInList(dm().getAccountPref().getToken(), party).blockingFirst();
         for (SignIner s : list.mens) if (s.getUserid().equals(uid)) return s.getSignin();
@@ -100,6 +102,16 @@ public class PartyInteractTest {
         assertTrue(StartApp.idleUntil(10000, () -> "签到失败,请在距离派对目的地1000米范围内签到".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("签到", text(R.id.btn_start));
         assertEquals(0, signin(me.userid));
+
+        // Another member declines and confirms: the server lists them as not coming, and the screen closes.
+        User other = StartApp.login("2");
+        join(dm().getAccountPref().getToken());
+        openInteract(1, 31.2304, 121.4737);
+        assertTrue(StartApp.idleUntil(10000, () -> StartApp.dialog(screen, ask) != null));
+        ((AlertDialog) StartApp.dialog(screen, ask).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartApp.confirm(screen, "不参加该派对后，您将自动退出该派对和群聊天，确认退出？");
+        assertTrue(StartApp.idleUntil(10000, screen::isFinishing));
+        assertEquals(2, signin(other.userid));
     }
 
     @Test
