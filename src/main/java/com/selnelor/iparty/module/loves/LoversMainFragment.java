@@ -115,10 +115,11 @@ public class LoversMainFragment extends MvpFragment<LoversMainView, LoversPresen
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rankAdapter = new LoverRankAdapter();
 
-        // Gives headerHolder an instance right away, so showMainData has a target even before the
-        // list creates its header row. onCreateViewHolder replaces it with the holder that is
-        // actually displayed.
-        headerHolder = new TaskStatusViewHolder(recyclerView);
+        // Gives headerHolder an instance on the first view, so showMainData has a target even
+        // before the list creates its header row. onCreateViewHolder replaces it with the holder
+        // that is actually displayed; a recreated view keeps the last one and its data.
+        if (headerHolder == null)
+            headerHolder = new TaskStatusViewHolder(recyclerView);
         recyclerView.setAdapter(rankAdapter);
 
         swipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -283,9 +284,16 @@ public class LoversMainFragment extends MvpFragment<LoversMainView, LoversPresen
             RecyclerView.ViewHolder holder = null;
             if (viewType == 0) {
                 // Every newly created header becomes headerHolder, so later binds reach the row on
-                // screen.
+                // screen. It takes over the banner and the data the previous header already had.
+                LoversMainData data = headerHolder.data;
                 headerHolder = new TaskStatusViewHolder(parent);
                 holder = headerHolder;
+                if (bannerAdapter != null)
+                    headerHolder.banner.setBannerAdapter(bannerAdapter);
+                if (data != null) {
+                    headerHolder.bindData(data);
+                    headerHolder.startTaskCountdown();
+                }
             } else {
                 holder = new LoverRankViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_lover_rankinglist, parent, false));
@@ -713,10 +721,13 @@ public class LoversMainFragment extends MvpFragment<LoversMainView, LoversPresen
         }
 
         @Override public void onClick(View v) {
+            // The avatar of a partner the row has not bound opens nobody.
             if (v.getId() == R.id.avatarImageView1) {
-                PersonDetailsActivity.openActivity(getContext(), lover.getWoman().getUserid());
+                if (lover.getWoman() != null)
+                    PersonDetailsActivity.openActivity(getContext(), lover.getWoman().getUserid());
             } else if (v.getId() == R.id.avatarImageView2) {
-                PersonDetailsActivity.openActivity(getContext(), lover.getMan().getUserid());
+                if (lover.getMan() != null)
+                    PersonDetailsActivity.openActivity(getContext(), lover.getMan().getUserid());
             } else if (!TextUtils.isEmpty(loverId)) {
                 LoversTaskActivity.startHistoryIntent(v.getContext(), loverId);
             }

@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -49,6 +50,7 @@ import com.selnelor.iparty.module.loves.find.FindLovesActivity;
 import com.selnelor.iparty.module.loves.queslist.SelectQuestionActivity;
 import com.selnelor.iparty.module.loves.task.LoversTaskActivity;
 import com.selnelor.iparty.module.loves.task.edit.EditQuesActivity;
+import com.selnelor.iparty.module.loves.task.edit.PhotoAdapter;
 import com.selnelor.iparty.module.main.H5DetailsActivity;
 import com.selnelor.iparty.module.main.MainActivity;
 import com.selnelor.iparty.widget.VoiceRecorderView;
@@ -71,6 +73,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -161,6 +164,13 @@ public class LoversJobsTest {
         main.findViewById(R.id.tab_lovers).performClick();
         LoversMainFragment tab = (LoversMainFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
         assertTrue(StartApp.idleUntil(8000, () -> "寻找爱情信号".equals(text(main, R.id.taskBtn))));
+        // The tab's view made anew: before the next load, its new header already has the banner and the loaded state.
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        View list = tab.getView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertNotNull(find(list.findViewById(R.id.banner), ViewPager.class).getAdapter());
         main.findViewById(R.id.taskBtn).performClick();
         assertEquals(FindLovesActivity.class.getName(), next(main).getComponent().getClassName());
 
@@ -376,6 +386,14 @@ public class LoversJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         ((EditText) ask.findViewById(R.id.inputText)).setText("最喜欢的电影？");
+        // A photo gone from the phone fails its upload: nothing is posted and the editor stays.
+        File shot = new File(((PhotoAdapter) photos.getAdapter()).getPhotos().get(0)), aside = new File(shot + ".aside");
+        assertTrue(shot.renameTo(aside));
+        ask.findViewById(R.id.submitBtn).performClick();
+        assertTrue(StartApp.idleUntil(8000, () -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(ask.isFinishing());
+        assertEquals(1, task(woman).status);
+        assertTrue(aside.renameTo(shot));
         ask.findViewById(R.id.submitBtn).performClick();
         assertTrue(StartApp.idleUntil(8000, ask::isFinishing));
         assertEquals("最喜欢的电影？", task(woman).current.ask);
@@ -402,20 +420,39 @@ public class LoversJobsTest {
         logIn(woman);
         String before = dm.getAccountPref().getAvater();
         shadowOf(XApp.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MakeFaceActivity make = (MakeFaceActivity) StartApp.open(new Intent(XApp.getInstance(), MakeFaceActivity.class));
-        make.findViewById(R.id.take_picture).performClick();
+        ActivityController<MakeFaceActivity> made = Robolectric.buildActivity(MakeFaceActivity.class).setup();
+        made.get().findViewById(R.id.take_picture).performClick();
+        assertTrue(StartApp.idleUntil(8000, () -> made.get().getSupportFragmentManager()
+                .findFragmentByTag(SelectFaceFragment.class.getSimpleName()) != null && shown(made.get(), R.id.tv_next)));
+        // Turned sideways, the screen keeps the face selection.
+        MakeFaceActivity make = made.recreate().get();
         assertTrue(StartApp.idleUntil(8000, () -> make.getSupportFragmentManager()
                 .findFragmentByTag(SelectFaceFragment.class.getSimpleName()) != null && shown(make, R.id.tv_next)));
         // The templates for her sex: the seed's two female faces.
         RecyclerView faces = find(make.findViewById(R.id.eRecyclerView), RecyclerView.class);
         assertTrue(StartApp.idleUntil(8000, () -> faces.getAdapter() != null && faces.getAdapter().getItemCount() == 2));
         StartApp.settle(200);
+        // While her session has expired, a template fails: next stays refused, and a later template uploads the photo again.
+        String token = dm.getAccountPref().getToken();
+        dm.getAccountPref().setToken("expired");
+        faces.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(StartApp.idleUntil(10000, () -> !ShadowDialog.getLatestDialog().isShowing()));
+        make.findViewById(R.id.tv_next).performClick();
+        assertEquals("请选择模版", ShadowToast.getTextOfLatestToast());
+        dm.getAccountPref().setToken(token);
         // A template: the photo is uploaded, swapped onto it and the result shown (the loading dialog closes).
         faces.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(StartApp.idleUntil(10000, () -> !ShadowDialog.getLatestDialog().isShowing()));
         make.findViewById(R.id.tv_next).performClick();
         assertEquals("完成", text(make, R.id.tv_next));
+        // Expired, the face finds no upload: the failure is told and her avatar stays.
+        dm.getAccountPref().setToken("expired");
+        make.findViewById(R.id.tv_next).performClick();
+        assertTrue(StartApp.idleUntil(10000, () -> "头像上传失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, dm.getAccountPref().getAvater());
+        dm.getAccountPref().setToken(token);
         make.findViewById(R.id.tv_next).performClick();
         assertTrue(StartApp.idleUntil(10000, () -> !String.valueOf(before).equals(dm.getAccountPref().getAvater())));
         String avatar = dm.getAccountPref().getAvater();

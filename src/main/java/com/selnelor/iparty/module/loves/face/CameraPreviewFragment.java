@@ -1,6 +1,7 @@
 package com.selnelor.iparty.module.loves.face;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -290,11 +291,15 @@ public class CameraPreviewFragment extends MvpFragment implements ActivityCompat
 
     private void openFaceSelection(final String filePath) {
         // Called from the background thread and from the photo callback, so the fragment switch is
-        // posted to the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // posted to the UI thread. Once the user has left the screen there is no activity, and the
+        // photo opens nothing.
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MakeFaceActivity) getActivity()).enterSelectFace(filePath);
+                if (getActivity() != null)
+                    ((MakeFaceActivity) getActivity()).enterSelectFace(filePath);
             }
         });
     }

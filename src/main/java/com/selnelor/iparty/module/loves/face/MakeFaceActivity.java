@@ -40,7 +40,11 @@ public class MakeFaceActivity extends BaseActivity {
 
     private void setupView() {
         toolbar.setTitle("拍摄头像");
-        openCameraPreview();
+        // A recreated activity keeps the face selection restored with it.
+        if (getSupportFragmentManager().findFragmentByTag(SelectFaceFragment.class.getSimpleName()) != null)
+            toolbar.setTitle("选择形象");
+        else
+            openCameraPreview();
     }
 
     /**

@@ -87,7 +87,8 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
 
     /**
      * Becomes true after the first template tap sends uploadFace2; later taps call swapFace
-     * instead. The next button refuses to advance while it is false.
+     * instead. A failure before any face came back clears it again. The next button refuses to
+     * advance while it is false.
      */
     private boolean isFaceRequested;
 
@@ -275,6 +276,8 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
         if (step == 2) {
             ToastUtils.showToast("头像上传失败，请重试");
         } else {
+            if (resultFile == null)
+                isFaceRequested = false;
             ToastUtils.showToast("请求超时，请重试");
         }
     }

@@ -36,6 +36,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
 /**
  * Presenter for the face screens: loads masks, uploads a photo and swaps it onto a mask, downloads
  * the result and replaces the avatar. Network failures and non-success responses all end in
- * getView().onError(), except in updateAvatar.
+ * getView().onError().
  */
 public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
     DataManager dataManager;
@@ -184,7 +185,7 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
     /**
      * First fetches an upload token, then uploads the file under a generated key. On success the
      * URL is stored in preferences and in the local User row, then the view and EventBus listeners
-     * are notified. Errors are only logged and the view is not told.
+     * are notified. Errors are logged and reach the view as onError().
      */
     public void updateAvatar(final String avatarPath) {
         getView().showLoading("正在上传头像");
@@ -212,7 +213,10 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
                         user.avatar = avatar;
                         user.save();
 
-                        getView().onFinish();
+                        // The upload also finishes once the screen is gone (e.g. rotated); the view is
+                        // told only while attached.
+                        if (isViewAttached())
+                            getView().onFinish();
                         // Posted last, so listeners run after preferences and the User row already
                         // hold the new URL.
                         EventBus.getDefault().post(new UserAvatarEvent(true, avatar));
@@ -221,12 +225,15 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("updateUserInfo error:", throwable);
+                        if (isViewAttached())
+                            getView().onError();
                     }
                 });
     }
 
     /**
-     * Emits exactly one value, urlPrefix + key, then completes once the upload handler is called.
+     * Emits exactly one value, urlPrefix + key, then completes once the upload handler reports
+     * success; a failed upload ends it with an error.
      */
     private Observable<String> uploadToQiniu(final String localPath, final String uid, final String urlPrefix, final String uploadToken) {
         return Observable.create(new ObservableOnSubscribe<String>() {
@@ -256,6 +263,10 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
                 dataManager.getUploadManager().put(file, key, uploadToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if (!info.isOK()) {
+                            emitter.onError(new IOException(info.error));
+                            return;
+                        }
                         // emit the public URL of the uploaded file
                         emitter.onNext(urlPrefix + key);
                         emitter.onComplete();

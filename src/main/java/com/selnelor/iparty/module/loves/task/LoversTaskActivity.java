@@ -178,9 +178,11 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
         this.mLoversTask = mLoversTask;
         // The couple is taken from the response before setItems runs. This ordering matters
         // because task rows read these fields when they bind, and a history launch carries no
-        // LoversInfo extra to fill them earlier.
-        loversMan = mLoversTask.lover.getMan();
-        loversWoman = mLoversTask.lover.getWoman();
+        // LoversInfo extra to fill them earlier. A response without the couple keeps them.
+        if (mLoversTask.lover != null) {
+            loversMan = mLoversTask.lover.getMan();
+            loversWoman = mLoversTask.lover.getWoman();
+        }
         if (mTaskStatusHolder != null) {
             mTaskStatusHolder.bindTask(mLoversTask);
         }
@@ -360,7 +362,8 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
         /**
          * Picks who asked and who answered from the round number. An odd seqno such as 3 makes the
          * woman the asker and the man the answerer. This reads the activity's loversMan and
-         * loversWoman, so those must be set before any row is bound.
+         * loversWoman; while those are unknown (a history without the couple) names and avatars
+         * stay empty.
          */
         public void bind(LoversTaskItem item) {
             this.item = item;
@@ -371,14 +374,16 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
                 ask = loversMan;
                 answer = loversWoman;
             }
-            name.setText(ask.getNickname());
-            name2.setText(answer.getNickname());
-            Glide.with(context).load(ask.getAvatar())
-                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
-                    .into(avatarImage);
-            Glide.with(context).load(answer.getAvatar())
-                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
-                    .into(avatarImage2);
+            if (ask != null && answer != null) {
+                name.setText(ask.getNickname());
+                name2.setText(answer.getNickname());
+                Glide.with(context).load(ask.getAvatar())
+                        .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                        .into(avatarImage);
+                Glide.with(context).load(answer.getAvatar())
+                        .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                        .into(avatarImage2);
+            }
             question.setText(item.ask);
             question2.setText(item.answer);
             // Visibility is decided from the same null or empty test used by the click listeners,

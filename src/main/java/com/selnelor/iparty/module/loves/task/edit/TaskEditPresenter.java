@@ -22,6 +22,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -31,6 +32,17 @@ import java.util.List;
 public class TaskEditPresenter extends BasePresenter<TaskEditView> {
     private final String token;
     private DataManager dataManager;
+
+    /**
+     * A failed token request or upload ends the submit as onFailure, and nothing is posted.
+     */
+    private final Consumer<Throwable> uploadError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            L.e("upload error:", throwable);
+            getMvpView().onFailure();
+        }
+    };
 
     public TaskEditPresenter(DataManager dataManager) {
         this.dataManager = dataManager;
@@ -137,7 +149,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                             private void onUploaded(ResponseInfo info) throws Exception {
                                 uploadAndAddQues("lover/ask/img/", photos, msgDir, messageId, quesText, taskId);
                             }
-                        });
+                        }, uploadError);
             } else {
                 uploadVoice("lover/ask/voice/", voicePath, voiceId, msgDir, messageId)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +163,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                                 // Null or empty text is sent as an empty string.
                                 addQues2(messageId, TextUtils.isEmpty(quesText) ? "" : quesText, taskId);
                             }
-                        });
+                        }, uploadError);
             }
         } else if (photos != null && photos.size() > 0) {
             uploadAndAddQues("lover/ask/img/", photos, msgDir, messageId, quesText, taskId);
@@ -181,7 +193,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                             private void onUploaded(ResponseInfo info) throws Exception {
                                 uploadAndAnswerQues("lover/answer/img/", photos, msgDir, answerMsgId, answerText);
                             }
-                        });
+                        }, uploadError);
             } else {
                 final String answerText = ansText;
                 uploadVoice("lover/answer/voice/", voicePath, voiceId, msgDir, answerMsgId)
@@ -195,7 +207,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                             private void onUploaded(ResponseInfo info) throws Exception {
                                 answerQues2(answerMsgId, TextUtils.isEmpty(answerText) ? "" : answerText);
                             }
-                        });
+                        }, uploadError);
             }
         } else if (photos != null && photos.size() > 0) {
             uploadAndAnswerQues("lover/answer/img/", photos, msgDir, answerMsgId, ansText);
@@ -206,7 +218,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
 
     /**
      * Fetches an upload token, then does a blocking syncPut on the io scheduler. It emits one
-     * ResponseInfo and completes.
+     * ResponseInfo and completes, or ends with an error when the upload is not OK.
      */
     public Observable<ResponseInfo> uploadVoice(final String prefix, final String uploadFilePath, final String msgId, final String msgDir, final String messageId) {
         return NetworkClient
@@ -239,6 +251,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                                 // always returns false, so these options never cancel an upload.
                                 UploadOptions uploadOptions = new UploadOptions(null, null, false, upProgressHandler, upCancellationSignal);
                                 ResponseInfo info = dataManager.getUploadManager().syncPut(uploadFilePath, uploadFileKey, response.token, uploadOptions);
+                                if (!info.isOK()) throw new IOException(info.error);
                                 e.onNext(info);
                                 e.onComplete();
                             }
@@ -248,9 +261,10 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
     }
 
     /**
-     * Uploads each photo path with the same token and options, and emits once after the last one.
-     * Each key is prefix + msgDir + "/" + messageId + "/" followed by the current time in
-     * milliseconds and ".jpg".
+     * Uploads each photo path with the same token and options, and emits once after the last one;
+     * a photo whose upload is still not OK after one retry ends it with an error. Each key is
+     * prefix + msgDir + "/" + messageId + "/" followed by the current time in milliseconds and
+     * ".jpg".
      */
     public Observable<ResponseInfo> uploadImages(final String prefix, final List<String> photos, final String msgDir, final String messageId) {
         return NetworkClient
@@ -281,9 +295,11 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                                     L.d("uploadFileKey" + uploadFileKey);
                                     ResponseInfo info = dataManager.getUploadManager().syncPut(photos.get(i), uploadFileKey, response.token, uploadOptions);
                                     // A put whose info is not OK is tried once more with the same
-                                    // key and token. A null info gets no retry.
+                                    // key and token, and the retry's info counts. A null info gets
+                                    // no retry.
                                     if (info != null && !info.isOK())
-                                        dataManager.getUploadManager().syncPut(photos.get(i), uploadFileKey, response.token, uploadOptions);
+                                        info = dataManager.getUploadManager().syncPut(photos.get(i), uploadFileKey, response.token, uploadOptions);
+                                    if (!info.isOK()) throw new IOException(info.error);
                                     if (i == size - 1) {
                                         e.onNext(info);
                                         e.onComplete();
@@ -310,7 +326,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                     private void onUploaded(ResponseInfo info) throws Exception {
                         answerQues2(messageId, TextUtils.isEmpty(answerText) ? "" : answerText);
                     }
-                });
+                }, uploadError);
     }
 
     /**
@@ -328,7 +344,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                     private void onUploaded(ResponseInfo info) throws Exception {
                         addQues2(messageId, TextUtils.isEmpty(quesText) ? "" : quesText, taskId);
                     }
-                });
+                }, uploadError);
     }
 
 
