@@ -149,10 +149,10 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
 
     /**
      * The response body is written to a new temp image off the main thread; the view is updated on
-     * the main thread.
+     * the main thread. Like the other requests it is disposed when the view detaches.
      */
     public void downloadPic(String url) {
-        NetworkClient.getAPIservice().downloadPicFromNet(url)
+        addDisposable(NetworkClient.getAPIservice().downloadPicFromNet(url)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .map(new Function<ResponseBody, File>() {
                     @Override
@@ -179,7 +179,7 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError();
                     }
-                });
+                }));
     }
 
     /**

@@ -34,13 +34,16 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
     private DataManager dataManager;
 
     /**
-     * A failed token request or upload ends the submit as onFailure, and nothing is posted.
+     * A failed token request or upload ends the submit as onFailure, and nothing is posted. The
+     * uploads and the post after them go on once the editor is left; the view is told only while
+     * attached.
      */
     private final Consumer<Throwable> uploadError = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Exception {
             L.e("upload error:", throwable);
-            getMvpView().onFailure();
+            if (getMvpView() != null)
+                getMvpView().onFailure();
         }
     };
 
@@ -68,6 +71,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                             }
 
                             private void handleResponse(EditQuesResponse response) throws Exception {
+                                if (getMvpView() == null) return;
                                 // On success onAskResult is called before onSuccess.
                                 if (response.isSuccesed()) {
                                     getMvpView().onAskResult(response);
@@ -86,7 +90,8 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
 
                             private void handleError(Throwable throwable) throws Exception {
                                 L.e("getLoversTask error:", throwable);
-                                getMvpView().onFailure();
+                                if (getMvpView() != null)
+                                    getMvpView().onFailure();
                             }
                         }));
     }
@@ -107,6 +112,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                             }
 
                             private void handleResponse(EditQuesResponse response) throws Exception {
+                                if (getMvpView() == null) return;
                                 if (response.isSuccesed()) {
                                     getMvpView().onAnswerResult(response);
                                     getMvpView().onSuccess();
@@ -124,7 +130,8 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
 
                             private void handleError(Throwable throwable) throws Exception {
                                 L.e("getLoversTask error:", throwable);
-                                getMvpView().onFailure();
+                                if (getMvpView() != null)
+                                    getMvpView().onFailure();
                             }
                         }));
     }
