@@ -28,6 +28,9 @@ public class MapView extends View {
     public void showScaleControl(boolean show) {
     }
 
+    public void onResume() {
+    }
+
     public void onPause() {
     }
 

@@ -3,10 +3,12 @@ package com.selnelor.iparty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.db.Region;
+import com.selnelor.iparty.module.LauncherActivity;
 import com.selnelor.iparty.module.friends.FriendCircleFragment;
 import com.selnelor.iparty.module.loves.LoversMainFragment;
 import com.selnelor.iparty.module.main.MainActivity;
@@ -21,8 +24,16 @@ import com.selnelor.iparty.module.me.MeFragment;
 import com.selnelor.iparty.module.party.PartyFragment;
 import com.selnelor.iparty.service.PartyTaskService;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StartApp.Runner.class)
@@ -63,5 +74,26 @@ public class AppStartTest {
         main.clickBottomBar(1);
         assertTrue(fm.findFragmentByTag("tab0").isVisible());
         assertFalse(fm.findFragmentByTag("tab3").isVisible());
+    }
+
+    @Test
+    public void launcherLeftBeforeItsDelayStartsNoScreen() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        ActivityController<LauncherActivity> launcher;
+        try {
+            launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        try {
+            launcher.pause().stop().destroy();
+            clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
     }
 }

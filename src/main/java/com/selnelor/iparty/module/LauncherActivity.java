@@ -21,6 +21,7 @@ import com.selnelor.iparty.rx.RxSchedulers;
 import com.selnelor.iparty.utils.GlideUtil;
 import com.selnelor.iparty.utils.L;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -49,6 +50,8 @@ public class LauncherActivity extends BaseActivity{
     @Inject
     DataManager dataManager;
 
+    private Disposable delay;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +63,8 @@ public class LauncherActivity extends BaseActivity{
         // Registered here and unregistered in onDestroy. Keep the two paired so the event bus
         // holds no reference to a destroyed activity.
         EventBus.getDefault().register(this);
-        Observable.timer(2, TimeUnit.SECONDS)
+        // Disposed in onDestroy, so a launcher left early starts no screen.
+        delay = Observable.timer(2, TimeUnit.SECONDS)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(new Consumer<Long>() {
                 @Override
@@ -89,6 +93,7 @@ public class LauncherActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        delay.dispose();
     }
 
     /**

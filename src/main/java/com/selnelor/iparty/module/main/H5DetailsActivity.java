@@ -248,8 +248,10 @@ public class H5DetailsActivity extends AppCompatActivityView implements
             if (TextUtils.isEmpty(token)) {
                 token = XApp.getInstance().getAppComponent().accountPreference().getToken();
             }
+            // The token goes only into the loaded address; mDescUrl, which sharing publishes, keeps none.
             if (!TextUtils.isEmpty(token) && !url.contains("&token=")) {
-                mDescUrl = url + "&token=" + token;
+                mDescUrl = url;
+                return url + "&token=" + token;
             }
             url = mDescUrl;
         }
@@ -316,7 +318,7 @@ public class H5DetailsActivity extends AppCompatActivityView implements
             webView.clearHistory();
             webView.clearCache(true);
             webView.freeMemory();
-            webView.pauseTimers();
+            webView.onPause();
             ViewGroup parent = ((ViewGroup) webView.getParent());
             if (parent != null) {
                 parent.removeView(webView);

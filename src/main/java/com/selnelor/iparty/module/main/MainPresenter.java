@@ -12,6 +12,7 @@ import com.selnelor.iparty.model.response.PartyRateListResponse;
 import com.selnelor.iparty.model.response.SimpleResponse;
 import com.selnelor.iparty.rx.RxSchedulers;
 import com.selnelor.iparty.utils.DeviceUtils;
+import com.selnelor.iparty.utils.L;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -65,6 +66,11 @@ public class MainPresenter extends BasePresenter {
                             ((MainView) getView()).showMsg(simpleResponse.error, simpleResponse.msg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("updateLocation error", throwable);
+                    }
                 });
 
         // Tracked through addDisposable like the party rate request.
@@ -110,6 +116,11 @@ public class MainPresenter extends BasePresenter {
                         if (partyRateListResponse.data.users.size() > 0) {
                             ((MainView) getView()).showPartyRate(partyRateListResponse.data);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("loadPartyRate error", throwable);
                     }
                 });
 

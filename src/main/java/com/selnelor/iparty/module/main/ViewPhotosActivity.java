@@ -205,7 +205,7 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
                 }
 
                 // Like state follows the selected page. In view-only mode the like views are
-                // hidden, so they are not refreshed.
+                // hidden, so only the counter is refreshed.
                 @Override
                 public void onPageSelected(int position) {
                     /***
@@ -214,6 +214,8 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
                     if(!justViewPhotos){
                         showLike(position);
 
+                    } else {
+                        tvIndicator.setText((position + 1) + "/" + photosAdapter.getCount());
                     }
                 }
 
@@ -430,6 +432,7 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
+            pageViews.remove(object);
         }
 
         @Override
@@ -571,13 +574,13 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        disposable.dispose();
     }
 
     /**
      * Field initializer, so this subscribes when the activity object is constructed, before
-     * onCreate. Deletions posted elsewhere remove the photo here too, but only when the event
-     * carries a file key.
+     * onCreate, and onDestroy disposes it. Deletions posted elsewhere remove the photo here too,
+     * but only when the event carries a file key.
      */
     Disposable disposable = RxBus.getInstance().toObservable(DeletePhotoEvent.class)
             .observeOn(AndroidSchedulers.mainThread())

@@ -94,15 +94,17 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
                             handleDeleteResponse(response);
                         }
 
-                        // These callbacks call getView() without an attach check, so they assume
-                        // the view is still attached when the reply arrives.
+                        // The reply may arrive after the view has detached, so these callbacks
+                        // check isViewAttached() before touching the view.
                         public void handleDeleteResponse(SimpleResponse response) throws Exception {
                             if(response.isSuccesed()) {
-                                // The item is removed before the general success callback runs.
-                                getView().onDeleteSuccess(position);
-                                getView().onSuccess();
+                                if (isViewAttached()) {
+                                    // The item is removed before the general success callback runs.
+                                    getView().onDeleteSuccess(position);
+                                    getView().onSuccess();
+                                }
                             } else {
-                                getView().onFailure();
+                                if (isViewAttached()) getView().onFailure();
                             }
                         }
 
@@ -115,7 +117,7 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
                         // A failed request only reports onFailure. The throwable is not logged
                         // here, unlike in pollPhoto2.
                         public void handleDeleteError(Throwable e) throws Exception {
-                            getView().onFailure();
+                            if (isViewAttached()) getView().onFailure();
                         }
 
                     });
@@ -124,7 +126,7 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
 
     /**
      * Loads the pollers of photoId and passes them to showPoller. Like the delete callbacks, these
-     * expect the view to be attached.
+     * check that the view is still attached.
      */
     public void getPhotoPoller2(String photoId) {
         if (!com.jude.utils.a_2.a()) {
@@ -141,10 +143,12 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
 
                         public void handlePollersResponse(PollListResponse response) throws Exception {
                             if(response.isSuccesed()) {
-                                getView().onSuccess();
-                                getView().showPoller(response.pollers);
+                                if (isViewAttached()) {
+                                    getView().onSuccess();
+                                    getView().showPoller(response.pollers);
+                                }
                             } else {
-                                getView().onFailure();
+                                if (isViewAttached()) getView().onFailure();
                             }
                         }
 
@@ -155,7 +159,7 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
                         }
 
                         public void handlePollersError(Throwable e) throws Exception {
-                            getView().onFailure();
+                            if (isViewAttached()) getView().onFailure();
                         }
 
                     });

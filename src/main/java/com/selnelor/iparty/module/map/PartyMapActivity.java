@@ -20,10 +20,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -94,8 +92,8 @@ public class PartyMapActivity extends BaseActivity {
             toolbar.setTitle(party_location.shopname);
         }
 
-        // Must come after ButterKnife.bind(): it takes the map from the bound MapView. mBaiduMap
-        // keeps pointing at that map even though mMapView is reassigned below.
+        // Must come after ButterKnife.bind(): it takes the map from the bound MapView, the one on
+        // screen.
         setupBaiduMap();
 
         // Location updates start here. The listener reads isShowMyLocation, which is set just
@@ -107,7 +105,6 @@ public class PartyMapActivity extends BaseActivity {
         if(party_location.latitude == 0 || party_location.longitude == 0) {
             isShowMyLocation = true;
 
-            mMapView = new MapView(this, new BaiduMapOptions());
             mMapView.showZoomControls(false);
             mMapView.showScaleControl(false);
 
@@ -115,9 +112,8 @@ public class PartyMapActivity extends BaseActivity {
         } else {
             //定位到聚会地点
             LatLng point = new LatLng(party_location.latitude, party_location.longitude);
-            // The party point becomes the initial center of the new map view.
-            BaiduMapOptions options = new BaiduMapOptions().mapStatus(new MapStatus.Builder().target(point).build());
-            mMapView = new MapView(this, options);
+            // The party point becomes the initial center of the map on screen.
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(point, 15));
             mMapView.showZoomControls(false);
             mMapView.showScaleControl(false);
 
@@ -137,11 +133,12 @@ public class PartyMapActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mMapView.onPause();
+        mMapView.onResume();
     }
     @Override
     protected void onPause() {
         super.onPause();
+        mMapView.onPause();
     }
     @Override
     protected void onDestroy() {

@@ -149,7 +149,7 @@ public class MePresenter extends BasePresenter<ProfileView> {
 
     /**
      * Compresses large images, then uploads each file. Emits one URL per completed upload and
-     * completes after the last index's callback.
+     * completes after the last index's callback; a failed upload ends it with an error.
      */
     private Observable<String> uploadFiles(final List<String> paths, final String urlPrefix, final String token) {
         final String uid = dataManager.getAccountPref().getUID();
@@ -208,13 +208,20 @@ public class MePresenter extends BasePresenter<ProfileView> {
                                     Logger.d("filesize = " + FileUtil.formatSize(file.length()));
 
                                     long timeLong = System.currentTimeMillis();
-                                    // The key is user/p/<uid>/<today>/<millis>.jpg. %S upper-cases
+                                    // The key is user/p/<uid>/<today>/<millis>_<index>.jpg, so files of
+                                    // one batch differ within the same millisecond. %S upper-cases
                                     // each argument, uid included.
-                                    String key = String.format("user/p/%S/%S/%S.jpg", uid, DateUtil.getStringToday(), String.valueOf(timeLong));
+                                    String key = String.format("user/p/%S/%S/%S_%S.jpg", uid, DateUtil.getStringToday(), String.valueOf(timeLong), String.valueOf(i));
                                     if (file != null) {
                                         dataManager.getUploadManager().put(file, key, token,
                                                 new UpCompletionHandler() {
                                                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                                                        // A failed upload stored no file: it ends the
+                                                        // stream with an error and posts no event.
+                                                        if (!info.isOK()) {
+                                                            emitter.tryOnError(new Exception(info.error));
+                                                            return;
+                                                        }
                                                         // The returned URL is the token response's url
                                                         // prefix followed by the key.
                                                         String fileUrl = urlPrefix + key;
@@ -222,8 +229,8 @@ public class MePresenter extends BasePresenter<ProfileView> {
                                                         // paths and files have equal sizes, because the map
                                                         // yields one file per path. Only the callback for
                                                         // the last index posts UploadPhotoEvent and
-                                                        // completes the stream.
-                                                        if (currentIndex == paths.size() - 1) {
+                                                        // completes the stream, unless it has ended.
+                                                        if (currentIndex == paths.size() - 1 && !emitter.isDisposed()) {
 
                                                             EventBus.getDefault().post(new UploadPhotoEvent(fileUrl, files.size(), currentIndex));
                                                             emitter.onComplete();
@@ -281,6 +288,9 @@ public class MePresenter extends BasePresenter<ProfileView> {
 
                                protected void onUploadError(Throwable throwable) {
                                    Logger.d(throwable.getMessage());
+                                   if (isViewAttached()) {
+                                       getView().showError();
+                                   }
                                }
 
                            }, new Action() {

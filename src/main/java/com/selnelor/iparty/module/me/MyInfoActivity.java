@@ -246,9 +246,9 @@ public class MyInfoActivity extends AppCompatActivityView<MyInfoView, MyInfoPres
 
     private void selectSex(){
         User user = User.getUser(mAccountPref.getUID());
-        // An empty sex or "0" counts as unset. Any other stored value blocks a second change,
-        // which matches the once-only warning shown in the dialog.
-        if (!TextUtils.isEmpty(user.sex) && !user.sex.equals("0")) {
+        // No stored user, an empty sex or "0" counts as unset. Any other stored value blocks a
+        // second change, which matches the once-only warning shown in the dialog.
+        if (user != null && !TextUtils.isEmpty(user.sex) && !user.sex.equals("0")) {
             ToastUtils.showToast(this, "性别不能重复修改");
         } else {
 
@@ -508,12 +508,12 @@ public class MyInfoActivity extends AppCompatActivityView<MyInfoView, MyInfoPres
 
     /**
      * Leaving is allowed only once sex, nickname and birthday are all set. The checks run in that
-     * order, and only the first missing field gets a dialog.
+     * order, and only the first missing field gets a dialog. With no stored user, the sex is missing.
      */
     private boolean isBack(){
         User user = User.getUser(mAccountPref.getUID());
         boolean res = false;
-        if (TextUtils.isEmpty(user.sex) || user.sex.equals("0")) {
+        if (user == null || TextUtils.isEmpty(user.sex) || user.sex.equals("0")) {
             showInfoDialog("性别");
         }else if(TextUtils.isEmpty(user.nickname)){
             showInfoDialog("昵称");

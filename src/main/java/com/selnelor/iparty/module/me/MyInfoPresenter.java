@@ -81,7 +81,7 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
                         user.avatar = avatar;
                         user.save();
 
-                        getView().onSuccess();
+                        if (isViewAttached()) getView().onSuccess();
                         // Subscribers receive the new URL with a true flag.
                         EventBus.getDefault().post(new UserAvatarEvent(true, avatar));
                     }
@@ -89,6 +89,7 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("updateUserInfo error:", throwable);
+                        if (isViewAttached()) getView().onFailure();
                     }
                 });
     }
@@ -123,6 +124,11 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
                 dataManager.getUploadManager().put(file, key, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        // A failed upload stored no file, so it ends the stream with an error.
+                        if (!info.isOK()) {
+                            e.onError(new Exception(info.error));
+                            return;
+                        }
                         // emits the full url of the uploaded file
                         e.onNext(domain + key);
                         // Completing after the single value ends the flatMap in uploadAvatar after
@@ -136,7 +142,8 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
 
     /**
      * Sends a partial profile update. The map carries "userid" plus only the fields being changed.
-     * On success, any returned user is saved locally. A non-success response calls onFailure.
+     * On success, any returned user is saved locally. A non-success response or an error calls
+     * onFailure.
      */
     private void updateUserInfo3(Map<String, String> map) {
         final String token = accountPreference.getToken();
@@ -160,6 +167,7 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("updateUserInfo error:", throwable);
+                        getView().onFailure();
                     }
                 });
 

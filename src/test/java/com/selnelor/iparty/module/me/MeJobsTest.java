@@ -25,9 +25,11 @@ import com.example.billing.BillingClient;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.StartApp;
 import com.selnelor.iparty.XApp;
+import com.selnelor.iparty.base.widget.LoadingDialog;
 import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.db.User;
 import com.selnelor.iparty.model.network.NetworkClient;
+import com.selnelor.iparty.model.response.LoginResponse;
 import com.selnelor.iparty.module.chat.ChatActivity;
 import com.selnelor.iparty.module.main.MainActivity;
 import com.selnelor.iparty.module.me.vip.MyGiftActivity;
@@ -63,6 +65,21 @@ public class MeJobsTest {
         return StartApp.idleUntil(10000, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Picks a picture of these bytes from the gallery through the Me tab's add button; returns the picker. */
+    private static Activity pick(MainActivity main, byte[] picture) throws Exception {
+        main.findViewById(R.id.iv_add_photo).performClick();
+        dialog(main, "ListDialog").getListView().performItemClick(null, 1, 1);
+        Intent pick = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (PhotoPickActivity.class.getName().equals(i.getComponent().getClassName())) pick = i;
+        Activity picker = StartApp.open(pick);
+        Uri photo = Uri.parse("content://pictures.test/photo" + System.nanoTime());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(photo, new ByteArrayInputStream(picture));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
+        return picker;
+    }
+
     @Test
     public void meTabShowsProfileAndAddedPhotoJoinsTheAlbum() throws Exception {
         User me = StartApp.login("1");
@@ -72,16 +89,7 @@ public class MeJobsTest {
         assertEquals("(0)", text(main, R.id.tv_photo_count));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_no_photo).getVisibility());
 
-        main.findViewById(R.id.iv_add_photo).performClick();
-        dialog(main, "ListDialog").getListView().performItemClick(null, 1, 1);
-        Intent pick = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-            if (PhotoPickActivity.class.getName().equals(i.getComponent().getClassName())) pick = i;
-        Activity picker = StartApp.open(pick);
-        Uri photo = Uri.parse("content://pictures.test/photo1");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(photo, new ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
+        pick(main, new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
 
         assertTrue(toast(main.getString(R.string.photo_upload_success)));
         assertTrue(StartApp.idleUntil(10000, () -> "(1)".equals(text(main, R.id.tv_photo_count))));
@@ -89,6 +97,12 @@ public class MeJobsTest {
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(1, NetworkClient.getAPIservice().getUserPhotoList(dm().getAccountPref().getToken(), me.userid)
                 .blockingFirst().photos.size());
+
+        // An empty picture's upload fails: the dialog closes without telling of success.
+        ShadowToast.reset();
+        Activity empty = pick(main, new byte[0]);
+        assertTrue(StartApp.idleUntil(10000, () -> empty.isFinishing() && !LoadingDialog.with(main).isShowing()));
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.photo_upload_success)));
     }
 
     @Test
@@ -128,6 +142,20 @@ public class MeJobsTest {
         my.onBackPressed();
         StartApp.confirm(my, "请先设置昵称");
         assertFalse(my.isFinishing());
+    }
+
+    @Test
+    public void myInfoWithNoStoredUserAsksForTheSexAndSetsIt() throws Exception {
+        LoginResponse fresh = StartApp.register(null);
+        dm().getAccountPref().setUID(fresh.userinfo.userid);
+        dm().getAccountPref().setToken(fresh.token);
+        MyInfoActivity my = (MyInfoActivity) StartApp.open(new Intent(XApp.getInstance(), MyInfoActivity.class));
+        my.onBackPressed();
+        StartApp.confirm(my, "请先设置性别");
+        my.findViewById(R.id.sex_item).performClick();
+        StartApp.confirm(my, "性别只能设置一次，且设置后不能修改");
+        dialog(my, "ListDialog").getListView().performItemClick(null, 0, 0);
+        assertTrue(StartApp.idleUntil(10000, () -> "1".equals(server().sex)));
     }
 
     @Test

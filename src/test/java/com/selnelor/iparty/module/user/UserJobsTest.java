@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,13 +29,21 @@ import com.selnelor.iparty.model.response.LoginResponse;
 import com.selnelor.iparty.module.main.MainActivity;
 import com.selnelor.iparty.module.main.ViewPhotosActivity;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +172,12 @@ public class UserJobsTest {
         assertEquals("1", text(view, R.id.like_count));
         assertTrue(StartApp.idleUntil(10000, () -> photos(fan, owner.userinfo.userid).get(0).ispolled == 1));
         assertEquals(1, photos(owner, "").get(0).polls);
+        // Opened with bare image URLs, the viewer counts the page swiped to.
+        String img = photos(fan, owner.userinfo.userid).get(0).img;
+        ViewPhotosActivity.startIntent(view, 0, new ArrayList<>(Arrays.asList(img, img)));
+        ViewPhotosActivity urls = (ViewPhotosActivity) StartApp.open(shadowOf(view).getNextStartedActivity());
+        ((ViewPager) urls.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals("2/2", text(urls, R.id.tv_indicator));
 
         owner.saveAccount();
         ViewPhotosActivity mine = (ViewPhotosActivity) StartApp.open(ViewPhotosActivity.getStartIntent(XApp.getInstance(), 0,
@@ -177,5 +192,33 @@ public class UserJobsTest {
         assertTrue(StartApp.idleUntil(10000, mine::isFinishing));
         assertTrue(photos(owner, "").isEmpty());
         assertTrue(photos(fan, owner.userinfo.userid).isEmpty());
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterTheOwnerLeftTheViewerIsDone() throws Exception {
+        LoginResponse owner = StartApp.register("2");
+        String qiniu = NetworkClient.getAPIservice().getQiniuToken(owner.token).blockingFirst().token;
+        assertTrue(dm().getUploadManager().syncPut(new byte[]{1, 2, 3}, "user/p/x.jpg", qiniu, null).isOK());
+        owner.saveAccount();
+        ActivityController<ViewPhotosActivity> mine = Robolectric.buildActivity(ViewPhotosActivity.class,
+                ViewPhotosActivity.getStartIntent(XApp.getInstance(), 0, new ArrayList<>(photos(owner, "")), true)).setup();
+        // The answer is held until the viewer is gone. An error that reaches RxJavaPlugins would end the app,
+        // which installs no handler.
+        List<Runnable> answer = new CopyOnWriteArrayList<>();
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.from(answer::add));
+        try {
+            mine.get().findViewById(R.id.ib_delete).performClick();
+            RxAndroidPlugins.setMainThreadSchedulerHandler(null);
+            assertTrue(StartApp.idleUntil(10000, () -> !answer.isEmpty()));
+            mine.pause().stop().destroy();
+            answer.get(0).run();
+        } finally {
+            RxAndroidPlugins.setMainThreadSchedulerHandler(null);
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertTrue(photos(owner, "").isEmpty());
     }
 }
