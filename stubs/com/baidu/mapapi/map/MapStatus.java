@@ -11,18 +11,4 @@ public final class MapStatus {
         this.target = target;
         this.zoom = zoom;
     }
-
-    public static final class Builder {
-        private LatLng target;
-        private float zoom = 12;
-
-        public Builder target(LatLng target) {
-            this.target = target;
-            return this;
-        }
-
-        public MapStatus build() {
-            return new MapStatus(target, zoom);
-        }
-    }
 }

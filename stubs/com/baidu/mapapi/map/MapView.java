@@ -10,12 +10,7 @@ public class MapView extends View {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        map = new BaiduMap(new BaiduMapOptions().mapStatus);
-    }
-
-    public MapView(Context context, BaiduMapOptions options) {
-        super(context);
-        map = new BaiduMap(options.mapStatus);
+        map = new BaiduMap(new MapStatus(null, 12));
     }
 
     public BaiduMap getMap() {
