@@ -156,9 +156,6 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
         // configuration changes.
         setRetainInstance(true);
         ((AppCompatActivityView) getActivity()).activityComponent().inject(this);
-        // Needed for the @Subscribe handlers below to receive sign, location, member change and
-        // login events.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -169,8 +166,8 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated once and reused whenever the view is created again. Binding
-        // and subject setup still run each time.
+        // The root view is inflated once per view; onDestroyView drops it, so a view created
+        // again is inflated with the new activity.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_party, container, false);
         }
@@ -182,6 +179,9 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Needed for the @Subscribe handlers below to receive sign, location, member change and
+        // login events; paired with the unregister in onDestroyView.
+        EventBus.getDefault().register(this);
 
         //点击成员事件
         memberLayout.setOnMemberClick(new MemberLayout.OnMemberClickListener() {
@@ -241,7 +241,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
                 // otherwise.
                 selectedParty = subjectAdapter.getParty(selectedIndex);
 
-                if (!TextUtils.isEmpty(selectedParty.partyLocation.url)) {
+                if (selectedParty != null && !TextUtils.isEmpty(selectedParty.partyLocation.url)) {
                     Intent i = H5DetailsActivity.getStartIntent(getActivity(), selectedParty.partyLocation.url, selectedParty.partyLocation.shopname);
                     startActivity(i);
 
@@ -362,6 +362,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        rootView = null;
     }
 
 
@@ -657,7 +658,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     void exitParty() {
         Party party = subjectAdapter.getParty(selectedIndex);
         // Leaving is refused once DateUtil.compareNowTime reports the party time as passed.
-        if (DateUtil.compareNowTime(party.getTime())) {
+        if (party != null && DateUtil.compareNowTime(party.getTime())) {
             ToastUtils.showToast(getContext(), getString(R.string.msg_party_timeout));
         } else {
             if (party != null) {
@@ -680,6 +681,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
         String cityName = accountPreference.getLastCityName();
 
         Party party = subjectAdapter.getParty(selectedIndex);
+        if (party == null) return;
         PartyLocation partyLocation = party.partyLocation;
         startActivity(PartyMapActivity.getStartIntent(getActivity(), partyLocation));
 
@@ -744,6 +746,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     void clickShare() {
         if (share != null) {
             Party party = subjectAdapter.getParty(selectedIndex);
+            if (party == null) return;
             User user = User.getUser(accountPreference.getUID());
             String shareText = "";
             boolean joined = false;

@@ -3,6 +3,7 @@ package com.selnelor.iparty.module.party;
 import static com.selnelor.iparty.module.friends.SocialJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.selnelor.iparty.model.entities.Joiner;
 import com.selnelor.iparty.model.entities.Party;
 import com.selnelor.iparty.model.entities.PartyConfirm;
 import com.selnelor.iparty.model.event.PartyConfirmEvent;
+import com.selnelor.iparty.model.event.PartyRefreshEvent;
 import com.selnelor.iparty.model.network.NetworkClient;
 import com.selnelor.iparty.model.response.LoginResponse;
 import com.selnelor.iparty.module.city.CitySelecterActivity;
@@ -55,6 +57,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +69,7 @@ import okhttp3.Request;
 @RunWith(StartApp.Runner.class)
 public class PartyJobsTest {
     private MainActivity main;
+    private ActivityController<MainActivity> screen;
 
     private static DataManager dm() {
         return XApp.getInstance().getAppComponent().dataManager();
@@ -80,7 +85,7 @@ public class PartyJobsTest {
         dm().getAccountPref().setLastCityId(cityId);
         dm().getAccountPref().setLastCityName(city);
         System.setProperty("iparty.city", city + "市");
-        main = (MainActivity) StartApp.open(StartApp.launch());
+        main = (screen = Robolectric.buildActivity(MainActivity.class, StartApp.launch()).setup()).get();
         assertTrue(StartApp.idleUntil(10000, () -> text(R.id.tv_session).length() > 0));
         assertEquals(cityId, dm().parties.get(0).cityId);
     }
@@ -174,6 +179,35 @@ public class PartyJobsTest {
         String url = page.getStringExtra(H5DetailsActivity.URL);
         assertTrue(url, url.startsWith(StartApp.backend().replace("/app/", "/")) && url.endsWith("?"));
         assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string().contains(title));
+    }
+
+    @Test
+    public void rotatedPartyTabIsBuiltAnewAndFollowsEvents() throws Exception {
+        StartApp.login("2");
+        open(3, "广州");
+        main = screen.recreate().get();
+        assertTrue(StartApp.idleUntil(10000, () -> text(R.id.tv_session).length() > 0));
+        RecyclerView chips = main.findViewById(R.id.rv_subjects);
+        assertSame(main, chips.getContext());
+        assertEquals(1, chips.getItemDecorationCount());
+        EventBus.getDefault().post(new PartyRefreshEvent(dm().parties.get(2).partyid));
+        assertEquals("场次：第3场", text(R.id.tv_session));
+    }
+
+    @Test
+    public void tabButtonsDoNothingInACityWithoutParties() throws Exception {
+        StartApp.login("1");
+        dm().getAccountPref().setLastCityId(99);
+        dm().getAccountPref().setLastCityName("拉萨");
+        System.setProperty("iparty.city", "拉萨市");
+        List<Party> none = dm().parties;
+        main = (MainActivity) StartApp.open(StartApp.launch());
+        assertTrue(StartApp.idleUntil(10000, () -> dm().parties != none));
+        assertTrue(dm().parties.isEmpty());
+        for (int id : new int[]{R.id.btn_exit_party, R.id.tv_place, R.id.btn_subject_share, R.id.partyImage}) {
+            click(id);
+            StartApp.settle(50); // lets ButterKnife's debouncing click listener take the next click
+        }
     }
 
     @Test
