@@ -93,8 +93,6 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
         // Injection must run before createPresenter, which returns the injected presenter.
         super.onCreate(savedInstanceState);
         ((BaseActivity) getActivity()).activityComponent().inject(this);
-        // Paired with the unregister in onDestroyView.
-        EventBus.getDefault().register(this);
 
         Bundle bundle = getArguments();
         if(bundle != null){
@@ -115,6 +113,8 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
     @Override
     public void onViewCreated (View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Paired with the unregister in onDestroyView.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -483,8 +483,8 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
         String UID = dataManager.getAccountPref().getUID();
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        // 恰好两人时分两栏，否则固定三栏
-        int count = signers.size() == 2 ? 2 : 3;
+        // 恰好两人时分两栏，否则至少三栏，每人一栏
+        int count = signers.size() == 2 ? 2 : Math.max(3, signers.size());
         container.setWeightSum(count);
         for (int i=0; i < count; i++) {
             ViewGroup view = (ViewGroup) inflater.inflate(R.layout.item_sign_in_head, null);

@@ -118,7 +118,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
 
             // Subscribed on the main thread, and the filter below calls into the view, so view
             // calls happen while the location stream is set up.
-            dataManager.startBaiduLocation()
+            addSubscription(dataManager.startBaiduLocation()
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .filter(new Predicate<BLocation>() {//如果待验证的位置在签到范围内则通过，否则中断
                         @Override
@@ -208,7 +208,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
                             if (isViewAttached())
                                 getView().showLoading();
                         }
-                    });
+                    }));
         }
     }
 

@@ -70,7 +70,9 @@ public class ImpressionPresenter extends BasePresenter<ImpressionView> {
           }
 
           public void handleError(Throwable error) throws Exception {
-            getView().onFailure();
+            if (isViewAttached()) {
+              getView().onFailure();
+            }
             L.e("evaluateUser,error", error);
           }
         });

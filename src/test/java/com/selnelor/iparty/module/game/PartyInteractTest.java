@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -106,23 +107,25 @@ public class PartyInteractTest {
     public void hostSignsInNearThePartyStartsTheGameAndLeadsTasksToTheEnd() throws Exception {
         party = 7;
         User host = StartApp.login("1");
+        for (int i = 0; i < 3; i++) join(StartApp.register("1").token); // listed before the host, who signs in first
         join(dm().getAccountPref().getToken());
         LoginResponse guest = join(null);
         join(null);
         openInteract(3, 39.9155, 116.4045);
         // Within 1000 m of the venue: signed in, and as the first member signed in the host picks a game.
         assertTrue(StartApp.idleUntil(10000, () -> "签到成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(4, ((ViewGroup) screen.findViewById(R.id.signin_men_head)).getChildCount());
         View select = screen.findViewById(R.id.game_select_view);
         assertTrue(StartApp.idleUntil(5000, () -> select.getVisibility() == View.VISIBLE));
         assertEquals(1, signin(host.userid));
 
-        // Alone signed in, the host cannot start; with a second one, the host is asked about the one missing.
+        // Alone signed in, the host cannot start; with a second one, the host is asked about the four missing.
         screen.findViewById(R.id.btn_gametrue).performClick();
         String alone = screen.getString(R.string.party_task_start_one_person);
         assertTrue(StartApp.idleUntil(10000, () -> alone.equals(ShadowToast.getTextOfLatestToast())));
         NetworkClient.getPartyAPIService().checkInParty(guest.token, party, 1).blockingFirst();
         screen.findViewById(R.id.btn_gametrue).performClick();
-        String missing = String.format(screen.getString(R.string.party_task_start_prompt), 1);
+        String missing = String.format(screen.getString(R.string.party_task_start_prompt), 4);
         StartApp.confirm(screen, missing);
         assertTrue(StartApp.idleUntil(10000, () -> screen.findViewById(R.id.tv_task_title) != null
                 && "游戏（1/4）".equals(text(R.id.tv_task_title))));
