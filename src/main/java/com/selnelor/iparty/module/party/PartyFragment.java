@@ -166,11 +166,8 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated once per view; onDestroyView drops it, so a view created
-        // again is inflated with the new activity.
-        if (rootView == null) {
-            rootView = inflater.inflate(R.layout.fragment_party, container, false);
-        }
+        // Inflated for each view, so a view created again belongs to the new activity.
+        rootView = inflater.inflate(R.layout.fragment_party, container, false);
         ButterKnife.bind(this, rootView);
         initSubjects();
         return rootView;
@@ -362,7 +359,6 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        rootView = null;
     }
 
 
