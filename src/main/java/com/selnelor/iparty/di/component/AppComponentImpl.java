@@ -149,10 +149,7 @@ public final class AppComponentImpl implements Injector {
 
   private javax.inject.Provider<AlarmManagerUtil> alarmManagerUtilProvider;
 
-  /**
-   * Despite its name, this holds the IMHelper provider, backed by appComponent.imHelper().
-   */
-  private javax.inject.Provider<IMHelper> configProvider;
+  private javax.inject.Provider<IMHelper> imHelperProvider;
 
   /**
    * None of the presenter providers is wrapped in DoubleCheck, so this component caches no
@@ -202,11 +199,7 @@ public final class AppComponentImpl implements Injector {
 
   private dagger.MembersInjector<ImpressionActivity> impressionActivityInjector;
 
-  /**
-   * Despite its name, this is the ViewPhotosPresenter provider, used only by
-   * viewPhotosActivityInjector. MainActivity uses mainActivityPresenter instead.
-   */
-  private javax.inject.Provider<ViewPhotosPresenter> mainPresenter;
+  private javax.inject.Provider<ViewPhotosPresenter> viewPhotosPresenter;
 
   private dagger.MembersInjector<ViewPhotosActivity> viewPhotosActivityInjector;
 
@@ -314,13 +307,13 @@ public final class AppComponentImpl implements Injector {
     this.mainActivityPresenter =
         DataModelFactory.create(
             MembersInjectors.<MainPresenter>noOp(), dataManagerProvider);;
-    // alarmManagerUtilProvider and configProvider must both be assigned before
+    // alarmManagerUtilProvider and imHelperProvider must both be assigned before
     // mainActivityInjector is created below.
     this.alarmManagerUtilProvider = new AlarmManagerUtilProvider(builder.appComponent);
-    this.configProvider = new ConfigProvider(builder.appComponent);
+    this.imHelperProvider = new IMHelperProvider(builder.appComponent);
     this.mainActivityInjector =
         MainActivityMembersInjector.create(
-            mainActivityPresenter, alarmManagerUtilProvider, configProvider, dataManagerProvider);;
+            mainActivityPresenter, alarmManagerUtilProvider, imHelperProvider, dataManagerProvider);;
     // Must stay above RegisterPresenterFactory, the first create call that takes a Context, and
     // above every later one that does.
     this.contextProvider = new ContextProvider(builder.appComponent);
@@ -379,17 +372,15 @@ public final class AppComponentImpl implements Injector {
             MembersInjectors.<ImpressionPresenter>noOp(), dataManagerProvider, contextProvider);;
     this.impressionActivityInjector =
         ImpressionActivity_MembersInjector.create(impressionPresenter);;
-    // Stored in the field named mainPresenter (see the field note); it is not the MainPresenter
-    // provider.
-    this.mainPresenter =
+    this.viewPhotosPresenter =
         ViewPhotosPresenterFactory.create(
             MembersInjectors.<ViewPhotosPresenter>noOp(), dataManagerProvider, contextProvider);;
     this.viewPhotosActivityInjector =
-        ViewPhotosActivity_MembersInjector.create(mainPresenter, dataManagerProvider);;
+        ViewPhotosActivity_MembersInjector.create(viewPhotosPresenter, dataManagerProvider);;
     // LauncherActivity gets no presenter, only the IMHelper, account preference and DataManager
     // providers.
     this.launcherActivityInjector =
-        LauncherActivity_MembersInjector.create(configProvider, accountPreferenceProvider, dataManagerProvider);;
+        LauncherActivity_MembersInjector.create(imHelperProvider, accountPreferenceProvider, dataManagerProvider);;
     this.citySelecterActivityInjector =
         CitySelecterActivity_MembersInjector.create(dataManagerProvider);;
     this.groupPresenter =
@@ -433,13 +424,13 @@ public final class AppComponentImpl implements Injector {
             MembersInjectors.<QuesTemplatePresenter>noOp(), dataManagerProvider);;
     this.selectQuestionActivityInjector =
         SelectQuestionActivity_MembersInjector.create(queslistPresenter);;
-    // PartyPresenter and FriendListPresenter also take the IMHelper provider, so configProvider
+    // PartyPresenter and FriendListPresenter also take the IMHelper provider, so imHelperProvider
     // must remain assigned above both.
     this.partyPresenter =
         PartyPresenterFactory.create(
             MembersInjectors.<PartyPresenter>noOp(),
             dataManagerProvider,
-            configProvider,
+            imHelperProvider,
             contextProvider);;
     this.partyFragmentInjector =
         PartyFragment_MembersInjector.create(partyPresenter, accountPreferenceProvider);;
@@ -450,7 +441,7 @@ public final class AppComponentImpl implements Injector {
         MeFragment_MembersInjector.create(mePresenter, dataManagerProvider);;
     this.friendCirclePresenter =
         FriendListPresenter_Factory.create(
-            MembersInjectors.<FriendListPresenter>noOp(), dataManagerProvider, configProvider);;
+            MembersInjectors.<FriendListPresenter>noOp(), dataManagerProvider, imHelperProvider);;
     this.friendCircleFragmentInjector =
         FriendCircleFragmentMembersInjector.create(friendCirclePresenter, accountPreferenceProvider);;
     this.gamePresenter =
@@ -689,10 +680,10 @@ public final class AppComponentImpl implements Injector {
   /**
    * Same bridge for imHelper(). A null result throws on get().
    */
-  private static class ConfigProvider implements javax.inject.Provider<IMHelper> {
+  private static class IMHelperProvider implements javax.inject.Provider<IMHelper> {
     private final AppComponent appComponent;
 
-    ConfigProvider(AppComponent appComponent) {
+    IMHelperProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

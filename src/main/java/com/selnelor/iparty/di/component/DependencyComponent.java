@@ -39,7 +39,7 @@ public final class DependencyComponent implements AppComponent {
 
   private javax.inject.Provider<UploadManager> uploadManagerProvider;
 
-  private javax.inject.Provider<IMHelper> configProvider;
+  private javax.inject.Provider<IMHelper> imHelperProvider;
 
   private javax.inject.Provider<LocationService> locationServiceProvider;
 
@@ -69,7 +69,7 @@ public final class DependencyComponent implements AppComponent {
     this.uploadManagerProvider =
         dagger.internal.DoubleCheck.provider(UploadManagerFactory.create(builder.appModule));;
     // Built from contextProvider, so that provider must be assigned first.
-    this.configProvider =
+    this.imHelperProvider =
         dagger.internal.DoubleCheck.provider(IMHelperFactory.create(contextProvider));
     this.locationServiceProvider =
         dagger.internal.DoubleCheck.provider(LocationServiceFactory.create(builder.appModule));
@@ -81,12 +81,12 @@ public final class DependencyComponent implements AppComponent {
                 contextProvider,
                 accountPreferenceProvider,
                 uploadManagerProvider,
-                configProvider,
+                imHelperProvider,
                 locationServiceProvider));
     this.appInjector =
-        XAppMembersInjector.create(dataManagerProvider, configProvider);
+        XAppMembersInjector.create(dataManagerProvider, imHelperProvider);
     this.partyTaskServiceInjector =
-        PartyTaskService_MembersInjector.create(configProvider, accountPreferenceProvider);
+        PartyTaskService_MembersInjector.create(imHelperProvider, accountPreferenceProvider);
     this.applicationProvider = ApplicationFactory.create(builder.appModule);
     // Cached like DataManager, so alarmManagerUtil() returns one instance per component.
     this.alarmManagerUtilProvider =
@@ -120,7 +120,7 @@ public final class DependencyComponent implements AppComponent {
 
   @Override
   public IMHelper imHelper() {
-    return configProvider.get();
+    return imHelperProvider.get();
   }
 
   @Override
