@@ -57,7 +57,7 @@ public class XApp extends Application {
     }
 
     DataManager dataManager;
-    IMHelper appManager;
+    IMHelper imHelper;
 
     AppComponent appComponent;
 
@@ -80,7 +80,7 @@ public class XApp extends Application {
             return;
         }
 
-        // Runs first so that appComponent, AppInjector and the injected dataManager/appManager
+        // Runs first so that appComponent, AppInjector and the injected dataManager/imHelper
         // fields exist before any later step or screen needs them.
         initComponent();
         LogHelper.init();

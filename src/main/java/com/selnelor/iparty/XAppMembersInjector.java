@@ -7,24 +7,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns XApp's package-private fields directly, so dataManager and appManager must stay
+ * Assigns XApp's package-private fields directly, so dataManager and imHelper must stay
  * non-private.
  */
 public final class XAppMembersInjector implements MembersInjector<XApp> {
   private final Provider<DataManager> dataManagerProvider;
-  private final Provider<IMHelper> appManagerProvider;
+  private final Provider<IMHelper> imHelperProvider;
 
   public XAppMembersInjector(
-      Provider<DataManager> dataManagerProvider, Provider<IMHelper> appManagerProvider) {
+      Provider<DataManager> dataManagerProvider, Provider<IMHelper> imHelperProvider) {
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert appManagerProvider != null;
-    this.appManagerProvider = appManagerProvider;
+    assert imHelperProvider != null;
+    this.imHelperProvider = imHelperProvider;
   }
 
   public static MembersInjector<XApp> create(
-      Provider<DataManager> dataManagerProvider, Provider<IMHelper> appManagerProvider) {
-    return new XAppMembersInjector(dataManagerProvider, appManagerProvider);
+      Provider<DataManager> dataManagerProvider, Provider<IMHelper> imHelperProvider) {
+    return new XAppMembersInjector(dataManagerProvider, imHelperProvider);
   }
 
   @Override
@@ -35,6 +35,6 @@ public final class XAppMembersInjector implements MembersInjector<XApp> {
     // Each call asks the providers again, so whether these are shared instances depends on how the
     // providers are scoped.
     instance.dataManager = dataManagerProvider.get();
-    instance.appManager = appManagerProvider.get();
+    instance.imHelper = imHelperProvider.get();
   }
 }
