@@ -72,10 +72,10 @@ import com.selnelor.iparty.module.loves.task.edit.EditQuesActivity;
 import com.selnelor.iparty.module.loves.task.edit.EditQuesActivity_MembersInjector;
 import com.selnelor.iparty.module.loves.task.edit.TaskEditPresenter;
 import com.selnelor.iparty.module.loves.task.edit.TaskEditPresenter_Factory;
-import com.selnelor.iparty.module.main.DataModelFactory;
 import com.selnelor.iparty.module.main.MainActivity;
 import com.selnelor.iparty.module.main.MainActivityMembersInjector;
 import com.selnelor.iparty.module.main.MainPresenter;
+import com.selnelor.iparty.module.main.MainPresenter_Factory;
 import com.selnelor.iparty.module.main.ViewPhotosActivity;
 import com.selnelor.iparty.module.main.ViewPhotosActivity_MembersInjector;
 import com.selnelor.iparty.module.main.ViewPhotosPresenter;
@@ -305,7 +305,7 @@ public final class AppComponentImpl implements Injector {
     // the same pattern, so a presenter that gains @Inject fields or methods needs a real members
     // injector here.
     this.mainActivityPresenter =
-        DataModelFactory.create(
+        MainPresenter_Factory.create(
             MembersInjectors.<MainPresenter>noOp(), dataManagerProvider);;
     // alarmManagerUtilProvider and imHelperProvider must both be assigned before
     // mainActivityInjector is created below.

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory that builds a MainPresenter from the provided DataManager and then runs member
  * injection on the new instance.
  */
-public final class DataModelFactory implements Factory<MainPresenter> {
+public final class MainPresenter_Factory implements Factory<MainPresenter> {
     private final MembersInjector<MainPresenter> injector;
     private final Provider<DataManager> dataManagerProvider;
 
@@ -20,7 +20,7 @@ public final class DataModelFactory implements Factory<MainPresenter> {
         return createPresenter();
     }
 
-    public DataModelFactory(
+    public MainPresenter_Factory(
             MembersInjector<MainPresenter> injector,
             Provider<DataManager> dataManagerProvider
     ) {
@@ -40,6 +40,6 @@ public final class DataModelFactory implements Factory<MainPresenter> {
             MembersInjector<MainPresenter> injector,
             Provider<DataManager> dataManagerProvider
     ) {
-        return new DataModelFactory(injector, dataManagerProvider);
+        return new MainPresenter_Factory(injector, dataManagerProvider);
     }
 }
