@@ -498,7 +498,7 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
         // Acts on the page currently shown, not on mIndex.
         int position = viewPager.getCurrentItem();
         Album album = photosAdapter.getAlbums().get(position);
-        getPresenter().deletePhoto2(album.getFilekey(), album.getImg(), position);
+        getPresenter().deletePhoto(album.getFilekey(), album.getImg(), position);
     }
 
     @OnClick(R.id.fl_like)
@@ -511,13 +511,13 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
         // On own photos the button lists who liked the photo instead of adding a like.
         if (isSelf) {
 
-            getPresenter().getPhotoPoller2(album.getFilekey());
+            getPresenter().getPhotoPoller(album.getFilekey());
         } else {
 
             // A like is added only once; taps on an already liked photo do nothing.
             if (album.getIspolled() == 0) {
 
-                getPresenter().pollPhoto2(album.getFilekey());
+                getPresenter().pollPhoto(album.getFilekey());
 
 
                 // The view and the album update at once, without waiting for the request. E.g.

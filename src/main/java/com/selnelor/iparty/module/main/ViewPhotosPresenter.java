@@ -33,7 +33,7 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
      * A view must be attached when this is called, because getView() is used here without
      * checking.
      */
-    public void pollPhoto2(String photoId) {
+    public void pollPhoto(String photoId) {
         if (!com.jude.utils.a_2.a()) {
             getView().showMsg(context.getString(R.string.error_network_no_connect));
         } else {
@@ -80,7 +80,7 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
      * position is the list index handed back to onDeleteSuccess so the view can drop that item. It
      * is final so the anonymous callbacks can capture it.
      */
-    public void deletePhoto2(String photoId, String ownerId, final int position) {
+    public void deletePhoto(String photoId, String ownerId, final int position) {
         if (!com.jude.utils.a_2.a()) {
             getView().showMsg(context.getString(R.string.error_network_no_connect));
         } else {
@@ -115,7 +115,7 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
                         }
 
                         // A failed request only reports onFailure. The throwable is not logged
-                        // here, unlike in pollPhoto2.
+                        // here, unlike in pollPhoto.
                         public void handleDeleteError(Throwable e) throws Exception {
                             if (isViewAttached()) getView().onFailure();
                         }
@@ -128,7 +128,7 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
      * Loads the pollers of photoId and passes them to showPoller. Like the delete callbacks, these
      * check that the view is still attached.
      */
-    public void getPhotoPoller2(String photoId) {
+    public void getPhotoPoller(String photoId) {
         if (!com.jude.utils.a_2.a()) {
             getView().showMsg(context.getString(R.string.error_network_no_connect));
         } else {

@@ -81,7 +81,7 @@ public class ModifyPasswordActivity extends AppCompatActivityView<ModifyPassword
         String oldpass = oldPassword.getEditableText().toString();
         String pass = newPassword.getText().toString();
         if (TextUtils.equals(pass, newPasswordAngin.getText().toString()))
-            getPresenter().changePassword2(oldpass, pass);
+            getPresenter().changePassword(oldpass, pass);
         else
             ToastUtils.showToast("两次输入的新密码不一致");
     }

@@ -23,7 +23,7 @@ public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordView> {
         this.dataManager = dataManager;
     }
 
-    public void changePassword2(String oldPassword, String newPassword){
+    public void changePassword(String oldPassword, String newPassword){
         getView().showProgressDialog("正在修改密码,请稍后");
         String token = dataManager.getAccountPref().getToken();
         oldPassword = DESUtil.encrypt(oldPassword, DataManager.DES_KEY);
