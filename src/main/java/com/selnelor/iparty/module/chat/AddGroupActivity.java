@@ -55,7 +55,7 @@ public class AddGroupActivity extends AppCompatActivityView<GroupMemberView, Gro
         // handlers only when a listener is non-null at creation time.
         groupMemberAdapter.setOnItemClickListener(itemClick);
         groupMemberAdapter.setOnItemLongClickListener(itemLongClick);
-        groupMemberAdapter.setAddItemClickListener(additemClick);
+        groupMemberAdapter.setAddItemClickListener(addItemClick);
         recyclerView.setAdapter(groupMemberAdapter);
 
     }
@@ -102,7 +102,7 @@ public class AddGroupActivity extends AppCompatActivityView<GroupMemberView, Gro
     /**
      * Called for the add cell, which is the position after the last member.
      */
-    View.OnClickListener additemClick=new View.OnClickListener() {
+    View.OnClickListener addItemClick=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             startActivity(new Intent(AddGroupActivity.this, InvitationListActivity.class).putExtra("groupId", getIntent().getStringExtra("groupId")));

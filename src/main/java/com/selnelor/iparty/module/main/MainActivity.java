@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivityView<MainView, MainPresenter>
     @Inject
     MainPresenter mainPresenter;
     @Inject
-    AlarmManagerUtil am;
+    AlarmManagerUtil alarmManagerUtil;
     @Inject
     IMHelper imHelp;
     @Inject

@@ -49,7 +49,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.mainPresenter = mainPresenterProvider.get();
-    instance.am = alarmManagerUtilProvider.get();
+    instance.alarmManagerUtil = alarmManagerUtilProvider.get();
     instance.imHelp = imHelpProvider.get();
     instance.mDataManager = dataManagerProvider.get();
   }

@@ -237,15 +237,15 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
 
         mIndex = position;
 
-        Album album_ = photosAdapter.getAlbums().get(position);
-        if (album_.getIspolled() == 0) {
+        Album album = photosAdapter.getAlbums().get(position);
+        if (album.getIspolled() == 0) {
             flLike.setBackgroundResource(R.drawable.icon_black_circle);
             ivLike.setImageResource(R.drawable.icon_heart2_unselected);
         } else {
             flLike.setBackgroundResource(R.drawable.icon_red_circle);
             ivLike.setImageResource(R.drawable.icon_heart2_selected);
         }
-        likeCount.setText(String.valueOf(album_.getPolls()));
+        likeCount.setText(String.valueOf(album.getPolls()));
     }
 
     private int mIndex;
@@ -286,9 +286,9 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
     }
 
     @Override
-    public void onDeleteSuccess(int poistion) {
+    public void onDeleteSuccess(int position) {
         ToastUtils.showToast(this, "照片已删除");
-        deletePhotoFile(poistion);
+        deletePhotoFile(position);
     }
 
     @Override
@@ -600,19 +600,19 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
      * deleting index 0 shows the new index 0. Closes when none remain. UserPhotoEvent is posted in
      * every case.
      */
-    private void deletePhotoFile(final int poistion) {
+    private void deletePhotoFile(final int position) {
         // runOnUiThread runs at once when already on the main thread, otherwise it queues the work
         // there.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                photosAdapter.removeAlbum(poistion);
+                photosAdapter.removeAlbum(position);
                 photosAdapter.notifyDataSetChanged();
                 if(photosAdapter.getCount() > 0) {
-                    if(poistion > 0) {
-                        showPager(poistion - 1, true);
+                    if(position > 0) {
+                        showPager(position - 1, true);
                     } else {
-                        showPager(poistion, true);
+                        showPager(position, true);
                     }
                 } else {
                     finish();

@@ -30,7 +30,7 @@ public class ModifyPasswordActivity extends AppCompatActivityView<ModifyPassword
     @BindView(R.id.next_find)
     Button nextFind;
     @Inject
-    ModifyPasswordPresenter modifyPasswrodresenter;
+    ModifyPasswordPresenter modifyPasswordPresenter;
     @Inject
     AccountPreference accountPref;
 
@@ -45,7 +45,7 @@ public class ModifyPasswordActivity extends AppCompatActivityView<ModifyPassword
 
     @Override
     protected ModifyPasswordPresenter createPresenter(ModifyPasswordView modifyPasswordView) {
-        return modifyPasswrodresenter;
+        return modifyPasswordPresenter;
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ModifyPasswordActivityMembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.modifyPasswrodresenter = passwordPresenterProvider.get();
+    instance.modifyPasswordPresenter = passwordPresenterProvider.get();
     instance.accountPref = accountPreferenceProvider.get();
   }
 }
