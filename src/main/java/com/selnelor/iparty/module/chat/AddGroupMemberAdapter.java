@@ -42,9 +42,7 @@ public class AddGroupMemberAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The cast relies on createItemViewHolder always returning this adapter's ViewHolder.
-        ViewHolder vh = (ViewHolder) createItemViewHolder(parent, viewType);
-        return vh;
+        return createItemViewHolder(parent, viewType);
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {

@@ -54,12 +54,12 @@ public class ChatActivity extends AppCompatActivityView<ChatPresenter.ChatView, 
         type = getIntent().getIntExtra("type", 1);
         chatId = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("name");
-        TitleToolBar toolbar = (TitleToolBar) findViewById(R.id.toolbar);
+        TitleToolBar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(name);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
-        editText = (EditText) findViewById(R.id.et_message);
+        editText = findViewById(R.id.et_message);
         if (type == 2) {
             toolbar.setRightTitle(getString(R.string.chat_group_members));
             toolbar.setRigthViewListener(new View.OnClickListener() {

@@ -20,8 +20,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.util.concurrent.TimeUnit;
-
 public class MainPresenter extends BasePresenter {
 
     DataManager dataManager;
@@ -85,10 +83,8 @@ public class MainPresenter extends BasePresenter {
     public void loadPartyRate() {
         String accountToken = dataManager.getAccountPref().getToken();
 
-        Observable<Long> observable = Observable.timer(5, TimeUnit.SECONDS);
-        Observable<String> observableTemp = Observable.just(accountToken);
         // just plus flatMap issues the request with the token read when loadPartyRate is called.
-        Disposable subscription = observableTemp.flatMap(new Function<String, ObservableSource<PartyRateListResponse>>() {
+        Disposable subscription = Observable.just(accountToken).flatMap(new Function<String, ObservableSource<PartyRateListResponse>>() {
             @Override
             public ObservableSource<PartyRateListResponse> apply(String accountToken) throws Exception {
                 return NetworkClient.getPartyAPIService()

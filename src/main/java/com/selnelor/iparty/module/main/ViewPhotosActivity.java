@@ -143,7 +143,7 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
         photosAdapter = new PhotosPagerAdapter(this, mOnClickListener, mOnLongClickListener);
         viewPager.setAdapter(photosAdapter);
 
-        List<Album> albums = (ArrayList<Album>) Parcels.unwrap(getIntent().getParcelableExtra("photoList"));
+        List<Album> albums = Parcels.unwrap(getIntent().getParcelableExtra("photoList"));
 
         isSelf = getIntent().getBooleanExtra("isSelf", false);
 
@@ -431,7 +431,7 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
             pageViews.remove(object);
         }
 
@@ -527,8 +527,7 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
                 mGoodView.a(getResources().getDrawable(R.drawable.icon_heart2_selected));
                 mGoodView.a(ivLike);
 
-                int like = album.polls;
-                int newNum = like + 1;
+                int newNum = album.polls + 1;
                 likeCount.setText(String.valueOf(newNum));
 
                 photosAdapter.getAlbums().get(position).setPolls(newNum);
@@ -553,7 +552,6 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
                 .subscribe(new Consumer<File>() {
                                @Override
                                public void accept(File file) throws Exception {
-                                   file.getAbsolutePath();
                                    L.d("---------share getAbsolutePath = " + file.getAbsolutePath());
 
                                    Uri uri = Uri.fromFile(file);

@@ -87,7 +87,7 @@ public class PartyMapActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // There is no null check here, so the activity must be started through getStartIntent.
-        party_location = (PartyLocation) Parcels.unwrap(getIntent().getParcelableExtra("location"));
+        party_location = Parcels.unwrap(getIntent().getParcelableExtra("location"));
         if(toolbar != null) {
             toolbar.setTitle(party_location.shopname);
         }
@@ -183,8 +183,6 @@ public class PartyMapActivity extends BaseActivity {
     }
 
     private void showMapWithLocationClient() {
-        String str_stop = getResources().getString(R.string.Making_sure_your_location);
-
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
