@@ -260,7 +260,7 @@ public class H5DetailsActivity extends AppCompatActivityView implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (12011 == requestCode && resultCode == 12011) {
+        if (LoginActivity.LOGIN_SUCCESS_CODE == requestCode && resultCode == LoginActivity.LOGIN_SUCCESS_CODE) {
             JSONObject jobj = new JSONObject();
             try {
                 jobj.put("error", 0);
@@ -339,7 +339,7 @@ public class H5DetailsActivity extends AppCompatActivityView implements
                 @Override
                 public void onClick(View v) {
                     Intent intent = LoginActivity.getStartIntent(H5DetailsActivity.this, false, "H5");
-                    startActivityForResult(intent, 12011);
+                    startActivityForResult(intent, LoginActivity.LOGIN_SUCCESS_CODE);
                 }
             });
             dialog.setCancelListener(new View.OnClickListener() {
