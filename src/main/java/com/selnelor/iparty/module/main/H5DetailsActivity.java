@@ -182,8 +182,7 @@ public class H5DetailsActivity extends AppCompatActivityView implements
                 super.onProgressChanged(view, newProgress);
             }
         });
-        String s = getRequestUrl(mDescUrl);
-        webView.loadUrl(s);
+        webView.loadUrl(getRequestUrl(mDescUrl));
 
         webView.a("login", new com.hjhrq1991.library.b() {
             @Override
