@@ -137,7 +137,7 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
                 String number = editText.getText().toString();
                 if (!TextUtils.isEmpty(number)) {
                     if (number.trim().length() == 11) {
-                        getPresenter().searchFriend2(number);
+                        getPresenter().searchFriend(number);
                         return;
                     }
                 }
@@ -170,7 +170,7 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
             ToastUtils.showToast(this, "您输入的电话号码不完整");
             return;
         }
-        getPresenter().searchFriend2(number);
+        getPresenter().searchFriend(number);
     }
 
     @OnClick(R.id.btn_add)
@@ -186,7 +186,7 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
                 if (mFriendProfile.relation == 1)
                     ToastUtils.showToast(this, "你们已经是好友");
                 else {
-                    getPresenter().addFriend2(mUserId);
+                    getPresenter().addFriend(mUserId);
                 }
             }
         }
@@ -274,7 +274,7 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
                         // Only requests with isRead false can be confirmed. The button text
                         // changes right away, before any presenter result.
                         if (requestMsg != null && requestMsg.isRead == false) {
-                            getPresenter().confirmAddFriend2(requestMsg);
+                            getPresenter().confirmAddFriend(requestMsg);
                             agreeButton.setText("已确认");
                         }
                     }

@@ -33,7 +33,7 @@ public class AddFriendPresenter extends BasePresenter<AddFriendView> {
      * Only a successful response shows the result. An unsuccessful result produces no view call, and
      * an error shows a message.
      */
-    public void searchFriend2(String mobile) {
+    public void searchFriend(String mobile) {
         String token = dataManager.getAccountPref().getToken();
         Disposable disposable = NetworkClient.getFriendAPIService().searchFriend(token, mobile)
                 .compose(RxSchedulers.<SearchFriendResponse>applySchedulers())
@@ -56,7 +56,7 @@ public class AddFriendPresenter extends BasePresenter<AddFriendView> {
         addDisposable(disposable);
     }
 
-    public void addFriend2(String userId) {
+    public void addFriend(String userId) {
         // Shown before the request. It is dismissed on a response only while the view is attached.
         getView().showProgressDialog("正在添加");
         String token = dataManager.getAccountPref().getToken();
@@ -95,7 +95,7 @@ public class AddFriendPresenter extends BasePresenter<AddFriendView> {
      * On success the stored message is looked up again by its time and marked read. This treats
      * time as the key for AddFriendMsg.
      */
-    public void confirmAddFriend2(final AddFriendMsg msg) {
+    public void confirmAddFriend(final AddFriendMsg msg) {
         String token = dataManager.getAccountPref().getToken();
         NetworkClient.getFriendAPIService().confirmAddFriend(token, msg.userid, 1)
                 .compose(RxSchedulers.<SimpleResponse>applySchedulers())

@@ -32,7 +32,7 @@ public class ModifyInfoPresenter extends BasePresenter<UpdateInfoView> {
     /**
      * params must already contain userid. The update* helpers below add it.
      */
-    public void updateUserInfo2(Map<String, String> params) {
+    public void updateUserInfo(Map<String, String> params) {
 
         String token = dataManager.getAccountPref().getToken();
 
@@ -96,7 +96,7 @@ public class ModifyInfoPresenter extends BasePresenter<UpdateInfoView> {
             Map<String, String> params = new HashMap<>();
             params.put("userid", uid);
             params.put("nickname", nickname);
-            updateUserInfo2(params);
+            updateUserInfo(params);
         }
     }
 
@@ -111,7 +111,7 @@ public class ModifyInfoPresenter extends BasePresenter<UpdateInfoView> {
             Map<String, String> params = new HashMap<>();
             params.put("userid", uid);
             params.put("career", career);
-            updateUserInfo2(params);
+            updateUserInfo(params);
         }
     }
 
@@ -125,7 +125,7 @@ public class ModifyInfoPresenter extends BasePresenter<UpdateInfoView> {
             Map<String, String> params = new HashMap<>();
             params.put("userid", uid);
             params.put("company", company);
-            updateUserInfo2(params);
+            updateUserInfo(params);
         }
     }
 
@@ -139,7 +139,7 @@ public class ModifyInfoPresenter extends BasePresenter<UpdateInfoView> {
             Map<String, String> params = new HashMap<>();
             params.put("userid", uid);
             params.put("school", school);
-            updateUserInfo2(params);
+            updateUserInfo(params);
         }
     }
 

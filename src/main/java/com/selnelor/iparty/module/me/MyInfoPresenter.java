@@ -145,7 +145,7 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
      * On success, any returned user is saved locally. A non-success response or an error calls
      * onFailure.
      */
-    private void updateUserInfo3(Map<String, String> map) {
+    private void updateUserInfo(Map<String, String> map) {
         final String token = accountPreference.getToken();
 
         Disposable disposable = NetworkClient.getAPIservice().updateUserInfo(token, map)
@@ -184,7 +184,7 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
             map.put("userid", uid);
             map.put("birth", String.valueOf(birth));
 
-            updateUserInfo3(map);
+            updateUserInfo(map);
         }
 
     }
@@ -199,7 +199,7 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
             map.put("userid", uid);
             map.put("height", String.valueOf(height));
 
-            updateUserInfo3(map);
+            updateUserInfo(map);
         }
     }
 
@@ -218,7 +218,7 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
             }
             map.put("sex", sex);
 
-            updateUserInfo3(map);
+            updateUserInfo(map);
         }
     }
 
@@ -232,7 +232,7 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
         map.put("userid", uid);
         map.put("education", education);
 
-        updateUserInfo3(map);
+        updateUserInfo(map);
     }
 
     public void updateHometown(String hometown){
@@ -242,7 +242,7 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
         map.put("userid", uid);
         map.put("hometown", hometown);
 
-        updateUserInfo3(map);
+        updateUserInfo(map);
     }
 
 }

@@ -29,7 +29,7 @@ import com.selnelor.iparty.widget.dialog.ConfirmDialog;
  */
 public class FindPasswordActivity extends AppCompatActivityView<FindPasswordView, FindPasswordPresenter> implements FindPasswordView, SmsListener {
     /**
-     * Action tags passed to checkPhone2 and handed back in onCheckPhoneResult, so one callback can
+     * Action tags passed to checkPhone and handed back in onCheckPhoneResult, so one callback can
      * tell "send code" (1) from "reset" (2). The two values must stay distinct.
      */
     private static final int VERIF_ACTION = 1;
@@ -71,7 +71,7 @@ public class FindPasswordActivity extends AppCompatActivityView<FindPasswordView
                 if (tilNumber.getText().toString().length() != 11) {
                     ToastUtils.Toast("请输入正确手机号");
                 } else {
-                    getPresenter().checkPhone2(tilNumber.getText().toString(),VERIF_ACTION);
+                    getPresenter().checkPhone(tilNumber.getText().toString(),VERIF_ACTION);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class FindPasswordActivity extends AppCompatActivityView<FindPasswordView
                 if(checkInput()){
                     // Input is validated first. The code is verified only if the presenter then
                     // reports the number as registered.
-                    getPresenter().checkPhone2(tilNumber.getText().toString(),MODIFY_ACTION);
+                    getPresenter().checkPhone(tilNumber.getText().toString(),MODIFY_ACTION);
                 }
             }
         });

@@ -25,7 +25,7 @@ public class FindPasswordPresenter extends BasePresenter<FindPasswordView> {
      * type is handed back untouched together with exists, so the view can tell which action made
      * the request.
      */
-    public void checkPhone2(String phone, final int type){
+    public void checkPhone(String phone, final int type){
         addSubscription(NetworkClient.getAPIservice().checkPhone(phone)
                 .compose(RxSchedulers.<CheckPhoneResponse>applySchedulers())
                 .subscribe(new Consumer<CheckPhoneResponse>() {

@@ -4,7 +4,7 @@ import com.selnelor.iparty.base.mvp.MvpView;
 
 /**
  * Callbacks of FindPasswordPresenter. onCheckPhoneResult hands back the action code given to
- * checkPhone2.
+ * checkPhone.
  */
 public interface FindPasswordView extends MvpView {
 

@@ -39,7 +39,7 @@ public class RegisterActivity extends AppCompatActivityView<RegisterView, Regist
     }
 
     /**
-     * checkPhone3 echoes these codes back unchanged, so the only rule is that the two values
+     * checkPhone echoes these codes back unchanged, so the only rule is that the two values
      * differ.
      */
     public static final int REGISTER_ACTION =1;
@@ -109,14 +109,14 @@ public class RegisterActivity extends AppCompatActivityView<RegisterView, Regist
      * Flow: input check, then phone check, then code verification, then register.
      */
     @OnClick(R.id.register_Btn)void clickRegister(){
-        if(checkInput()) getPresenter().checkPhone3(telNum.getText().toString(),REGISTER_ACTION);
+        if(checkInput()) getPresenter().checkPhone(telNum.getText().toString(),REGISTER_ACTION);
     }
 
     @OnClick(R.id.verif_Btn)void  getVerificationCode(){
         if(telNum.getText().toString().length()!=11){
             ToastUtils.Toast(getString(R.string.error_invalid_phone));
         }else {
-            getPresenter().checkPhone3(telNum.getText().toString(),VERIF_ACTION);
+            getPresenter().checkPhone(telNum.getText().toString(),VERIF_ACTION);
         }}
 
     @Override

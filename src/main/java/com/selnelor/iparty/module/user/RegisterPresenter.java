@@ -16,7 +16,7 @@ import com.selnelor.iparty.utils.SecurityUtils;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter for sign-up. checkPhone3 reports whether a number is free, and register creates the
+ * Presenter for sign-up. checkPhone reports whether a number is free, and register creates the
  * account and signs it in.
  */
 public class RegisterPresenter extends BasePresenter<RegisterView>{
@@ -83,7 +83,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
     }
   //检查手机号是否已注册，结果连同type回调给view
 
-    public void checkPhone3(String phone, final int type){
+    public void checkPhone(String phone, final int type){
         addSubscription(NetworkClient.getAPIservice().checkPhone(phone)
                 .compose(RxSchedulers.<CheckPhoneResponse>applySchedulers())
                 .subscribe(new Consumer<CheckPhoneResponse>() {

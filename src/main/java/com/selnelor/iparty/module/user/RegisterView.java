@@ -4,7 +4,7 @@ import com.selnelor.iparty.base.mvp.MvpView;
 
 /**
  * Callbacks of RegisterPresenter. onCheckPhoneResult hands back the action code given to
- * checkPhone3.
+ * checkPhone.
  */
 public interface RegisterView extends MvpView {
 
