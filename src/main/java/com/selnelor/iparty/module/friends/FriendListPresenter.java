@@ -27,18 +27,17 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class FriendListPresenter extends BasePresenter<FriendListView> {
     private DataManager dataManager;
-    private IMHelper schedulers;
+    private IMHelper imHelper;
 
-    public FriendListPresenter(DataManager dataManager, IMHelper schedulers) {
+    public FriendListPresenter(DataManager dataManager, IMHelper imHelper) {
         this.dataManager = dataManager;
-        this.schedulers = schedulers;
+        this.imHelper = imHelper;
     }
 
     public void loadAllFriends() {
 
         // The account token is read on each call, so a changed token applies to the next load.
         String token = dataManager.getAccountPref().getToken();
-        System.currentTimeMillis();
 
         // The mapping step keeps only the friends list from the response, and the result then goes
         // through applySchedulers before reaching the view.

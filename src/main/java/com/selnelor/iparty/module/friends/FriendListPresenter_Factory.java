@@ -14,21 +14,21 @@ import javax.inject.Provider;
  * member injection on it.
  */
 public final class FriendListPresenter_Factory implements Factory<FriendListPresenter> {
-  private final MembersInjector<FriendListPresenter> presenterProvider;
+  private final MembersInjector<FriendListPresenter> membersInjector;
   private final Provider<DataManager> dataManagerProvider;
-  private final Provider<IMHelper> schedulersProvider;
+  private final Provider<IMHelper> imHelperProvider;
 
   public FriendListPresenter_Factory(
-      MembersInjector<FriendListPresenter> presenterProvider,
+      MembersInjector<FriendListPresenter> membersInjector,
       Provider<DataManager> dataManagerProvider,
-      Provider<IMHelper> schedulersProvider) {
+      Provider<IMHelper> imHelperProvider) {
     // These checks only run when Java assertions are enabled.
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert schedulersProvider != null;
-    this.schedulersProvider = schedulersProvider;
+    assert imHelperProvider != null;
+    this.imHelperProvider = imHelperProvider;
   }
 
   @Override
@@ -40,14 +40,14 @@ public final class FriendListPresenter_Factory implements Factory<FriendListPres
     // The constructor arguments come from the providers first, and member injection is applied to
     // the built instance afterwards.
     return MembersInjectors.injectMembers(
-        presenterProvider,
-        new FriendListPresenter(dataManagerProvider.get(), schedulersProvider.get()));
+        membersInjector,
+        new FriendListPresenter(dataManagerProvider.get(), imHelperProvider.get()));
   }
 
   public static Factory<FriendListPresenter> create(
-      MembersInjector<FriendListPresenter> presenterProvider,
+      MembersInjector<FriendListPresenter> membersInjector,
       Provider<DataManager> dataManagerProvider,
-      Provider<IMHelper> schedulersProvider) {
-    return new FriendListPresenter_Factory(presenterProvider, dataManagerProvider, schedulersProvider);
+      Provider<IMHelper> imHelperProvider) {
+    return new FriendListPresenter_Factory(membersInjector, dataManagerProvider, imHelperProvider);
   }
 }
