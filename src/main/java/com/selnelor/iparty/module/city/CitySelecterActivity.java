@@ -43,7 +43,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -113,8 +112,7 @@ public class CitySelecterActivity extends BaseActivity {
     }
 
     private void initData() {
-        Collection<Region> values = regionList;
-        for (Region value : values) {
+        for (Region value : regionList) {
             provinces.add(value.cityName.trim());
         }
 
@@ -168,7 +166,7 @@ public class CitySelecterActivity extends BaseActivity {
         View head = View.inflate(this, R.layout.head_city_list, null);
         gvAdapter = new HotCityAdapter(this, mHotCitys);
         mGridView = ButterKnife.findById(head, R.id.id_gv_remen);
-        location_city = (TextView) ButterKnife.findById(head, R.id.location_city);
+        location_city = ButterKnife.findById(head, R.id.location_city);
         location_city.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (myRegion != null) {
@@ -201,8 +199,8 @@ public class CitySelecterActivity extends BaseActivity {
             @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The list has a header view at position 0, so the adapter index is the list
                 // position minus one. The header is not selectable, so it never reaches here.
-                String cityName = ((SortModel) sortAdapter.getItem(position - 1)).getName();
-                int id = ((SortModel) sortAdapter.getItem(position - 1)).getCityId();
+                String cityName = sortAdapter.getItem(position - 1).getName();
+                int id = sortAdapter.getItem(position - 1).getCityId();
                 // 隐藏软键盘
                 hideSoftInput(mClearEditText.getWindowToken());
                 // 将选中城市返回
@@ -279,7 +277,7 @@ public class CitySelecterActivity extends BaseActivity {
                 }
                 // Regions are downloaded only when the local table holds none.
                 if ((Region.loadAlls() == null) || (Region.loadAlls().size() <= 0)) {
-                    saveLocation();
+                    downloadRegions();
                 }
             }
         });
@@ -289,7 +287,7 @@ public class CitySelecterActivity extends BaseActivity {
      * This fetches all regions with the account token and stores them. Success and failure are
      * only logged; the list on screen is not reloaded here.
      */
-    private void saveLocation() {
+    private void downloadRegions() {
         addDisposable(NetworkClient.getAPIservice()
                 .getRegions(dataManager.getAccountPref().getToken())
                 .observeOn(Schedulers.io())
@@ -299,8 +297,8 @@ public class CitySelecterActivity extends BaseActivity {
                         return saveRegions((RegionResponse) regionResponse);
                     }
 
-                    public Boolean saveRegions(RegionResponse resonse) throws Exception {
-                        Region.saveAll(resonse.regions);
+                    public Boolean saveRegions(RegionResponse response) throws Exception {
+                        Region.saveAll(response.regions);
                         return true;
                     }
                 })
