@@ -157,15 +157,15 @@ public class FriendCircleAdapter extends RecyclerView.Adapter {
             // params from the XML root are therefore not applied.
             super(LayoutInflater.from(context).inflate(R.layout.layout_friend_circle_header, null, false));
             this.context = context;
-            signatureView = (TextView) ButterKnife.findById(itemView, R.id.tv_tag);
-            labelView = (RandomLabelView) ButterKnife.findById(itemView, R.id.randomTag);
-            genderView = (TextView) ButterKnife.findById(itemView, R.id.sextext);
-            charmView = (TextView) ButterKnife.findById(itemView, R.id.meilizhi);
-            avatarView = (CircularImageView) ButterKnife.findById(itemView, R.id.avatar);
-            editButton = (ImageButton) ButterKnife.findById(itemView, R.id.btn_edit_tag);
+            signatureView = ButterKnife.findById(itemView, R.id.tv_tag);
+            labelView = ButterKnife.findById(itemView, R.id.randomTag);
+            genderView = ButterKnife.findById(itemView, R.id.sextext);
+            charmView = ButterKnife.findById(itemView, R.id.meilizhi);
+            avatarView = ButterKnife.findById(itemView, R.id.avatar);
+            editButton = ButterKnife.findById(itemView, R.id.btn_edit_tag);
             editButton.setOnClickListener(this);
 
-            rankingView = (TextView) ButterKnife.findById(itemView, R.id.ranking);
+            rankingView = ButterKnife.findById(itemView, R.id.ranking);
 
             // Converts a 3dp border to pixels. For example, a density of 2.0 gives a 6px border.
             float d = context.getResources().getDisplayMetrics().density;

@@ -164,10 +164,10 @@ public class FriendCircleFragment extends MvpFragment<FriendListView, FriendList
         @Override
         public void onClick(View v) {
             final TextView signatureView = (TextView) v;
-            InputDialog inptuDialog = new InputDialog();
-            inptuDialog.setContent(signatureView.getText().toString());
-            inptuDialog.setMaxLength(20);
-            inptuDialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
+            InputDialog inputDialog = new InputDialog();
+            inputDialog.setContent(signatureView.getText().toString());
+            inputDialog.setMaxLength(20);
+            inputDialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(String content) {
                     signatureView.setText(content);
@@ -175,7 +175,7 @@ public class FriendCircleFragment extends MvpFragment<FriendListView, FriendList
 
                 }
             });
-            inptuDialog.show(getActivity());
+            inputDialog.show(getActivity());
         }
     };
 
