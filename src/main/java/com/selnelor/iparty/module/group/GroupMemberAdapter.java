@@ -95,7 +95,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof ViewHolder)
         {
             ViewHolder viewHolder = (ViewHolder) holder;
-            FriendProfile item = (FriendProfile) members.get(position);
+            FriendProfile item = members.get(position);
 
             // A null entry skips bind but still gets its delete icon toggled.
             if (item != null)

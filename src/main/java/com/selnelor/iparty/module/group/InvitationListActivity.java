@@ -57,8 +57,8 @@ public class InvitationListActivity extends AppCompatActivityView {
         setContentView(R.layout.activity_grouplist);
         ButterKnife.bind(this);
 
-        // Orientation 1 is LinearLayoutManager.VERTICAL; false means the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        // false means the list is not reversed.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         eRecyclerView.setLayoutManager(layoutManager);
         listAdapter = new InvitationAdapter(this);
         eRecyclerView.setAdapter(listAdapter);
