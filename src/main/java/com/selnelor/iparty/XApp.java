@@ -11,6 +11,7 @@ import cn.finalteam.galleryfinal.b_2;
 import cn.finalteam.galleryfinal.c_2;
 
 import com.baoyz.treasure.Treasure;
+import com.jude.utils.JUtils;
 import com.mob.MobSDK;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -85,8 +86,8 @@ public class XApp extends Application {
         initComponent();
         LogHelper.init();
 
-        com.jude.utils.a_2.a(instance);
-        com.jude.utils.a_2.a(false, "iparty");
+        JUtils.initialize(instance);
+        JUtils.setDebug(false, "iparty");
         FlowManager.init(new FlowConfig.Builder(getApplicationContext()).build());
         initGallery();
         Treasure.setConverterFactory(new TreasureConverterFactory());

@@ -7,6 +7,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.service.LocationService;
 import com.iparty.cachelib.CacheManager;
+import com.jude.utils.JUtils;
 import com.qiniu.android.storage.UploadManager;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.im.IMHelper;
@@ -257,7 +258,7 @@ public class DataManager {
                 boolean isLoggedIn = mIMHelp.isLoggedIn();
                 L.d("im isLoggedIn() == " + isLoggedIn);
                 String token = mAccountPref.getToken();
-                if (!com.jude.utils.a_2.a() || TextUtils.isEmpty(token) ||
+                if (!JUtils.isNetWorkAvilable() || TextUtils.isEmpty(token) ||
                         mAccountPref.isExit()) {
                     emitter.onNext(false);
                 } else {

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.im.IMHelper;
 import com.selnelor.iparty.model.AccountPreference;
@@ -50,9 +51,9 @@ public class PartyTaskService extends Service {
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 L.d("im isLoggedIn() == "+imManager.isLoggedIn());
                 String token = accountPreference.getToken();
-                // IM login runs only when a_2.a() passes, a token exists and the account is not
-                // marked exited.
-                if (com.jude.utils.a_2.a()&&!TextUtils.isEmpty(token)&&!accountPreference.isExit()) {
+                // IM login runs only when JUtils.isNetWorkAvilable() passes, a token exists and the
+                // account is not marked exited.
+                if (JUtils.isNetWorkAvilable()&&!TextUtils.isEmpty(token)&&!accountPreference.isExit()) {
                     // true is emitted before login runs, and the subscriber only acts on false.
                     e.onNext(true);
                     imManager.login(accountPreference.getUID(),accountPreference.getIMPassWord());

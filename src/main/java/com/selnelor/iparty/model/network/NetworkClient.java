@@ -6,7 +6,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jude.utils.a_2;
+import com.jude.utils.JUtils;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.utils.NetUtils;
@@ -63,7 +63,7 @@ public class NetworkClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            if (!a_2.a()) {
+            if (!JUtils.isNetWorkAvilable()) {
                 request = request.newBuilder()
                         .cacheControl(CacheControl.FORCE_CACHE)
                         .build();
@@ -82,7 +82,7 @@ public class NetworkClient {
 
             Request request = chain.request();
 
-            if (!a_2.a()) {
+            if (!JUtils.isNetWorkAvilable()) {
                 request = request.newBuilder()
                         .cacheControl(CacheControl.FORCE_CACHE)
                         .build();
@@ -91,7 +91,7 @@ public class NetworkClient {
             Response response = chain.proceed(request);
             Response newResponse;
 
-            if (a_2.a()) {
+            if (JUtils.isNetWorkAvilable()) {
                 String cacheControl = request.cacheControl().toString();
                 newResponse = response.newBuilder()
                         .header("Cache-Control", cacheControl)
@@ -111,7 +111,7 @@ public class NetworkClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request.Builder builder = chain.request().newBuilder();
-            if (!a_2.a()) {
+            if (!JUtils.isNetWorkAvilable()) {
                 // 无网络访问 强制从缓存读取
                 builder.cacheControl(CacheControl.FORCE_CACHE)
                         .url(chain.request().url())
@@ -127,7 +127,7 @@ public class NetworkClient {
                     .addHeader("Accept", "*/*")
                     .build();
 
-            if (a_2.a()) {
+            if (JUtils.isNetWorkAvilable()) {
                 //有网络,设置缓存开关,交给响应确定是否要存
                 //有效时间1m
                 builder

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.SpatialRelationUtil;
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.model.DataManager;
@@ -46,11 +47,11 @@ public class SignInPresenter extends BasePresenter<SignInView> {
 
     /**
      * Fetches the sign-in list and refreshes the view. If the current user is not yet marked as
-     * signed in, it starts one automatic sign-in with signin = 1. When com.jude.utils.a_2.a()
+     * signed in, it starts one automatic sign-in with signin = 1. When JUtils.isNetWorkAvilable()
      * returns false, only an error is shown and no request is sent.
      */
     public void loadSignInList(final int partyId) {
-        if(!com.jude.utils.a_2.a()){
+        if(!JUtils.isNetWorkAvilable()){
             getView().showError("网络未连接,请检查网络");
         }else{
         getView().showToast("正在刷新");
@@ -110,7 +111,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
      * dropped by the filter, and each fix that passes sends one checkInParty request.
      */
     public void checkInParty2(final int partyId, final int signin) {
-        if(!com.jude.utils.a_2.a()){
+        if(!JUtils.isNetWorkAvilable()){
             getView().showError(context.getString(R.string.error_network_no_connect));
         }else {
 
@@ -217,7 +218,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
      * shows response.msg.
      */
     public void refreshSignInList(int partyId) {
-        if(!com.jude.utils.a_2.a()){
+        if(!JUtils.isNetWorkAvilable()){
             getView().showError(context.getString(R.string.error_network_no_connect));
         }else {
             getView().showToast("正在刷新");
@@ -274,7 +275,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
      * onRefreshComplete.
      */
     public void loadSignInListWithFlag(int partyId, final int flag) {
-        if(!com.jude.utils.a_2.a()){
+        if(!JUtils.isNetWorkAvilable()){
             getView().showError(context.getString(R.string.error_network_no_connect));
         }else {
             String token = dataManager.getAccountPref().getToken();
@@ -305,7 +306,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
      * which is shown along with response.msg.
      */
     public void checkGameTask2(int partyId) {
-        if(!com.jude.utils.a_2.a()){
+        if(!JUtils.isNetWorkAvilable()){
             getView().showError(context.getString(R.string.error_network_no_connect));
         }else {
             getView().showToast("正在刷新");

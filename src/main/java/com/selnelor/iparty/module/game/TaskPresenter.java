@@ -2,6 +2,7 @@ package com.selnelor.iparty.module.game;
 
 import android.content.Context;
 
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.model.DataManager;
@@ -29,10 +30,10 @@ public class TaskPresenter extends BasePresenter<InteractTaskView> {
     }
 
     /**
-     * When com.jude.utils.a_2.a() returns false, a toast is shown and no request is sent.
+     * When JUtils.isNetWorkAvilable() returns false, a toast is shown and no request is sent.
      */
     public void loadNextTask(final int taskId) {
-        if(!com.jude.utils.a_2.a()){
+        if(!JUtils.isNetWorkAvilable()){
             getView().showToast(context.getString(R.string.error_network_no_connect));
         }else {
 
@@ -57,7 +58,7 @@ public class TaskPresenter extends BasePresenter<InteractTaskView> {
     }
 
     public void loadTaskInfo(final int taskId) {
-        if(!com.jude.utils.a_2.a()){
+        if(!JUtils.isNetWorkAvilable()){
             getView().showToast(context.getString(R.string.error_network_no_connect));
         }else {
 
@@ -84,7 +85,7 @@ public class TaskPresenter extends BasePresenter<InteractTaskView> {
      * same showTask as the next-task and task-info loads.
      */
     public void initTask(int partyId, int userindex) {
-        if(!com.jude.utils.a_2.a()){
+        if(!JUtils.isNetWorkAvilable()){
             getView().showToast(context.getString(R.string.error_network_no_connect));
         }else {
 

@@ -13,6 +13,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
 import com.selnelor.iparty.module.chat.ChatActivity;
@@ -110,9 +111,9 @@ public class GroupListActivity extends AppCompatActivityView {
         Runnable uiRun = new Runnable() {
             @Override
             public void run() {
-                // When com.jude.utils.a_2.a() returns false, the list shows its error state and
+                // When JUtils.isNetWorkAvilable() returns false, the list shows its error state and
                 // keeps its current items.
-                if (!com.jude.utils.a_2.a()) {
+                if (!JUtils.isNetWorkAvilable()) {
                     mRecyclerView.showError();
                     return;
                 }

@@ -2,6 +2,7 @@ package com.selnelor.iparty.module.impression;
 
 import android.content.Context;
 
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.model.DataManager;
@@ -29,7 +30,7 @@ public class ImpressionPresenter extends BasePresenter<ImpressionView> {
    */
   public void evaluateUser(String outId, String jsonString) {
     // When this returns false, only the message is shown, with no progress dialog and no request.
-    if (!com.jude.utils.a_2.a()) {
+    if (!JUtils.isNetWorkAvilable()) {
       getView().showMsg(context.getString(R.string.error_network_no_connect));
       return;
     }

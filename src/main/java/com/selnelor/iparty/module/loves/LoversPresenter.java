@@ -3,6 +3,7 @@ package com.selnelor.iparty.module.loves;
 import android.os.Build;
 import android.util.Log;
 
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.network.NetworkClient;
@@ -36,7 +37,7 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
     public void loadCurrentLovers() {
 
         // Network connectivity check
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showMessage("网络未连接,请检查网络");
             return;
         }
@@ -92,7 +93,7 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
      * shows the returned data and opens the party of the returned lover.
      */
     public void invite2(String inviteId, int type) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showMessage("网络未连接,请检查网络");
             return;
         }
@@ -130,7 +131,7 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
      * attached. A detached screen is not refreshed.
      */
     public void cancelLovers2(String inviteId) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showMessage("网络未连接,请检查网络");
             return;
         }
@@ -163,7 +164,7 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
      * Ends the invite and shows the main data returned by the server.
      */
     public void endInvite(String inviteId) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showMessage("网络未连接,请检查网络");
             return;
         }

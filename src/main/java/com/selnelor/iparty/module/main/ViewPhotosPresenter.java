@@ -2,6 +2,7 @@ package com.selnelor.iparty.module.main;
 
 import android.content.Context;
 
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.model.DataManager;
@@ -29,12 +30,12 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
     }
 
     /**
-     * When a_2.a() returns false, no request is sent and only the no-connection message is shown.
+     * When JUtils.isNetWorkAvilable() returns false, no request is sent and only the no-connection message is shown.
      * A view must be attached when this is called, because getView() is used here without
      * checking.
      */
     public void pollPhoto2(String photoId) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showMsg(context.getString(R.string.error_network_no_connect));
         } else {
             // The token is read each time this is called, not cached in the presenter.
@@ -81,7 +82,7 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
      * is final so the anonymous callbacks can capture it.
      */
     public void deletePhoto2(String photoId, String ownerId, final int position) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showMsg(context.getString(R.string.error_network_no_connect));
         } else {
             getView().showProgressDialog("正在删除，请稍等");
@@ -129,7 +130,7 @@ public class ViewPhotosPresenter extends BasePresenter<ViewPhotosView> {
      * check that the view is still attached.
      */
     public void getPhotoPoller2(String photoId) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showMsg(context.getString(R.string.error_network_no_connect));
         } else {
             String token = dataManager.getAccountPref().getToken();

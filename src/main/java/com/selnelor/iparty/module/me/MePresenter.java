@@ -2,6 +2,7 @@ package com.selnelor.iparty.module.me;
 
 import android.content.Context;
 
+import com.jude.utils.JUtils;
 import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -57,9 +58,9 @@ public class MePresenter extends BasePresenter<ProfileView> {
     public void loadProfile() {
 
 
-        // When com.jude.utils.a_2.a() is false, only the cached profile is shown and no request is
-        // made.
-        if (!com.jude.utils.a_2.a()) {
+        // When JUtils.isNetWorkAvilable() is false, only the cached profile is shown and no request
+        // is made.
+        if (!JUtils.isNetWorkAvilable()) {
             // The cache key "profile" is written by the success branch below. A null parse result
             // shows nothing.
             Profile profile = GsonUtil.fromJson(dataManager.cacheManager.get("profile"), Profile.class);

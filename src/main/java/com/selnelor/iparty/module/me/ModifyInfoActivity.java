@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baoyz.treasure.Treasure;
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
@@ -120,7 +121,7 @@ public class ModifyInfoActivity extends AppCompatActivityView<UpdateInfoView, Mo
     @Override
     public void onSuccess() {
         dismissProgressDialog();
-        com.jude.utils.a_2.a(ModifyInfoActivity.this);
+        JUtils.closeInputMethod(ModifyInfoActivity.this);
 
         Intent intent = new Intent(this, MyInfoActivity.class);
         Bundle bundle = new Bundle();

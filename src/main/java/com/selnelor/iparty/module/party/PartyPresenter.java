@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.base.mvp.BasePresenter;
@@ -63,7 +64,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
         // When this check fails, any cached list is shown first, and the no-connection toast
         // follows whether or not a cache existed. The argument is passed to requestPartyList,
         // which sends it as the city id.
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             String partyList = dataManager.cacheManager.get("partylist");//获取缓存
             if (!TextUtils.isEmpty(partyList)) {
                 PartyListResponse partyListResponse = GsonUtil.fromJson(partyList, PartyListResponse.class);
@@ -112,7 +113,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
     public void changeCity(int cityId, String cityName) {
         // This uses the same offline fallback as loadPartyList. Online, it also shows a loading
         // indicator before the request.
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             //获取缓存
             String partyList = dataManager.cacheManager.get("partylist");
             if (!TextUtils.isEmpty(partyList)) {
@@ -166,7 +167,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
     public void refreshPartyList(final int partyStatus) {
         // Unlike loadPartyList, the offline branch only shows the toast and replays no cached
         // list.
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             L.d("freshPartyList");
@@ -203,7 +204,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
      * showPartyList.
      */
     public void reloadPartyList() {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             L.d("freshPartyList");
@@ -232,7 +233,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
 
 
     public void confirmParty2(String partyCode) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             String token = dataManager.getAccountPref().getToken();
@@ -265,7 +266,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
     }
 
     public void confirmPartyWithExtra(String partyCode, String extra) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             String token = dataManager.getAccountPref().getToken();
@@ -321,7 +322,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
      * 加入派对
      */
     public void joinParty2(final int partyId, int joinType, final int payType) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             getView().showError("正在加入派对");
@@ -376,7 +377,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
      * 退出派对
      */
     public void exitParty2(final int partyId, final String groupId) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             getView().showError("正在退出派对");
@@ -416,7 +417,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
      */
     public void loadAdverts() {
         // Offline, the last cached advert response is shown if it parses. No toast is shown here.
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             //获取缓存
             String adverts = dataManager.cacheManager.get("advertlist");
             AdvertResponse advertResponse = GsonUtil.fromJson(adverts, AdvertResponse.class);
@@ -453,7 +454,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
     public void updateCityByLocation(BLocation location) {
 
         // This runs only when the check passes. There is no offline branch.
-        if (com.jude.utils.a_2.a()) {
+        if (JUtils.isNetWorkAvilable()) {
 
 
             Observable.just(location)

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
 import com.selnelor.iparty.model.AccountPreference;
@@ -214,7 +215,7 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
             public void onItemClick(int po, View v) {
 
                 if (po == 0) { //复制
-                    com.jude.utils.a_2.a(comment.getComment());
+                    JUtils.copyToClipboard(comment.getComment());
                     ToastUtils.showToast("已拷贝到剪切板");
 
                 } else if (po == 1) { // 删除

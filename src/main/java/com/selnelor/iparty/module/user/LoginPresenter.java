@@ -1,5 +1,6 @@
 package com.selnelor.iparty.module.user;
 
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.db.User;
@@ -19,9 +20,9 @@ public class LoginPresenter extends com.selnelor.iparty.base.mvp.BasePresenter<L
     }
 
     public void login(final String phone , final  String password){
-        // When com.jude.utils.a_2.a() returns false, a message is shown and no dialog or request
+        // When JUtils.isNetWorkAvilable() returns false, a message is shown and no dialog or request
         // is started.
-        if(!com.jude.utils.a_2.a()){
+        if(!JUtils.isNetWorkAvilable()){
             getView().showMsg("网络未连接,请检查网络");
             return;
         }

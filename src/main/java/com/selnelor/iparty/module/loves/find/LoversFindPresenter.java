@@ -1,5 +1,6 @@
 package com.selnelor.iparty.module.loves.find;
 
+import com.jude.utils.JUtils;
 import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.db.User;
@@ -34,7 +35,7 @@ public class LoversFindPresenter extends BasePresenter<LoversFindView> {
      */
     public void findLovers(String cursor) {
         // When this check fails, only a message is shown and no request is made.
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showMsg("网络未连接,请检查网络");
             return;
         }
@@ -87,7 +88,7 @@ public class LoversFindPresenter extends BasePresenter<LoversFindView> {
      * to the view.
      */
     public void setLoversSign2(String lovers_id, String ans_id) {
-        if (!com.jude.utils.a_2.a()) {
+        if (!JUtils.isNetWorkAvilable()) {
             getView().showMsg("网络未连接,请检查网络");
             return;
         }
