@@ -58,7 +58,7 @@ public class EasyRecyclerView extends FrameLayout {
         addView(progress, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(empty, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(error, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        c();
+        showRecycler();
     }
 
     public void setProgressView(int layoutRes) {
@@ -78,8 +78,7 @@ public class EasyRecyclerView extends FrameLayout {
         recycler.setLayoutManager(manager);
     }
 
-    /** addItemDecoration */
-    public void a(RecyclerView.ItemDecoration decoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recycler.addItemDecoration(decoration);
     }
 
@@ -90,7 +89,7 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
         attach(adapter);
-        b();
+        showProgress();
     }
 
     private void attach(RecyclerView.Adapter adapter) {
@@ -122,13 +121,12 @@ public class EasyRecyclerView extends FrameLayout {
         swipe.setRefreshing(refreshing);
     }
 
-    /** showProgress: shows the progress view (the list when none is set). */
-    public void b() {
+    /** Shows the progress view (the list when none is set). */
+    public void showProgress() {
         show(progress.getChildCount() > 0 ? progress : swipe);
     }
 
-    /** showRecycler */
-    public void c() {
+    public void showRecycler() {
         show(swipe);
     }
 

@@ -14,6 +14,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.BaseActivity;
 import com.selnelor.iparty.model.AccountPreference;
@@ -64,10 +65,10 @@ public class PickAtUserActivity extends BaseActivity {
 		pickAtUserAdapter = new UserPickAdapter(this);
 		//添加单击监听事件
 		mRecyclerView.setAdapter(pickAtUserAdapter);
-		pickAtUserAdapter.a(new com.jude.easyrecyclerview.a.d.b() {
+		pickAtUserAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
 			@Override
-			public void a(int position) {
-				setResult(RESULT_OK, new Intent().putExtra("nickname", pickAtUserAdapter.b(position).getNickname()));
+			public void onItemClick(int position) {
+				setResult(RESULT_OK, new Intent().putExtra("nickname", pickAtUserAdapter.getItem(position).getNickname()));
 				finish();
 			}
 		});
@@ -110,10 +111,10 @@ public class PickAtUserActivity extends BaseActivity {
 		}
 		// Stops the refresh indicator before the list is replaced.
 		mRecyclerView.setRefreshing(false);
-		pickAtUserAdapter.e();
-		pickAtUserAdapter.a(data);
+		pickAtUserAdapter.clear();
+		pickAtUserAdapter.addAll(data);
 		mRecyclerView.setAdapter(pickAtUserAdapter);
-		mRecyclerView.c();
+		mRecyclerView.showRecycler();
 		mRecyclerView.getRecyclerView().getAdapter().notifyDataSetChanged();
 	}
 }

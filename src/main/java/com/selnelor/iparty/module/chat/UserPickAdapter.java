@@ -7,27 +7,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hyphenate.easeui.domain.EaseUser;
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.utils.GlideUtil;
 
 /**
  * Rows of users to pick: avatar and nickname (the user name when there is no nickname).
  */
-public class UserPickAdapter extends d<EaseUser> {
+public class UserPickAdapter extends RecyclerArrayAdapter<EaseUser> {
 
     public UserPickAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public a_2 b(ViewGroup parent, int viewType) {
-        return new a_2<EaseUser>(parent, R.layout.item_pick_user) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseViewHolder<EaseUser>(parent, R.layout.item_pick_user) {
             @Override
-            public void a(EaseUser user) {
-                GlideUtil.loadAvatar(user.getAvatar(), (ImageView) a(R.id.avatar));
-                ((TextView) a(R.id.name)).setText(TextUtils.isEmpty(user.getNickname()) ? user.getUsername() : user.getNickname());
+            public void setData(EaseUser user) {
+                GlideUtil.loadAvatar(user.getAvatar(), (ImageView) $(R.id.avatar));
+                ((TextView) $(R.id.name)).setText(TextUtils.isEmpty(user.getNickname()) ? user.getUsername() : user.getNickname());
             }
         };
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.model.entities.MyFollow;
 import com.selnelor.iparty.module.loves.task.LoversTaskActivity;
@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Adapter for MyFollow rows drawn as a vertical timeline that is grouped by year.
  */
-public class MyFollowAdapter extends d<MyFollow> {
+public class MyFollowAdapter extends RecyclerArrayAdapter<MyFollow> {
 
     /**
      * Maps an adapter position to the year whose header that position shows. A year is stored only
@@ -39,18 +39,18 @@ public class MyFollowAdapter extends d<MyFollow> {
     }
 
     @Override
-    public void e() {
+    public void clear() {
         yearByPosition.clear();
-        super.e();
+        super.clear();
     }
 
     @Override
-    public a_2 b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_my_follow, parent, false));
     }
 
-    class ViewHolder extends a_2<MyFollow> {
+    class ViewHolder extends BaseViewHolder<MyFollow> {
 
         @BindView(R.id.timeline)
         TimelineView timeline;
@@ -68,13 +68,13 @@ public class MyFollowAdapter extends d<MyFollow> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // Fields must be bound here, before a() touches any of the views.
+            // Fields must be bound here, before setData() touches any of the views.
             ButterKnife.bind(this, itemView);
         }
 
         @Override
-        public void a(final MyFollow data) {
-            super.a(data);
+        public void setData(final MyFollow data) {
+            super.setData(data);
 
             GlideUtil.loadAvatar(data.getAvatar(), avatar);
             tvTime.setText(data.getTime());
@@ -123,16 +123,16 @@ public class MyFollowAdapter extends d<MyFollow> {
                 yearline.setVisibility(View.GONE);
             }
             // Position 0 always gets yearline type 2. Its timeline type is 1 under a visible
-            // header and 0 otherwise, and it is forced to 0 when g() returns 1.
+            // header and 0 otherwise, and it is forced to 0 when getCount() returns 1.
             if (adapterPosition == 0) {
                 yearline.setLineType(2);
                 timeline.setLineType(yearline.getVisibility() == View.GONE ? 0 : 1);
-                if(MyFollowAdapter.this.g()==1){
+                if(MyFollowAdapter.this.getCount()==1){
                     timeline.setLineType(0);
                 }
             } else {
-                // Every other position gets timeline type 0 only when it equals g() - 1.
-                timeline.setLineType(adapterPosition == MyFollowAdapter.this.g() - 1 ? 0 : 1);
+                // Every other position gets timeline type 0 only when it equals getCount() - 1.
+                timeline.setLineType(adapterPosition == MyFollowAdapter.this.getCount() - 1 ? 0 : 1);
                 yearline.setLineType(1);
             }
 

@@ -80,7 +80,7 @@ public class MyFollowFragment extends MvpFragment<MyFollowView, MyFollowPresente
         eRecyclerView.setProgressView(R.layout.layout_loadview);
         eRecyclerView.setEmptyView(R.layout.layout_emptyview);
         eRecyclerView.setAdapter(adapter);
-        eRecyclerView.b();
+        eRecyclerView.showProgress();
         eRecyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -109,13 +109,13 @@ public class MyFollowFragment extends MvpFragment<MyFollowView, MyFollowPresente
         eRecyclerView.setRefreshing(false);
         // A null result only stops the refresh indicator and leaves the rows as they were.
         if (follows != null) {
-            // e() runs only for a pull-to-refresh result. Otherwise a(follows) runs alone on the
-            // current items.
+            // clear() runs only for a pull-to-refresh result. Otherwise addAll(follows) runs alone
+            // on the current items.
             if (refreshing) {
-                adapter.e();
+                adapter.clear();
             }
-            adapter.a(follows);
-            eRecyclerView.c();
+            adapter.addAll(follows);
+            eRecyclerView.showRecycler();
             eRecyclerView.getRecyclerView().getAdapter().notifyDataSetChanged();
         } else {
             eRecyclerView.setRefreshing(false);

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baoyz.treasure.Treasure;
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.model.AccountPreference;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Adapter for MyMatch rows on a year-grouped timeline. A row opens either a person page or a web
  * page.
  */
-public class MyMatchesAdapter extends d<MyMatch> {
+public class MyMatchesAdapter extends RecyclerArrayAdapter<MyMatch> {
 
     /**
      * Used to build intents and start activities from rows. The fragment passes its activity.
@@ -50,19 +50,19 @@ public class MyMatchesAdapter extends d<MyMatch> {
     private Map<Integer, String> yearByPosition = new HashMap<>();
 
     @Override
-    public void e() {
+    public void clear() {
         yearByPosition.clear();
-        super.e();
+        super.clear();
     }
 
     @Override
-    public a_2 b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_my_matches, parent, false));
     }
 
 
-    class ViewHolder extends a_2<MyMatch> {
+    class ViewHolder extends BaseViewHolder<MyMatch> {
 
         @BindView(R.id.timeline)
         TimelineView timeline;
@@ -90,10 +90,10 @@ public class MyMatchesAdapter extends d<MyMatch> {
         }
 
         @Override
-        public void a(final MyMatch data) {
-            super.a(data);
+        public void setData(final MyMatch data) {
+            super.setData(data);
 
-            GlideUtil.loadAvatar(a(),data.getAvatar(), avatar);
+            GlideUtil.loadAvatar(getContext(),data.getAvatar(), avatar);
             tvNickname.setText(data.getNickName());
             tvTime.setText(data.getTime());
 
@@ -163,16 +163,16 @@ public class MyMatchesAdapter extends d<MyMatch> {
                 yearline.setVisibility(View.GONE);
             }
             // Position 0 always gets yearline type 2. Its timeline type is 1 under a visible
-            // header and 0 otherwise, and it is forced to 0 when g() returns 1.
+            // header and 0 otherwise, and it is forced to 0 when getCount() returns 1.
             if (adapterPosition == 0) {
                 yearline.setLineType(2);
                 timeline.setLineType(yearline.getVisibility() == View.GONE ? 0 : 1);
-                if(MyMatchesAdapter.this.g()==1){
+                if(MyMatchesAdapter.this.getCount()==1){
                     timeline.setLineType(0);
                 }
             } else {
-                // Every other position gets timeline type 0 only when it equals g() - 1.
-                timeline.setLineType(adapterPosition == MyMatchesAdapter.this.g() - 1 ? 0 : 1);
+                // Every other position gets timeline type 0 only when it equals getCount() - 1.
+                timeline.setLineType(adapterPosition == MyMatchesAdapter.this.getCount() - 1 ? 0 : 1);
                 yearline.setLineType(1);
             }
 

@@ -23,8 +23,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Lists the user's matches. Every non-null result goes through the same e() and a(lists) sequence,
- * whether it came from a refresh or not.
+ * Lists the user's matches. Every non-null result goes through the same clear() and addAll(lists)
+ * sequence, whether it came from a refresh or not.
  */
 public class MyMatchesFragment extends MvpFragment<MyMatchesView, MyMatchesPresenter> implements MyMatchesView {
 
@@ -105,10 +105,10 @@ public class MyMatchesFragment extends MvpFragment<MyMatchesView, MyMatchesPrese
         // A null list leaves the current rows unchanged. The refresh indicator was already stopped
         // in showMatches.
         if (lists != null) {
-            adapter.e();
-            adapter.a(lists);
+            adapter.clear();
+            adapter.addAll(lists);
             adapter.notifyDataSetChanged();
-            eRecyclerView.c();
+            eRecyclerView.showRecycler();
         }
     }
 

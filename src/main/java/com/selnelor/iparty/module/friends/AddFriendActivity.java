@@ -22,8 +22,8 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
 import com.selnelor.iparty.base.widget.LoadingDialog;
@@ -156,8 +156,8 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
             Account.INSTANCE.setNewMsg(false);
             llAddFriend.setVisibility(View.GONE);
             eRecyclerView.setVisibility(View.VISIBLE);
-            requestAdapter.e();
-            requestAdapter.a(addFriendMsgs);
+            requestAdapter.clear();
+            requestAdapter.addAll(addFriendMsgs);
         }
     }
 
@@ -245,13 +245,13 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
         }
     }
 
-    class RequestAdapter extends d<AddFriendMsg> {
+    class RequestAdapter extends RecyclerArrayAdapter<AddFriendMsg> {
 
         public RequestAdapter(Context context) {
             super(context);
         }
 
-        class RequestViewHolder extends a_2<AddFriendMsg> {
+        class RequestViewHolder extends BaseViewHolder<AddFriendMsg> {
             AddFriendMsg requestMsg;
             String defaultText = "";
             CircularImageView avatarView;
@@ -263,11 +263,11 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
 
             public RequestViewHolder(View itemView) {
                 super(itemView);
-                avatarView = (CircularImageView) a(R.id.avatar);
-                nicknameView = (TextView) a(R.id.tv_username);
-                msgView = (TextView) a(R.id.tv_label);
-                dateView = (TextView) a(R.id.tv_date);
-                agreeButton = (Button) a(R.id.btn_agree);
+                avatarView = (CircularImageView) $(R.id.avatar);
+                nicknameView = (TextView) $(R.id.tv_username);
+                msgView = (TextView) $(R.id.tv_label);
+                dateView = (TextView) $(R.id.tv_date);
+                agreeButton = (Button) $(R.id.btn_agree);
                 agreeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -282,7 +282,7 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
             }
 
             @Override
-            public void a(AddFriendMsg data) {
+            public void setData(AddFriendMsg data) {
                 // Holders are rebound as rows are reused, so requestMsg must be replaced here for
                 // the click listener to act on the current row.
                 requestMsg = data;
@@ -293,14 +293,14 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
         }
 
         @Override
-        public a_2 b(ViewGroup parent, int viewType) {
+        public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend_request, parent, false);
             return new RequestViewHolder(view);
         }
 
         @Override
-        public void b(a_2 holder, int position) {
-            super.b(holder, position);
+        public void OnBindViewHolder(BaseViewHolder holder, int position) {
+            super.OnBindViewHolder(holder, position);
         }
     }
 }

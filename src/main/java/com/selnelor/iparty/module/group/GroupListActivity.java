@@ -118,7 +118,7 @@ public class GroupListActivity extends AppCompatActivityView {
                     return;
                 }
                 groupListAdapter.clear();
-                groupListAdapter.a(mGroupList);
+                groupListAdapter.addAll(mGroupList);
             }
         };
         // runOnUiThread runs at once when already on the UI thread, which is where onRefresh is
@@ -160,7 +160,7 @@ public class GroupListActivity extends AppCompatActivityView {
                         for (EMGroup item : value) {
                             mGroupList.add(item);
                         }
-                        groupListAdapter.a(mGroupList);
+                        groupListAdapter.addAll(mGroupList);
                     }
                 }, new Consumer() {
                     @Override

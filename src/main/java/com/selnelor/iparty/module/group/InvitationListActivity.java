@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 
 import com.baoyz.treasure.Treasure;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
 import com.selnelor.iparty.model.AccountPreference;
@@ -62,7 +64,7 @@ public class InvitationListActivity extends AppCompatActivityView {
         eRecyclerView.setLayoutManager(layoutManager);
         listAdapter = new InvitationAdapter(this);
         eRecyclerView.setAdapter(listAdapter);
-        eRecyclerView.c();
+        eRecyclerView.showRecycler();
         eRecyclerView.getAdapter().notifyDataSetChanged();
         // The rows are the user's friends.
         addDisposable(NetworkClient.getFriendAPIService()
@@ -71,7 +73,7 @@ public class InvitationListActivity extends AppCompatActivityView {
                 .subscribe(new Consumer<FriendListResponse>() {
                     @Override
                     public void accept(FriendListResponse response) throws Exception {
-                        listAdapter.a(response.friends);
+                        listAdapter.addAll(response.friends);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -117,23 +119,23 @@ public class InvitationListActivity extends AppCompatActivityView {
                 }));
     }
 
-    public class InvitationAdapter extends com.jude.easyrecyclerview.a.d<Object> {
+    public class InvitationAdapter extends RecyclerArrayAdapter<Object> {
 
         public InvitationAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public com.jude.easyrecyclerview.a.a_2 b(ViewGroup parent, int viewType) {
+        public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
             return new InvitationViewHolder(parent);
         }
 
 
         @Override
-        public void b(com.jude.easyrecyclerview.a.a_2 holder, int position) {
-            super.b(holder, position);
+        public void OnBindViewHolder(BaseViewHolder holder, int position) {
+            super.OnBindViewHolder(holder, position);
             InvitationViewHolder viewHolder = (InvitationViewHolder) holder;
-            FriendCircle friend = (FriendCircle) b(position);
+            FriendCircle friend = (FriendCircle) getItem(position);
             viewHolder.nameText.setText(friend.getNickname());
             GlideUtil.loadAvatar(friend.getAvatar(), viewHolder.avatarView);
             // Recycled holders keep the last visibility set on them, so both branches are needed
@@ -145,16 +147,16 @@ public class InvitationListActivity extends AppCompatActivityView {
             }
         }
 
-        public class InvitationViewHolder extends com.jude.easyrecyclerview.a.a_2<Object> {
+        public class InvitationViewHolder extends BaseViewHolder<Object> {
             private TextView nameText;
             private CircularImageView avatarView;
             private ImageView checkIcon;
 
             public InvitationViewHolder(ViewGroup parent) {
                 super(parent, R.layout.item_invitation);
-                nameText = (TextView) a(R.id.name);
-                avatarView = (CircularImageView) a(R.id.avatar);
-                checkIcon = (ImageView) a(R.id.ivcheck);
+                nameText = (TextView) $(R.id.name);
+                avatarView = (CircularImageView) $(R.id.avatar);
+                checkIcon = (ImageView) $(R.id.ivcheck);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -166,7 +168,7 @@ public class InvitationListActivity extends AppCompatActivityView {
                         v.findViewById(R.id.ivcheck).setVisibility(visible);
                         int adapterPosition = getAdapterPosition();
                         if (v.isSelected()) {
-                            selectMap.put(adapterPosition, InvitationAdapter.this.a.get(adapterPosition));
+                            selectMap.put(adapterPosition, InvitationAdapter.this.mObjects.get(adapterPosition));
                         } else {
                             selectMap.remove(adapterPosition);
                         }

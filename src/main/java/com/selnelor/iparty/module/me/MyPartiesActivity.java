@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
 import com.selnelor.iparty.model.entities.MyParty;
@@ -66,10 +67,10 @@ public class MyPartiesActivity extends AppCompatActivityView<MyPartiesView, MyPa
         partiesAdapter = new MyPartiesAdapter(this);
         eRecyclerView.setAdapter(partiesAdapter);
 
-        partiesAdapter.a(new com.jude.easyrecyclerview.a.d.b() {
+        partiesAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int i) {
-                MyParty party = partiesAdapter.b(i);
+            public void onItemClick(int i) {
+                MyParty party = partiesAdapter.getItem(i);
                 // A null row is ignored, so no chat is opened.
                 if (party != null) {
                     Intent intent = ChatActivity.getIntent(MyPartiesActivity.this, 2,
@@ -80,7 +81,7 @@ public class MyPartiesActivity extends AppCompatActivityView<MyPartiesView, MyPa
         });
 
 
-        eRecyclerView.b();
+        eRecyclerView.showProgress();
 
         myPartiesPresenter.loadMyParties();
 
@@ -115,10 +116,10 @@ public class MyPartiesActivity extends AppCompatActivityView<MyPartiesView, MyPa
         // A null or empty result leaves the current rows untouched. It only stops the spinner and
         // shows a toast.
         if (partyList != null && partyList.size() > 0) {
-            partiesAdapter.e();
+            partiesAdapter.clear();
 
-            partiesAdapter.a(partyList);
-            eRecyclerView.c();
+            partiesAdapter.addAll(partyList);
+            eRecyclerView.showRecycler();
             partiesAdapter.notifyDataSetChanged();
 
         } else {

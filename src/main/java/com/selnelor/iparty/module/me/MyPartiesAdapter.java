@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.model.entities.MyParty;
 import com.selnelor.iparty.utils.GlideUtil;
@@ -22,7 +24,7 @@ import java.util.Map;
  * Adapter for the party timeline. Each row shows the avatar, the name, the month-day and an
  * optional year marker.
  */
-public class MyPartiesAdapter extends com.jude.easyrecyclerview.a.d<MyParty> {
+public class MyPartiesAdapter extends RecyclerArrayAdapter<MyParty> {
 
     /**
      * Maps the position that first showed a year to that year. Nothing in this class removes
@@ -35,11 +37,11 @@ public class MyPartiesAdapter extends com.jude.easyrecyclerview.a.d<MyParty> {
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_parties, parent, false));
     }
 
-    class ViewHolder extends com.jude.easyrecyclerview.a.a_2<MyParty> {
+    class ViewHolder extends BaseViewHolder<MyParty> {
 
         @BindView(R.id.timeline)
         TimelineView timeline;
@@ -69,8 +71,8 @@ public class MyPartiesAdapter extends com.jude.easyrecyclerview.a.d<MyParty> {
 
 
         @Override
-        public void a(MyParty party) {
-            super.a(party);
+        public void setData(MyParty party) {
+            super.setData(party);
 
             GlideUtil.loadAvatar(party.getPartyImg(), avatar);
             partyName.setText(party.getPartyName());
@@ -99,15 +101,15 @@ public class MyPartiesAdapter extends com.jude.easyrecyclerview.a.d<MyParty> {
                     yearline.setVisibility(View.GONE);
                 }
                 // The first row follows its own line-type rules. Other rows get timeline type 1,
-                // except position g() - 1, which gets 0.
+                // except position getCount() - 1, which gets 0.
                 if (position == 0) {
                     yearline.setLineType(2);
                     timeline.setLineType(yearline.getVisibility() == View.GONE ? 0 : 1);
-                    if (MyPartiesAdapter.this.g() == 1) {
+                    if (MyPartiesAdapter.this.getCount() == 1) {
                         timeline.setLineType(0);
                     }
                 } else {
-                    timeline.setLineType(position != MyPartiesAdapter.this.g() - 1 ? 1 : 0);
+                    timeline.setLineType(position != MyPartiesAdapter.this.getCount() - 1 ? 1 : 0);
                     yearline.setLineType(1);
                 }
                 tvTime.setText(times[1] + "-" + times[2]);

@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.utils.JUtils;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
@@ -74,18 +76,18 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
     };
 
     /**
-     * The first a inflates the header with a null parent and keeps it in headerView. The second
+     * onCreateView inflates the header with a null parent and keeps it in headerView. onBindView
      * looks up topicImg and text_intro, which stay null until it runs.
      */
-    com.jude.easyrecyclerview.a.d.ItemView header = new com.jude.easyrecyclerview.a.d.ItemView() {
+    RecyclerArrayAdapter.ItemView header = new RecyclerArrayAdapter.ItemView() {
         @Override
-        public View a(final ViewGroup parent) {
+        public View onCreateView(final ViewGroup parent) {
             headerView = LayoutInflater.from(TopicDetailsActivity.this).inflate(R.layout.banner_details_header, null, false);
             return headerView;
         }
 
         @Override
-        public void a(View view) {
+        public void onBindView(View view) {
             topicImg = (ImageView) ButterKnife.findById(view, R.id.topicImg);
             text_intro = (TextView) ButterKnife.findById(view, R.id.text_intro);
             View comment = ButterKnife.findById(view, R.id.add_comment);
@@ -141,18 +143,18 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
         mTopicDetailsAdapter = new CommentAdapter(TopicDetailsActivity.this);
         eRecyclerView.setAdapter(mTopicDetailsAdapter);
 
-        mTopicDetailsAdapter.a(header);
+        mTopicDetailsAdapter.addHeader(header);
 
-        eRecyclerView.c();
+        eRecyclerView.showRecycler();
 
-        mTopicDetailsAdapter.a(new com.jude.easyrecyclerview.a.d.b() {
+        mTopicDetailsAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
 
                 // Comments whose user id equals the current UID get two options. Others get only
                 // the first, so index 1 in selectDialog is reachable only for the user's own
                 // comments.
-                final TopicComment comment = mTopicDetailsAdapter.b(position);
+                final TopicComment comment = mTopicDetailsAdapter.getItem(position);
 
                 if (TextUtils.equals(comment.getUserId(), accountPref.getUID())) {
                     String[] ss = {"复制", "删除"};
@@ -198,8 +200,8 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
             if (!TextUtils.isEmpty(topicInfo.getDesc())) {
                 text_intro.setText(topicInfo.getDesc());
             }
-            mTopicDetailsAdapter.e();
-            mTopicDetailsAdapter.a(topicInfo.getComments());
+            mTopicDetailsAdapter.clear();
+            mTopicDetailsAdapter.addAll(topicInfo.getComments());
         }
 
     }
@@ -227,14 +229,14 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
         listDialog.show(this);
     }
 
-    class CommentAdapter extends com.jude.easyrecyclerview.a.d<TopicComment> {
+    class CommentAdapter extends RecyclerArrayAdapter<TopicComment> {
 
         public CommentAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public com.jude.easyrecyclerview.a.a_2 b(ViewGroup parent, int viewType) {
+        public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
             return new CommentViewHolder(parent, R.layout.item_liuyan);
         }
     }
@@ -242,7 +244,7 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
     /**
      * imageView and commentView are looked up here, but a does not write to them.
      */
-    class CommentViewHolder extends com.jude.easyrecyclerview.a.a_2<TopicComment> {
+    class CommentViewHolder extends BaseViewHolder<TopicComment> {
 
         private ImageView imageView;
         private CircularImageView avatar;
@@ -253,20 +255,20 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
 
         public CommentViewHolder(ViewGroup parent, int res) {
             super(parent, res);
-            imageView = (ImageView) a(R.id.imageView);
-            avatar = (CircularImageView) a(R.id.avatar);
-            commentText = (TextView) a(R.id.tv_comment);
-            timeText = (TextView) a(R.id.tv_time);
-            nameText = (TextView) a(R.id.tv_name);
-            commentView = (RelativeLayout) a(R.id.comment_view);
+            imageView = (ImageView) $(R.id.imageView);
+            avatar = (CircularImageView) $(R.id.avatar);
+            commentText = (TextView) $(R.id.tv_comment);
+            timeText = (TextView) $(R.id.tv_time);
+            nameText = (TextView) $(R.id.tv_name);
+            commentView = (RelativeLayout) $(R.id.comment_view);
 
         }
 
         @Override
-        public void a(TopicComment object) {
-            super.a(object);
+        public void setData(TopicComment object) {
+            super.setData(object);
 
-            Glide.with(a())
+            Glide.with(getContext())
                     .load(object.getAvatar())
                     .into(avatar);
 

@@ -24,6 +24,8 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.orhanobut.logger.Logger;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.BasePresenter;
@@ -177,7 +179,7 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         eRecyclerView.setLayoutManager(linearLayoutManager);
-        eRecyclerView.a(new RecyclerView.ItemDecoration() {
+        eRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -226,14 +228,14 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
                 if (step == 1) {
                     // switch the list from avatar templates to masks
                     if (adapter != null && faceMask != null) {
-                        adapter.e();
+                        adapter.clear();
                         List<String> urls = new ArrayList<>();
                         for (int i = 0; i < faceMask.masks.size(); i++) {
                             urls.add(faceMask.masks.get(i).url);
                         }
                         // The adapter's override of a resets selectedPosition to -1, so no mask
                         // starts highlighted.
-                        adapter.a(urls);
+                        adapter.addAll(urls);
                         if (step == 1)
                             step = 2;
                         bt_remake.setVisibility(View.GONE);
@@ -293,8 +295,8 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
                 if (null != tplItem)
                     logoData.add(tplItem.img);
             }
-            adapter.e();
-            adapter.a(logoData);
+            adapter.clear();
+            adapter.addAll(logoData);
         }
     }
 
@@ -336,7 +338,7 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
         }
     }
 
-    public class FaceAdapter extends com.jude.easyrecyclerview.a.d<String> {
+    public class FaceAdapter extends RecyclerArrayAdapter<String> {
 
         /**
          * -1 means no item is selected.
@@ -344,8 +346,8 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
         private int selectedPosition = -1;
 
         @Override
-        public void a(Collection<? extends String> collection) {
-            super.a(collection);
+        public void addAll(Collection<? extends String> collection) {
+            super.addAll(collection);
             selectedPosition = -1;
         }
 
@@ -354,13 +356,13 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
         }
 
         @Override
-        public com.jude.easyrecyclerview.a.a_2 b(ViewGroup parent, int viewType) {
+        public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
             return new FaceViewHolder(parent);
         }
 
         @Override
-        public void b(com.jude.easyrecyclerview.a.a_2 holder, int position) {
-            super.b(holder, position);
+        public void OnBindViewHolder(BaseViewHolder holder, int position) {
+            super.OnBindViewHolder(holder, position);
             FaceViewHolder faceHolder = (FaceViewHolder) holder;
             // The selected row keeps the background set by its click handler.
             if (position != selectedPosition) {
@@ -399,7 +401,7 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
                         try {
                             final FaceMask.MaskData maskData = faceMask.masks.get(position);
                             final FacePlusData avatar = faceMask.avatars.get(selectedAvatarPosition);
-                            Glide.with(f()).load(maskData.url).asBitmap().into(new SimpleTarget<Bitmap>() {
+                            Glide.with(getContext()).load(maskData.url).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                     placeFaceMask(bitmap, avatar, Integer.parseInt(maskData.offsetx), Integer.parseInt(maskData.offsety));
@@ -414,18 +416,18 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
             });
         }
 
-        public class FaceViewHolder extends com.jude.easyrecyclerview.a.a_2<String> {
+        public class FaceViewHolder extends BaseViewHolder<String> {
 
             public ImageViewWithStroke image;
 
             public FaceViewHolder(ViewGroup parent) {
                 super(parent, R.layout.item_selectface);
-                image = (ImageViewWithStroke) a(R.id.face_plus_img);
+                image = (ImageViewWithStroke) $(R.id.face_plus_img);
             }
 
             @Override
-            public void a(String data) {
-                super.a(data);
+            public void setData(String data) {
+                super.setData(data);
                 ViewGroup.LayoutParams lp = image.getLayoutParams();
                 // Example: a screen width of 1080 gives 1080/5 - 24 = 192px. Adding the 6px of
                 // decoration per item gives 198px, so five items take 990px and fit.

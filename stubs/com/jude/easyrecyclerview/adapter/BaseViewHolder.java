@@ -1,5 +1,5 @@
-// Stand-in for EasyRecyclerView's BaseViewHolder (shrunk name a.a_2): a RecyclerView row holder bound to one item.
-package com.jude.easyrecyclerview.a;
+// Stand-in for EasyRecyclerView's BaseViewHolder: a RecyclerView row holder bound to one item.
+package com.jude.easyrecyclerview.adapter;
 
 import android.content.Context;
 import android.support.annotation.LayoutRes;
@@ -8,27 +8,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class a_2<T> extends RecyclerView.ViewHolder {
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
-    public a_2(View itemView) {
+    public BaseViewHolder(View itemView) {
         super(itemView);
     }
 
-    public a_2(ViewGroup parent, @LayoutRes int layoutRes) {
+    public BaseViewHolder(ViewGroup parent, @LayoutRes int layoutRes) {
         this(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
     }
 
     /** Looks up a view of the row by id. */
-    public View a(int id) {
+    public View $(int id) {
         return itemView.findViewById(id);
     }
 
     /** The row's context. */
-    public Context a() {
+    public Context getContext() {
         return itemView.getContext();
     }
 
     /** Binds the item; rows override it. */
-    public void a(T data) {
+    public void setData(T data) {
     }
 }
