@@ -4,7 +4,7 @@ package com.selnelor.iparty.model.entities;
  * 等待回复
  */
 
-public class LoverStateItem2
+public class LoverAwaitingReplyStateItem
 {
     /**
      * Only public string fields, all null until assigned.

@@ -4,10 +4,10 @@ package com.selnelor.iparty.model.entities;
  * 查看Ta
  */
 
-public class LoverStateItem4
+public class LoverViewPartnerStateItem
 {
     /**
-     * Same fields as LoverStateItem3 but declared separately, with no shared base type.
+     * Same fields as LoverReplyingStateItem but declared separately, with no shared base type.
      */
     public String taskName;
     public String state_btn;

@@ -4,7 +4,7 @@ package com.selnelor.iparty.model.entities;
  * 回复中
  */
 
-public class LoverStateItem3
+public class LoverReplyingStateItem
 {
     public String taskName;
     public String state_btn;

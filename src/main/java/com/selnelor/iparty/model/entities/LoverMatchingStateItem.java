@@ -4,7 +4,7 @@ package com.selnelor.iparty.model.entities;
  * 匹配中
  */
 
-public class LoverStateItem1
+public class LoverMatchingStateItem
 {
     /**
      * Both fields stay null until assigned; no defaults are set.
