@@ -7,7 +7,7 @@ import com.selnelor.iparty.model.response.FindLovesResponse;
 import com.selnelor.iparty.model.response.LoversMainResponse;
 import com.selnelor.iparty.model.response.LoversSignResponse;
 import com.selnelor.iparty.model.response.SimpleResponse;
-import com.selnelor.iparty.model.response.SimpleResponse2;
+import com.selnelor.iparty.model.response.DataResponse;
 
 import io.reactivex.Observable;
 
@@ -26,7 +26,7 @@ public interface LoversService {
     //订阅爱情信号/取消爱情信号的列表
     @FormUrlEncoded
     @POST("lovers/sign")
-    Observable<SimpleResponse2<LoversSignResponse>> setLoversSign(@Field("token") String token, @Field("likeid") String like, @Field("unlikeid") String unlike);
+    Observable<DataResponse<LoversSignResponse>> setLoversSign(@Field("token") String token, @Field("likeid") String like, @Field("unlikeid") String unlike);
 
     //按条件筛选新爱情信号
     @FormUrlEncoded
@@ -56,17 +56,17 @@ public interface LoversService {
     //爱情预测模板获取
     @FormUrlEncoded
     @POST("lovers/task/template")
-    Observable<SimpleResponse2<List<QuesTemplate>>> getQuesTemplate(@Field("token") String token);
+    Observable<DataResponse<List<QuesTemplate>>> getQuesTemplate(@Field("token") String token);
 
     //爱情任务评分
     @FormUrlEncoded
     @POST("lovers/task/score")
-    Observable<SimpleResponse2<LoversTask>> score(@Field("token") String token, @Field("taskid") String taskid, @Field("score") String score);
+    Observable<DataResponse<LoversTask>> score(@Field("token") String token, @Field("taskid") String taskid, @Field("score") String score);
 
     //获取多个任务记录
     @FormUrlEncoded
     @POST("lovers/view")
-    Observable<SimpleResponse2<LoversTask>> getLoversHistoryTask(@Field("loverid") String loverid);
+    Observable<DataResponse<LoversTask>> getLoversHistoryTask(@Field("loverid") String loverid);
 
     @FormUrlEncoded
     @POST("lovers/current")
@@ -83,7 +83,7 @@ public interface LoversService {
     //获取任务记录
     @FormUrlEncoded
     @POST("lovers/task/view")
-    Observable<SimpleResponse2<LoversTask>> getLoversTask(@Field("token") String token, @Field("loverid") String loverid);
+    Observable<DataResponse<LoversTask>> getLoversTask(@Field("token") String token, @Field("loverid") String loverid);
 
 
     @FormUrlEncoded

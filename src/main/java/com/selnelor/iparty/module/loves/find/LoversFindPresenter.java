@@ -6,7 +6,7 @@ import com.selnelor.iparty.model.db.User;
 import com.selnelor.iparty.model.network.NetworkClient;
 import com.selnelor.iparty.model.response.FindLovesResponse;
 import com.selnelor.iparty.model.response.LoversSignResponse;
-import com.selnelor.iparty.model.response.SimpleResponse2;
+import com.selnelor.iparty.model.response.DataResponse;
 import com.selnelor.iparty.rx.RxSchedulers;
 import com.selnelor.iparty.utils.L;
 
@@ -98,10 +98,10 @@ public class LoversFindPresenter extends BasePresenter<LoversFindView> {
 
         Disposable subscription = NetworkClient.getLoversService()
                 .setLoversSign(token, lovers_id, ans_id)
-                .compose(RxSchedulers.<SimpleResponse2<LoversSignResponse>>applySchedulers())
-                .subscribe(new Consumer<SimpleResponse2<LoversSignResponse>>() {
+                .compose(RxSchedulers.<DataResponse<LoversSignResponse>>applySchedulers())
+                .subscribe(new Consumer<DataResponse<LoversSignResponse>>() {
                     @Override
-                    public void accept(SimpleResponse2<LoversSignResponse> response) throws Exception {
+                    public void accept(DataResponse<LoversSignResponse> response) throws Exception {
                         if (isViewAttached()) {
                             getView().dismissProgressDialog();
                         }

@@ -4,7 +4,7 @@ import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.entities.QuesTemplate;
 import com.selnelor.iparty.model.network.NetworkClient;
-import com.selnelor.iparty.model.response.SimpleResponse2;
+import com.selnelor.iparty.model.response.DataResponse;
 import com.selnelor.iparty.utils.L;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,9 +36,9 @@ public class QuesTemplatePresenter extends BasePresenter<SelectQuestionView> {
                 getQuesTemplate(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<SimpleResponse2<List<QuesTemplate>>>() {
+                .subscribe(new Consumer<DataResponse<List<QuesTemplate>>>() {
                     @Override
-                    public void accept(SimpleResponse2<List<QuesTemplate>> response) throws Exception {
+                    public void accept(DataResponse<List<QuesTemplate>> response) throws Exception {
                         // A failed response and a thrown error both end in onFailure. Only a
                         // successful response passes its data to showData.
                         if (response.isSuccesed()) {

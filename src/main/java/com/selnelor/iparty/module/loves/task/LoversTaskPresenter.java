@@ -5,7 +5,7 @@ import com.selnelor.iparty.model.DataManager;
 import com.selnelor.iparty.model.entities.LoversTask;
 import com.selnelor.iparty.model.network.NetworkClient;
 import com.selnelor.iparty.model.response.SimpleResponse;
-import com.selnelor.iparty.model.response.SimpleResponse2;
+import com.selnelor.iparty.model.response.DataResponse;
 import com.selnelor.iparty.rx.RxSchedulers;
 import com.selnelor.iparty.utils.L;
 
@@ -32,16 +32,16 @@ public class LoversTaskPresenter extends BasePresenter<LoversTaskView> {
         String token = dataManager.getAccountPref().getToken();
         addSubscription(
                 NetworkClient.getLoversService().getLoversTask(token, loversId)
-                        .compose(RxSchedulers.<SimpleResponse2<LoversTask>>applySchedulers())
-                        .subscribe(new Consumer<SimpleResponse2<LoversTask>>() {
+                        .compose(RxSchedulers.<DataResponse<LoversTask>>applySchedulers())
+                        .subscribe(new Consumer<DataResponse<LoversTask>>() {
                             @Override
-                            public void accept(SimpleResponse2<LoversTask> loversTaskSimpleResponse2) throws Exception {
-                                handleResponse(loversTaskSimpleResponse2);
+                            public void accept(DataResponse<LoversTask> response) throws Exception {
+                                handleResponse(response);
                             }
 
                             // isSuccesed decides the branch. On failure, response.data is never
                             // passed to the view.
-                            public void handleResponse(SimpleResponse2<LoversTask> response) throws Exception {
+                            public void handleResponse(DataResponse<LoversTask> response) throws Exception {
                                 if (response.isSuccesed()) {
                                     getView().showLoversTask(response.data);
                                     getView().onSuccess();
@@ -72,14 +72,14 @@ public class LoversTaskPresenter extends BasePresenter<LoversTaskView> {
     public void getLoversHistoryTask2(String taskId) {
         addSubscription(
                 NetworkClient.getLoversService().getLoversHistoryTask(taskId)
-                        .compose(RxSchedulers.<SimpleResponse2<LoversTask>>applySchedulers())
-                        .subscribe(new Consumer<SimpleResponse2<LoversTask>>() {
+                        .compose(RxSchedulers.<DataResponse<LoversTask>>applySchedulers())
+                        .subscribe(new Consumer<DataResponse<LoversTask>>() {
                             @Override
-                            public void accept(SimpleResponse2<LoversTask> loversTaskSimpleResponse2) throws Exception {
-                                handleResponse(loversTaskSimpleResponse2);
+                            public void accept(DataResponse<LoversTask> response) throws Exception {
+                                handleResponse(response);
                             }
 
-                            public void handleResponse(SimpleResponse2<LoversTask> response) throws Exception {
+                            public void handleResponse(DataResponse<LoversTask> response) throws Exception {
                                 if (response.isSuccesed()) {
                                     getView().showLoversTask(response.data);
                                     getView().onSuccess();
@@ -154,17 +154,17 @@ public class LoversTaskPresenter extends BasePresenter<LoversTaskView> {
                 NetworkClient.getLoversService().score(tonken, taskid, score)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<SimpleResponse2<LoversTask>>() {
+                        .subscribe(new Consumer<DataResponse<LoversTask>>() {
 
                             @Override
-                            public void accept(SimpleResponse2<LoversTask> loversTaskSimpleResponse2) throws Exception {
-                                handleResponse(loversTaskSimpleResponse2);
+                            public void accept(DataResponse<LoversTask> response) throws Exception {
+                                handleResponse(response);
                             }
 
                             // A successful score only refreshes the shown task and never calls
                             // onSuccess. A view waiting on onSuccess after scoring gets no signal;
                             // failures still get onFailure.
-                            public void handleResponse(SimpleResponse2<LoversTask> response) throws Exception {
+                            public void handleResponse(DataResponse<LoversTask> response) throws Exception {
                                 if (response.isSuccesed()) {
                                     getView().showLoversTask(response.data);
                                 } else {
