@@ -167,7 +167,7 @@ public class NetworkClient {
             Request request = chain.request();
             int networkState = NetUtils.getNetworkState(XApp.getInstance());
             // 0: 无网络
-            if (networkState == 0) {
+            if (networkState == NetUtils.NETWORK_NONE) {
                 request = request.newBuilder()
                         .cacheControl(CacheControl.FORCE_CACHE)
                         .build();
@@ -175,19 +175,19 @@ public class NetworkClient {
 
             Response originalResponse = chain.proceed(request);
             switch (networkState) {
-                case 0:
+                case NetUtils.NETWORK_NONE:
                     return originalResponse.newBuilder()
                             .removeHeader("Pragma")
                             .removeHeader("Cache-Control")
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
                             .build();
-                case 1:
+                case NetUtils.NETWORK_WIFI:
                     return originalResponse.newBuilder()
                             .removeHeader("Pragma")
                             .removeHeader("Cache-Control")
                             .header("Cache-Control", "public, max-age=" + 0)
                             .build();
-                case 5:
+                case NetUtils.NETWORK_MOBILE:
                     return originalResponse.newBuilder()
                             .removeHeader("Pragma")
                             .removeHeader("Cache-Control")
