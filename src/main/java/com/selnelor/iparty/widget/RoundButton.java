@@ -43,8 +43,8 @@ public class RoundButton extends AppCompatButton {
         }
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundButton, defStyleAttr, 0);
-        // When attribute 9 is unset, this is null and onDraw draws no icon.
-        icon = array.getDrawable(9);
+        // When rb_icon is unset, this is null and onDraw draws no icon.
+        icon = array.getDrawable(R.styleable.RoundButton_rb_icon);
         array.recycle();
     }
 

@@ -77,16 +77,15 @@ public class RoundButtonDrawable extends GradientDrawable {
 
     public static RoundButtonDrawable fromAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundButton, defStyle, 0);
-        // attribute indices follow the order of the RoundButton styleable
-        ColorStateList backgroundColor = a.getColorStateList(0);
-        ColorStateList borderColor = a.getColorStateList(1);
-        int borderWidth = a.getDimensionPixelSize(2, 0);
-        boolean autoCornerRadius = a.getBoolean(3, false);
-        int cornerRadius = a.getDimensionPixelSize(4, 0);
-        int topLeft = a.getDimensionPixelSize(5, 0);
-        int topRight = a.getDimensionPixelSize(6, 0);
-        int bottomLeft = a.getDimensionPixelSize(7, 0);
-        int bottomRight = a.getDimensionPixelSize(8, 0);
+        ColorStateList backgroundColor = a.getColorStateList(R.styleable.RoundButton_rb_backgroundColor);
+        ColorStateList borderColor = a.getColorStateList(R.styleable.RoundButton_rb_borderColor);
+        int borderWidth = a.getDimensionPixelSize(R.styleable.RoundButton_rb_borderWidth, 0);
+        boolean autoCornerRadius = a.getBoolean(R.styleable.RoundButton_rb_isRadiusAdjustBounds, false);
+        int cornerRadius = a.getDimensionPixelSize(R.styleable.RoundButton_rb_radius, 0);
+        int topLeft = a.getDimensionPixelSize(R.styleable.RoundButton_rb_radiusTopLeft, 0);
+        int topRight = a.getDimensionPixelSize(R.styleable.RoundButton_rb_radiusTopRight, 0);
+        int bottomLeft = a.getDimensionPixelSize(R.styleable.RoundButton_rb_radiusBottomLeft, 0);
+        int bottomRight = a.getDimensionPixelSize(R.styleable.RoundButton_rb_radiusBottomRight, 0);
         a.recycle();
 
 

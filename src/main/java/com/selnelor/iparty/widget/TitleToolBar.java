@@ -103,21 +103,21 @@ public class TitleToolBar extends Toolbar {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleToolBar);
-        title = array.getText(0);
-        titleColor = array.getColor(1, 0xffffffff);
-        titleSize = array.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));
+        title = array.getText(R.styleable.TitleToolBar_ttb_title);
+        titleColor = array.getColor(R.styleable.TitleToolBar_ttb_titleColor, 0xffffffff);
+        titleSize = array.getDimensionPixelSize(R.styleable.TitleToolBar_ttb_titleSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));
 
-        sideTextColor = array.getColor(4, 0xffffffff);
-        sideTextSize = array.getDimensionPixelSize(3, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+        sideTextColor = array.getColor(R.styleable.TitleToolBar_ttb_sideTextColor, 0xffffffff);
+        sideTextSize = array.getDimensionPixelSize(R.styleable.TitleToolBar_ttb_sideTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
 
         // The left side defaults to ic_back, while the right side has no icon by default (0).
-        leftIconRes = array.getResourceId(6, R.drawable.ic_back);
-        rightIconRes = array.getResourceId(7, 0);
-        leftText = array.getText(8);
-        rightText = array.getText(9);
+        leftIconRes = array.getResourceId(R.styleable.TitleToolBar_ttb_leftIcon, R.drawable.ic_back);
+        rightIconRes = array.getResourceId(R.styleable.TitleToolBar_ttb_rightIcon, 0);
+        leftText = array.getText(R.styleable.TitleToolBar_ttb_leftText);
+        rightText = array.getText(R.styleable.TitleToolBar_ttb_rightText);
 
         // The default of 0 makes the default click finish the activity.
-        backMode = array.getInt(5, 0);
+        backMode = array.getInt(R.styleable.TitleToolBar_ttb_backMode, 0);
         array.recycle();
     }
 
