@@ -52,7 +52,7 @@ public interface AccountPreference {
     @Default("true")
     boolean getVibrate();
 
-    boolean setSound(boolean vibrate);
+    boolean setSound(boolean sound);
 
     @Default("true")
     boolean getSound();
@@ -88,7 +88,7 @@ public interface AccountPreference {
     boolean getSendDevice();
 
     // 设置最新一次的活动签到ID
-    boolean setPartySignId(String lastCityId);
+    boolean setPartySignId(String partySignId);
 
     @Default(value = "")
     String getPartySignId();

@@ -106,8 +106,8 @@ public class AccountPreference__Treasure implements AccountPreference {
     }
 
     @Override
-    public boolean setSound(boolean vibrate) {
-        return mPreferences.edit().putBoolean("sound", vibrate).commit();
+    public boolean setSound(boolean sound) {
+        return mPreferences.edit().putBoolean("sound", sound).commit();
     }
 
     @Override
@@ -166,8 +166,8 @@ public class AccountPreference__Treasure implements AccountPreference {
     }
 
     @Override
-    public boolean setPartySignId(String lastCityId) {
-        return mPreferences.edit().putString("partysignid", lastCityId).commit();
+    public boolean setPartySignId(String partySignId) {
+        return mPreferences.edit().putString("partysignid", partySignId).commit();
     }
 
     @Override

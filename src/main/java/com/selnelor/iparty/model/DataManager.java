@@ -105,9 +105,9 @@ public class DataManager {
 
     }
 
-    public void confirmAddFriend(String tousre, int i) {
+    public void confirmAddFriend(String userId, int status) {
         String token = getAccountPref().getToken();
-        NetworkClient.getFriendAPIService().confirmAddFriend(token, tousre, i)
+        NetworkClient.getFriendAPIService().confirmAddFriend(token, userId, status)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<SimpleResponse>() {
                     @Override
@@ -242,9 +242,9 @@ public class DataManager {
     }
 
     public Observable<ModifyPasswordResponse> resetPassword(String phoneNum, String password) {
-        String imietPhone = PhoneUtil.getIMEINumber(XApp.instance);
+        String imei = PhoneUtil.getIMEINumber(XApp.instance);
         password = DESUtil.encrypt(password, DES_KEY);
-        return NetworkClient.getAPIservice().resetPassword(phoneNum, password, imietPhone);
+        return NetworkClient.getAPIservice().resetPassword(phoneNum, password, imei);
     }
 
     /**

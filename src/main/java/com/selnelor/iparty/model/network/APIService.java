@@ -109,7 +109,7 @@ public interface APIService {
     /* 重置密码 */
     @FormUrlEncoded
     @POST("user/login/reset")
-    Observable<ModifyPasswordResponse> resetPassword(@Field("phone") String phome,
+    Observable<ModifyPasswordResponse> resetPassword(@Field("phone") String phone,
                                             @Field("password") String password,
                                             @Field("imei") String imei);
 

@@ -35,55 +35,55 @@ public interface FriendAPIService {
 
     @FormUrlEncoded
     @POST("friend/info/search")
-    Observable<SearchFriendResponse> searchFriend(@Header("token") String header, @Field("phone") String phone);
+    Observable<SearchFriendResponse> searchFriend(@Header("token") String token, @Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("friend/request/add")
-    Observable<SimpleResponse> addFriend(@Field("token") String header, @Field("userid") String phone,
-                                   @Field("phone") String userid, @Field("msg") String msg);
+    Observable<SimpleResponse> addFriend(@Field("token") String token, @Field("userid") String userid,
+                                   @Field("phone") String phone, @Field("msg") String msg);
 
     @FormUrlEncoded
     @POST("friend/request/confirm")
-    Observable<SimpleResponse> confirmAddFriend(@Field("token") String header, @Field("userid") String phone, @Field("status") int id);
+    Observable<SimpleResponse> confirmAddFriend(@Field("token") String token, @Field("userid") String userid, @Field("status") int status);
 
     @FormUrlEncoded
     @POST("friend/delete")
-    Call<SimpleResponse> deleteFriend(@Field("token") String header, @Field("userid") String id);
+    Call<SimpleResponse> deleteFriend(@Field("token") String token, @Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("fans/add")
-    Observable<SimpleResponse> addFans(@Field("token") String header, @Field("userid") String id);
+    Observable<SimpleResponse> addFans(@Field("token") String token, @Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("fans/delete")
-    Observable<SimpleResponse> cancelFans(@Field("token") String header, @Field("userid") String id);
+    Observable<SimpleResponse> cancelFans(@Field("token") String token, @Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("lovers/mylover")
-    Observable<MyFollowResponse> getFansList(@Field("token") String header);
+    Observable<MyFollowResponse> getFansList(@Field("token") String token);
 
     @FormUrlEncoded
     @POST("black/add")
-    Observable<SimpleResponse> moveToBlack(@Field("token") String header, @Field("userid") String id);
+    Observable<SimpleResponse> moveToBlack(@Field("token") String token, @Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("black/list")
-    Observable<SimpleResponse> getBlackList(@Field("token") String header);
+    Observable<SimpleResponse> getBlackList(@Field("token") String token);
 
     @FormUrlEncoded
     @POST("black/delete")
-    Observable<SimpleResponse> removeFromBlack(@Field("token") String header, @Field("userid") String id);
+    Observable<SimpleResponse> removeFromBlack(@Field("token") String token, @Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("friend/photo/poll/add")
-    Observable<PollResponse> pollPhoto(@Field("token") String header, @Field("filekey") String filekey);
+    Observable<PollResponse> pollPhoto(@Field("token") String token, @Field("filekey") String filekey);
 
     @FormUrlEncoded
     @POST("friend/visit")
-    Call<SimpleResponse> visitFriend(@Field("token") String header, @Field("userid") String id);
+    Call<SimpleResponse> visitFriend(@Field("token") String token, @Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("friend/info/batch")
-    Observable<GroupMemberInfoResponse> getGroupMemberInfo(@Field("token") String header, @Field("friendids") String ids);
+    Observable<GroupMemberInfoResponse> getGroupMemberInfo(@Field("token") String token, @Field("friendids") String ids);
 
 }
