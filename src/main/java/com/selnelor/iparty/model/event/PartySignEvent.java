@@ -5,12 +5,12 @@ package com.selnelor.iparty.model.event;
  */
 public class PartySignEvent {
     /**
-     * No constructor sets partyame or time. The first constructor also leaves userid null.
+     * No constructor sets partyName or time. The first constructor also leaves userid null.
      */
     public int partyid;
     public boolean isSignSuccessful;
     public String userid;
-    public String partyame;
+    public String partyName;
     public String time;
 
     public PartySignEvent(int partyid, boolean isSignSuccessful){
