@@ -238,7 +238,7 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
             resultView.setVisibility(View.VISIBLE);
             tvUsername.setText(friendProfile.nickname);
             tvLabel.setText(friendProfile.signature);
-            Glide.with(this).load(QiniuImageUtil.getAvatar1(friendProfile.avatar)).into(avatar);
+            Glide.with(this).load(QiniuImageUtil.getAvatarThumbnail(friendProfile.avatar)).into(avatar);
         } else {
             resultView.setVisibility(View.GONE);
             mFriendProfile = null;
@@ -288,7 +288,7 @@ public class AddFriendActivity extends AppCompatActivityView<AddFriendView, AddF
                 requestMsg = data;
                 nicknameView.setText(data.nickname);
                 msgView.setText(data.msg);
-                Glide.with(AddFriendActivity.this).load(QiniuImageUtil.getAvatar1(data.avatar)).into(avatarView);
+                Glide.with(AddFriendActivity.this).load(QiniuImageUtil.getAvatarThumbnail(data.avatar)).into(avatarView);
             }
         }
 

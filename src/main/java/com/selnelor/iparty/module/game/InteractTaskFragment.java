@@ -165,7 +165,7 @@ public class InteractTaskFragment extends MvpFragment<InteractTaskView, TaskPres
         this.taskName.setText(task.name);
         this.taskContent.setText(task.desc);
         this.tvUsername.setText(task.getNickname());
-        String avatar = QiniuImageUtil.getAvatar1(task.getAvatar());
+        String avatar = QiniuImageUtil.getAvatarThumbnail(task.getAvatar());
         Glide.with(this).load(avatar).placeholder(R.drawable.avatar_default).into(avatarUser);
     }
 
