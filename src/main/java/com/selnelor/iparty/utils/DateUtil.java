@@ -186,7 +186,7 @@ public class DateUtil {
 			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		}
 	};
-	private static final ThreadLocal<SimpleDateFormat> dateFormater_hhmm2 = new ThreadLocal<SimpleDateFormat>() {
+	private static final ThreadLocal<SimpleDateFormat> monthDayFormater_hhmm = new ThreadLocal<SimpleDateFormat>() {
 		@Override
 		protected SimpleDateFormat initialValue() {
 			return new SimpleDateFormat("MM-dd HH:mm");
@@ -218,7 +218,7 @@ public class DateUtil {
 	public static String signIntime2date(String signInTime) {
 		Long time = Long.parseLong(signInTime);
 		SimpleDateFormat sdf;
-		sdf = dateFormater_hhmm2.get();
+		sdf = monthDayFormater_hhmm.get();
 		return sdf.format(new Date(time));
 	}
 
@@ -282,10 +282,10 @@ public class DateUtil {
 		if (curDate.equals(paramDate)) {
 			// On the same calendar day the hours are truncated. Under one hour it shows minutes,
 			// never fewer than 1, so a time later today also shows 1 minute.
-			int hour = (int) ((cal.getTimeInMillis() - time.getTime()) / 3600000);
+			int hour = (int) ((cal.getTimeInMillis() - time.getTime()) / TS_HOUR);
 			if (hour == 0) {
 				long minute = Math.max(
-						(cal.getTimeInMillis() - time.getTime()) / 60000, 1);
+						(cal.getTimeInMillis() - time.getTime()) / TS_MINUTE, 1);
 				ftime = minute + "分钟前";
 			} else {
 				ftime = hour + "小时前";
@@ -300,10 +300,10 @@ public class DateUtil {
 		long ct = cal.getTimeInMillis() / 86400000;
 		int days = (int) (ct - lt);
 		if (days == 0) {
-			int hour = (int) ((cal.getTimeInMillis() - time.getTime()) / 3600000);
+			int hour = (int) ((cal.getTimeInMillis() - time.getTime()) / TS_HOUR);
 			if (hour == 0) {
 				long minute = Math.max(
-						(cal.getTimeInMillis() - time.getTime()) / 60000, 1);
+						(cal.getTimeInMillis() - time.getTime()) / TS_MINUTE, 1);
 				ftime = minute + "分钟前";
 			} else {
 				ftime = hour + "小时前";
@@ -396,7 +396,7 @@ public class DateUtil {
 	 * 判断是否在当前时间之前（按分钟比较）.
 	 */
 	public static boolean compareNowTime(String time) {
-		boolean isBong = false;
+		boolean isPast = false;
 		String nowTime = String.valueOf(System.currentTimeMillis());
 		SimpleDateFormat df = dateFormater_hhmm.get();
 		long diff;
@@ -411,15 +411,15 @@ public class DateUtil {
 			diff = d1.getTime() - d2.getTime();
 			// True when the time is in the same minute as now or earlier.
 			if (diff <= 0) {
-				isBong = true;
+				isPast = true;
 			} else {
-				isBong = false;
+				isPast = false;
 			}
 
 		} catch (ParseException e) {
 			L.e(e.getMessage());
 		}
-		return isBong;
+		return isPast;
 
 	}
 
@@ -427,7 +427,7 @@ public class DateUtil {
 	 * 判断起始时间在当前时间之后
 	 */
 	public static boolean isAfterNow(String time) {
-		boolean isBong = false;
+		boolean isAfter = false;
 		String nowTime = String.valueOf(System.currentTimeMillis());
 		SimpleDateFormat df = dateFormater_hhmm.get();
 		long diff;
@@ -439,15 +439,15 @@ public class DateUtil {
 					+ nowDate.getTime() + ",diff=" + diff);
 			// True only when the time is in a later minute than now.
 			if (diff < 0) {
-				isBong = true;
+				isAfter = true;
 			} else {
-				isBong = false;
+				isAfter = false;
 			}
 
 		} catch (ParseException e) {
 			L.e(e.getMessage());
 		}
-		return isBong;
+		return isAfter;
 	}
 
 	/**
@@ -505,7 +505,7 @@ public class DateUtil {
 	 *            终止时间
 	 */
 	public static boolean compareTwoTime(String startTime, String endTime) {
-		boolean isBong = false;
+		boolean startNotAfterEnd = false;
 		long diff;
 		SimpleDateFormat df = dateFormater.get();
 		try {
@@ -515,18 +515,18 @@ public class DateUtil {
 			// The comparison is at day precision. Equal days give true, and parse failures give
 			// false.
 			if (diff >= 0) {
-				isBong = true;
+				startNotAfterEnd = true;
 			} else {
-				isBong = false;
+				startNotAfterEnd = false;
 			}
 		} catch (ParseException e) {
 			L.e(e.getMessage());
 		}
-		return isBong;
+		return startNotAfterEnd;
 	}
 
-	public static boolean compareTwoTime2(String startTime, String endTime) {
-		boolean isBong = false;
+	public static boolean compareTwoTimeMillis(String startTime, String endTime) {
+		boolean startNotAfterEnd = false;
 		Date l1;
 		try {
 			// Both epoch-millisecond strings get the same GMT+08 shift, so the difference stays
@@ -535,15 +535,15 @@ public class DateUtil {
 			long diff = getFormateDate(time2date(endTime)).getTime()
 					- l1.getTime();
 			if (diff >= 0) {
-				isBong = true;
+				startNotAfterEnd = true;
 			} else {
-				isBong = false;
+				startNotAfterEnd = false;
 			}
 		} catch (Exception e) {
 			L.e(e.getMessage());
 		}
 
-		return isBong;
+		return startNotAfterEnd;
 	}
 
 	/**

@@ -714,11 +714,11 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PartyUserChangeEvent event) {
-        // All three strings must be non-empty. The list reloads only when DateUtil.compareTwoTime2
+        // All three strings must be non-empty. The list reloads only when DateUtil.compareTwoTimeMillis
         // reports true for the stored partyTime against the event time.
         if (!TextUtils.isEmpty(event.cmd) && !TextUtils.isEmpty(event.time)
                 && !TextUtils.isEmpty(partyTime)) {
-            boolean latest = DateUtil.compareTwoTime2(partyTime, event.time);
+            boolean latest = DateUtil.compareTwoTimeMillis(partyTime, event.time);
             if (latest) {
                 getPresenter().reloadPartyList();
             }
