@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivityView<MainView, MainPresenter>
                 .setOnClickListener(v -> {
                     PartyFragment party = partyFragment();
                     if (party != null) {
-                        party.sendPartyMessage(partyIds);
+                        party.confirmParties(partyIds);
                     }
                 })
                 .show(this);

@@ -208,8 +208,8 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
 
     private void initSubjects() {
         subjectAdapter = new PartySubjectAdapter(getActivity());
-        LinearLayoutManager ms = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rvSubjects.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        rvSubjects.setLayoutManager(layoutManager);
         rvSubjects.setAdapter(subjectAdapter);
         subjectAdapter.setOnItemClickListener(new PartySubjectAdapter.OnSubjectClickListener() {
             @Override
@@ -382,8 +382,8 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     }
 
     @Override
-    public void showError(String error) {
-        LoadingDialog.with(getActivity()).show(error);
+    public void showProgress(String message) {
+        LoadingDialog.with(getActivity()).show(message);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     }
 
     @Override
-    public void showPartyStatus(int cityId) {
+    public void setLocatedCityId(int cityId) {
         this.cityId = cityId;
     }
 
@@ -634,7 +634,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
         } else {
             if (party != null) {
                 //报名
-                presenter.joinParty2(party.partyid, cityId, 1);
+                presenter.joinParty(party.partyid, cityId, 1);
 
                 String cityName = accountPreference.getLastCityName();
                 HashMap<String, String> map = new HashMap<>();
@@ -646,8 +646,8 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
         }
     }
 
-    public void sendPartyMessage(String phoneNumber) {
-        presenter.confirmParty2(phoneNumber);
+    public void confirmParties(String partyIds) {
+        presenter.confirmParties(partyIds);
     }
 
     @OnClick(R.id.btn_exit_party)
@@ -658,7 +658,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
             ToastUtils.showToast(getContext(), getString(R.string.msg_party_timeout));
         } else {
             if (party != null) {
-                presenter.exitParty2(party.partyid, party.groupId);
+                presenter.exitParty(party.partyid, party.groupId);
 
                 User user = User.getUser(accountPreference.getUID());
                 String cityName = accountPreference.getLastCityName();
@@ -822,7 +822,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
                 // limited by the parent.
                 view.measure(0, 0);
                 int imageWidth = view.getMeasuredWidth();
-                spacing = (int) ((parent.getWidth() - imageWidth * 9) / 10);
+                spacing = (parent.getWidth() - imageWidth * 9) / 10;
             }
             int pos = parent.getChildAdapterPosition(view);
             // Only the first item gets left spacing and every item gets right spacing, so nine

@@ -33,8 +33,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -46,23 +44,22 @@ public class PartyPresenter extends BasePresenter<PartyView> {
 
     AccountPreference accountPref;
     private DataManager dataManager;
-    private IMHelper partyDataSource;
+    private IMHelper imHelper;
     private final Context context;
 
-    public PartyPresenter(DataManager dataManager, IMHelper partyDataSource, Context context) {
+    public PartyPresenter(DataManager dataManager, IMHelper imHelper, Context context) {
         this.dataManager = dataManager;
         this.accountPref = dataManager.getAccountPref();
-        this.partyDataSource = partyDataSource;
+        this.imHelper = imHelper;
         this.context = context;
     }
 
     /**
      * 获取派对列表
      */
-    public void loadPartyList(int pageNumber) {
+    public void loadPartyList(int cityId) {
         // When this check fails, any cached list is shown first, and the no-connection toast
-        // follows whether or not a cache existed. The argument is passed to requestPartyList,
-        // which sends it as the city id.
+        // follows whether or not a cache existed.
         if (!com.jude.utils.a_2.a()) {
             String partyList = dataManager.cacheManager.get("partylist");//获取缓存
             if (!TextUtils.isEmpty(partyList)) {
@@ -74,7 +71,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
             }
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
-            requestPartyList(pageNumber)
+            requestPartyList(cityId)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(partyListResponse -> {
                         // On success the send-device flag is set and PartyConfirmEvent is posted
@@ -124,7 +121,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
             }
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
-            getView().showError("加载中。。");
+            getView().showProgress("加载中。。");
             requestPartyList(cityId)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(partyListResponse -> {
@@ -163,7 +160,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
     /**
      * 刷新派对列表
      */
-    public void refreshPartyList(final int partyStatus) {
+    public void refreshPartyList(final int partyId) {
         // Unlike loadPartyList, the offline branch only shows the toast and replays no cached
         // list.
         if (!com.jude.utils.a_2.a()) {
@@ -179,9 +176,9 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         dataManager.cacheManager.put("partylist", json);
                         dataManager.parties = partyListResponse.parties;
 
-                        // A successful response with null parties redraws nothing. partyStatus is
+                        // A successful response with null parties redraws nothing. partyId is
                         // passed through unchanged.
-                        getView().showPartyList(partyListResponse, partyStatus);
+                        getView().showPartyList(partyListResponse, partyId);
                     }
                 } else {
                     getView().showNotice(partyListResponse.msg);
@@ -231,12 +228,12 @@ public class PartyPresenter extends BasePresenter<PartyView> {
     }
 
 
-    public void confirmParty2(String partyCode) {
+    public void confirmParties(String partyIds) {
         if (!com.jude.utils.a_2.a()) {
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             String token = dataManager.getAccountPref().getToken();
-            NetworkClient.getPartyAPIService().confirmParty(token, partyCode)
+            NetworkClient.getPartyAPIService().confirmParty(token, partyIds)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(partyListResponse -> {
                         // The confirm response carries the full updated list, which replaces the
@@ -264,14 +261,14 @@ public class PartyPresenter extends BasePresenter<PartyView> {
         }
     }
 
-    public void confirmPartyWithExtra(String partyCode, String extra) {
+    public void confirmPartyWithExtra(String partyId, String attend) {
         if (!com.jude.utils.a_2.a()) {
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
             String token = dataManager.getAccountPref().getToken();
             // The API method names are crossed relative to the presenter: this calls
-            // confirmParty2, while the presenter's confirmParty2 calls confirmParty.
-            NetworkClient.getPartyAPIService().confirmParty2(token, partyCode, extra)
+            // confirmParty2, while the presenter's confirmParties calls confirmParty.
+            NetworkClient.getPartyAPIService().confirmParty2(token, partyId, attend)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe((partyListResponse) -> {
                         if (partyListResponse.isSuccesed()) {
@@ -320,13 +317,13 @@ public class PartyPresenter extends BasePresenter<PartyView> {
     /**
      * 加入派对
      */
-    public void joinParty2(final int partyId, int joinType, final int payType) {
+    public void joinParty(final int partyId, int regionId, final int queue) {
         if (!com.jude.utils.a_2.a()) {
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
-            getView().showError("正在加入派对");
+            getView().showProgress("正在加入派对");
             String token = dataManager.getAccountPref().getToken();
-            NetworkClient.getPartyAPIService().joinParty(token, partyId, joinType, payType)
+            NetworkClient.getPartyAPIService().joinParty(token, partyId, regionId, queue)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(partyListResponse -> {
                         // The indicator is hidden before branching, so it clears on every server
@@ -337,7 +334,6 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         String json = GsonUtil.toJson(partyListResponse, false);
                         dataManager.cacheManager.put("partylist", json);
 
-                        List<Party> parties = partyListResponse.parties;
                         dataManager.parties = partyListResponse.parties;
 
                         if (partyListResponse.isSuccesed()) {
@@ -375,11 +371,11 @@ public class PartyPresenter extends BasePresenter<PartyView> {
     /**
      * 退出派对
      */
-    public void exitParty2(final int partyId, final String groupId) {
+    public void exitParty(final int partyId, final String groupId) {
         if (!com.jude.utils.a_2.a()) {
             getView().showNotice(context.getString(R.string.error_network_no_connect));
         } else {
-            getView().showError("正在退出派对");
+            getView().showProgress("正在退出派对");
             String token = dataManager.getAccountPref().getToken();
             NetworkClient.getPartyAPIService().exitParty(token, partyId)
                     .compose(RxSchedulers.applySchedulers())
@@ -390,7 +386,6 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         // The "partylist" cache is left as it was; only dataManager.parties takes
                         // the new list.
                         if (partyListResponse.isSuccesed()) {
-                            List<Party> parties = partyListResponse.parties;
                             dataManager.parties = partyListResponse.parties;
 
                             getView().showNotice("已退出派对");
@@ -460,7 +455,6 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                     .filter(new Predicate<BLocation>() {
                         @Override
                         public boolean test(BLocation location) throws Exception {
-                            boolean b = false;
                             if (location != null && !TextUtils.isEmpty(location.city)) {
                                 String cityName = location.city;
                                 // strip the trailing "市" (city) suffix
@@ -471,30 +465,27 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                                 Region region = Region.loadByCity(cityName);
 
                                 int lastCityId = accountPref.getLastCityId();
-                                String nowCityName = cityName;
                                 // The filter passes only when the located city id differs from the
                                 // saved one, or when no city name is saved yet. In that case the
                                 // view is told, and the new id and name are saved inside the
                                 // filter, before the list request starts.
                                 if (region.cityId == lastCityId && !TextUtils.isEmpty(accountPref.getLastCityName())) {
-                                    b = false;
-                                    return b;
+                                    return false;
                                 } else {
-                                    b = true;
-                                    getView().showMessage(region.cityId, nowCityName);
+                                    getView().showMessage(region.cityId, cityName);
                                     accountPref.setLastCityId(region.cityId);
-                                    accountPref.setLastCityName(nowCityName);
-                                    return b;
+                                    accountPref.setLastCityName(cityName);
+                                    return true;
                                 }
                             }
-                            return b;
+                            return false;
                         }
                     })
 
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new Function<Object, ObservableSource<PartyListResponse>>() {
                         @Override
-                        public ObservableSource<PartyListResponse> apply(Object aBoolean) throws Exception {
+                        public ObservableSource<PartyListResponse> apply(Object location) throws Exception {
                             // This reads back the id that the filter has just saved.
                             int lastCityId = dataManager.getAccountPref().getLastCityId();
                             return requestPartyList(lastCityId);
@@ -541,24 +532,23 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                     // The view always learns the located city id, or -1 when the name is not in
                     // the region table.
                     if (nowRegion != null) {
-                        getView().showPartyStatus(nowRegion.cityId);
+                        getView().setLocatedCityId(nowRegion.cityId);
                     } else {
-                        getView().showPartyStatus(-1);
+                        getView().setLocatedCityId(-1);
                     }
 
                     int lastCityId = accountPref.getLastCityId();
 
-                    String nowCityName = cityName;
                     // With no saved city name and a located cityId of 77, the city is saved
                     // without a prompt. Any other located city with no saved name is still
                     // offered.
                     if (TextUtils.isEmpty(accountPref.getLastCityName()) && nowRegion != null) {
                         if (nowRegion.cityId == 77) {
-                            accountPref.setLastCityName(nowCityName);
+                            accountPref.setLastCityName(cityName);
                             accountPref.setLastCityId(nowRegion.cityId);
                             nowRegion = null;
                         }
-                    } else if (!TextUtils.isEmpty(accountPref.getLastCityName()) && nowCityName.equals(accountPref.getLastCityName())) {
+                    } else if (!TextUtils.isEmpty(accountPref.getLastCityName()) && cityName.equals(accountPref.getLastCityName())) {
                         nowRegion = null;
                     }
                 }

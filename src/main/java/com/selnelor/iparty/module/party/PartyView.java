@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface PartyView extends MvpView {
 
-    void showMessage(int code, String notice);
+    void showMessage(int cityId, String cityName);
 
-    void showPartyStatus(int code);
+    void setLocatedCityId(int cityId);
 
     void showPartyListPage(PartyListResponse partyListResponse, boolean update);
 
-    void showPartyList(PartyListResponse partyListResponse, int status);
+    void showPartyList(PartyListResponse partyListResponse, int partyId);
 
     void showBanners(List<Advert> adverts);
 
@@ -28,13 +28,13 @@ public interface PartyView extends MvpView {
 
     void showEmpty();
 
-    void showError(String msg);
+    void showProgress(String message);
 
     void hideProgress();
 
     void showShareDialog(ShareData shareData);
 
-    void showJoinResult(String partyId, int result);
+    void showJoinResult(String message, int code);
 
     void onRefreshDone();
 }
