@@ -15,9 +15,9 @@ import javax.inject.Provider;
  * Builds a PartyPresenter from the three providers, then applies member injection to it.
  */
 public final class PartyPresenterFactory implements Factory {
-  private final MembersInjector<PartyPresenter> presenterProvider;
+  private final MembersInjector<PartyPresenter> membersInjector;
   private final Provider<DataManager> dataManagerProvider;
-  private final Provider<IMHelper> dataSourceProvider;
+  private final Provider<IMHelper> imHelperProvider;
   private final Provider<Context> contextProvider;
 
   /**
@@ -29,18 +29,18 @@ public final class PartyPresenterFactory implements Factory {
   }
 
   public PartyPresenterFactory(
-      MembersInjector<PartyPresenter> presenterProvider,
+      MembersInjector<PartyPresenter> membersInjector,
       Provider<DataManager> dataManagerProvider,
-      Provider<IMHelper> dataSourceProvider,
+      Provider<IMHelper> imHelperProvider,
       Provider<Context> contextProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
     // create.
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert dataSourceProvider != null;
-    this.dataSourceProvider = dataSourceProvider;
+    assert imHelperProvider != null;
+    this.imHelperProvider = imHelperProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
@@ -49,16 +49,16 @@ public final class PartyPresenterFactory implements Factory {
     // Member injection runs on the constructed presenter, after the constructor has read
     // dataManager.
     return MembersInjectors.injectMembers(
-        presenterProvider, new PartyPresenter(
-            dataManagerProvider.get(), dataSourceProvider.get(), contextProvider.get()));
+        membersInjector, new PartyPresenter(
+            dataManagerProvider.get(), imHelperProvider.get(), contextProvider.get()));
   }
 
   public static Factory<PartyPresenter> create(
-      MembersInjector<PartyPresenter> presenterProvider,
+      MembersInjector<PartyPresenter> membersInjector,
       Provider<DataManager> dataManagerProvider,
-      Provider<IMHelper> dataSourceProvider,
+      Provider<IMHelper> imHelperProvider,
       Provider<Context> contextProvider) {
     return new PartyPresenterFactory(
-        presenterProvider, dataManagerProvider, dataSourceProvider, contextProvider);
+        membersInjector, dataManagerProvider, imHelperProvider, contextProvider);
   }
 }
