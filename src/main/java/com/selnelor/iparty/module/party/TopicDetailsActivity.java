@@ -85,8 +85,8 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
 
         @Override
         public void a(View view) {
-            topicImg = (ImageView) ButterKnife.findById(view, R.id.topicImg);
-            text_intro = (TextView) ButterKnife.findById(view, R.id.text_intro);
+            topicImg = ButterKnife.findById(view, R.id.topicImg);
+            text_intro = ButterKnife.findById(view, R.id.text_intro);
             View comment = ButterKnife.findById(view, R.id.add_comment);
             comment.setOnClickListener(editComment);
 
@@ -96,10 +96,10 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
     /**
      * These extra keys must match the ones read in onCreate.
      */
-    public static Intent getStartIntent(Context context, int tipicId, int cityId) {
+    public static Intent getStartIntent(Context context, int topicId, int cityId) {
 
         Intent intent = new Intent(context, TopicDetailsActivity.class);
-        intent.putExtra("topicId", tipicId);
+        intent.putExtra("topicId", topicId);
         intent.putExtra("cityId", cityId);
 
         return intent;
@@ -154,11 +154,11 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
                 final TopicComment comment = mTopicDetailsAdapter.b(position);
 
                 if (TextUtils.equals(comment.getUserId(), accountPref.getUID())) {
-                    String[] ss = {"复制", "删除"};
-                    selectDialog(ss, comment);
+                    String[] options = {"复制", "删除"};
+                    selectDialog(options, comment);
                 } else {
-                    String[] ss = {"复制"};
-                    selectDialog(ss, comment);
+                    String[] options = {"复制"};
+                    selectDialog(options, comment);
                 }
 
             }
@@ -184,7 +184,7 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
 
     }
 
-    public void showMsg(boolean seccess, int msg) {
+    public void showMsg(boolean success, int msg) {
 
     }
 
@@ -204,20 +204,20 @@ public class TopicDetailsActivity extends AppCompatActivityView<TopicDetailsView
     }
 
     /**
-     * The index into ss chooses the action. 0 copies the comment text and shows a toast. 1 asks
+     * The index into options chooses the action. 0 copies the comment text and shows a toast. 1 asks
      * the presenter to delete the comment by its id.
      */
-    private void selectDialog(String[] ss, final TopicComment comment) {
-        ListDialog listDialog = ListDialog.newInstance(ss);
+    private void selectDialog(String[] options, final TopicComment comment) {
+        ListDialog listDialog = ListDialog.newInstance(options);
         listDialog.setOnItemClickListener(new ListDialog.ListDialogItemListener() {
             @Override
-            public void onItemClick(int po, View v) {
+            public void onItemClick(int position, View v) {
 
-                if (po == 0) { //复制
+                if (position == 0) { //复制
                     com.jude.utils.a_2.a(comment.getComment());
                     ToastUtils.showToast("已拷贝到剪切板");
 
-                } else if (po == 1) { // 删除
+                } else if (position == 1) { // 删除
                     TopicDetailsActivity.this.getPresenter().deleteComment(comment.getCommentId());
 
                 }
