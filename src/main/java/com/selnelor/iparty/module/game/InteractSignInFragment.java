@@ -21,7 +21,6 @@ import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.base.mvp.MvpFragment;
 import com.selnelor.iparty.base.widget.LoadingDialog;
 import com.selnelor.iparty.model.DataManager;
-import com.selnelor.iparty.model.entities.GameInfo;
 import com.selnelor.iparty.model.entities.SignIner;
 import com.selnelor.iparty.model.event.PartyGameEvent;
 import com.selnelor.iparty.model.event.PartySignEvent;
@@ -63,7 +62,7 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
      * Stays 1 when no arguments bundle is set, but newInstance always sets one.
      */
     private int partyId = 1;
-    private boolean signInStarted = false;
+    private boolean signedIn = false;
     /**
      * Only fillSignInHeads sets this, when the current user's row has compere 1, and nothing here
      * resets it to false.
@@ -141,12 +140,12 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
 
     /**************************interface********************************/
     @Override
-    public void showToast (String error) {
+    public void showProgress (String message) {
         if (progressDialog == null) {
             progressDialog = LoadingDialog.newInstance(getActivity());
             progressDialog.setCancelableOutside(true);
         }
-        progressDialog.showMessage(error);
+        progressDialog.showMessage(message);
     }
 
     @Override
@@ -159,7 +158,7 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
     }
 
     @Override
-    public void showLoading () {
+    public void dismissProgress () {
         // Only dismisses the dialog.
         onRefreshComplete();
     }
@@ -191,7 +190,7 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
                 btnStart.setVisibility(View.VISIBLE);
                 // Before sign-in only the sign-in button shows. States 0, 1 and 2 mean not
                 // started, in progress and finished, and other values leave the views unchanged.
-                if (!signInStarted) {
+                if (!signedIn) {
                     btnStart.setText("签到");
                     btnReset.setVisibility(View.GONE);
                     gameInfo.setVisibility(View.GONE);
@@ -212,7 +211,6 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
                             case 1:
                                 //主持人设置游戏处于进行中
                                 game_select_view.setVisibility(View.GONE);
-                                GameInfo info = response.game;
                                 gameInfo.setVisibility(View.VISIBLE);
                                 btnReset.setVisibility(View.VISIBLE);
                                 btnStart.setText("继续游戏");
@@ -265,9 +263,9 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
     }
 
     @Override
-    public void showSignInListWithHost (SignInListResponse response, boolean signInStarted){
+    public void showSignInListWithHost (SignInListResponse response, boolean signedIn){
         // Must be set before refreshGameState, whose posted runnable reads it.
-        this.signInStarted = signInStarted;
+        this.signedIn = signedIn;
         fillSignInHeads(signin_women_head, response.womens, 2, R.drawable.avatar_female);
         fillSignInHeads(signin_men_head, response.mens, 1, R.drawable.avatar_male);
 
@@ -322,7 +320,7 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
     }
 
     @Override
-    public void hideLoading() {
+    public void askToAttend() {
 
         //询问用户是否参加派对
         ConfirmDialog dialog = ConfirmDialog.newInstance("确定参加","不参加了", "派对即将开始，您是否参加派对？");
@@ -341,7 +339,7 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
                     @Override
                     public void onClick(View v) {
                         //拒绝参加
-                        getPresenter().refuseCheckIn2(partyId);
+                        getPresenter().refuseCheckIn(partyId);
                     }
                 });
 
@@ -367,7 +365,7 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
     }
 
     @Override
-    public void dismissDialog() {
+    public void openWolfGame() {
 
         ((PartyInteractActivity)getActivity()).goInteractTask(partyId, true, isHoster, 2);
 
@@ -400,8 +398,8 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
                         // Before sign-in, a tap signs in. After it, state 0 loads with flag 0 for
                         // the host and refreshes for others, state 1 resumes the game, and state 2
                         // does nothing.
-                        if(!signInStarted){
-                            getPresenter().checkInParty2(partyId, 1);
+                        if(!signedIn){
+                            getPresenter().checkInParty(partyId, 1);
                         }else{
 
                             switch(gameState){
@@ -474,13 +472,13 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
     @OnClick(R.id.btn_gamewolf)
     void clickGameWolf(){
         //选择“谁是狼人”游戏
-       getPresenter().checkGameTask2(partyId);
+       getPresenter().checkGameTask(partyId);
     }
 
     private void fillSignInHeads (LinearLayout container, List<SignIner> signers, int sex, int defaultAvatar) {
         container.removeAllViews();
 
-        String UID = dataManager.getAccountPref().getUID();
+        String uid = dataManager.getAccountPref().getUID();
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // 恰好两人时分两栏，否则至少三栏，每人一栏
@@ -500,7 +498,7 @@ public class InteractSignInFragment extends MvpFragment<SignInView, SignInPresen
 
             if (signer != null) {
                 //判断当前用户是否为主持人
-                if (signer.getUserid().equals(UID) && signer.getCompere() == 1) {
+                if (signer.getUserid().equals(uid) && signer.getCompere() == 1) {
                     isHoster = true;
                 }
 

@@ -53,7 +53,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
         if(!com.jude.utils.a_2.a()){
             getView().showError("网络未连接,请检查网络");
         }else{
-        getView().showToast("正在刷新");
+        getView().showProgress("正在刷新");
 
         String token = dataManager.getAccountPref().getToken();
         addSubscription(NetworkClient.getPartyAPIService().getSignInList(token, partyId)
@@ -70,7 +70,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
                             // This runs only after a successful list load, so a failed or errored
                             // load never triggers the automatic sign-in.
                             if (!signed)
-                                checkInParty2(partyId, 1); //自动单次签到
+                                checkInParty(partyId, 1); //自动单次签到
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -90,8 +90,8 @@ public class SignInPresenter extends BasePresenter<SignInView> {
      * false.
      */
     private boolean isSignedIn(List<SignIner> signers, String uid) {
-        for (SignIner two : signers) {
-            if (two.getUserid().equals(uid) && two.getSignin() == 1) return true;
+        for (SignIner signer : signers) {
+            if (signer.getUserid().equals(uid) && signer.getSignin() == 1) return true;
         }
         return false;
     }
@@ -109,12 +109,12 @@ public class SignInPresenter extends BasePresenter<SignInView> {
      * Signs in only if the device location lies within 1000 m of the party. Out-of-range fixes are
      * dropped by the filter, and each fix that passes sends one checkInParty request.
      */
-    public void checkInParty2(final int partyId, final int signin) {
+    public void checkInParty(final int partyId, final int signin) {
         if(!com.jude.utils.a_2.a()){
             getView().showError(context.getString(R.string.error_network_no_connect));
         }else {
 
-            getView().showToast("正在签到");
+            getView().showProgress("正在签到");
 
             // Subscribed on the main thread, and the filter below calls into the view, so view
             // calls happen while the location stream is set up.
@@ -151,16 +151,16 @@ public class SignInPresenter extends BasePresenter<SignInView> {
                                 getView().onRefreshComplete();
                                 // The key is the UID string with partyId appended. For example,
                                 // UID "42" and party 7 give "427".
-                                String flag = dataManager.getAccountPref().getUID() + partyId;
-                                String uuuuid = dataManager.getAccountPref().getPartySignId();
+                                String signId = dataManager.getAccountPref().getUID() + partyId;
+                                String savedSignId = dataManager.getAccountPref().getPartySignId();
                                 // The out-of-range error appears only when the stored sign id
                                 // matches this user and party, which happens after savePartySignId
-                                // or an earlier successful sign-in. Otherwise loading is just
-                                // hidden and no message is shown.
-                                if (!TextUtils.isEmpty(uuuuid) && flag.equals(uuuuid))
+                                // or an earlier successful sign-in. Otherwise the user is asked
+                                // whether to attend.
+                                if (!TextUtils.isEmpty(savedSignId) && signId.equals(savedSignId))
                                     getView().showError("签到失败,请在距离派对目的地1000米范围内签到");
                                 else
-                                    getView().hideLoading();
+                                    getView().askToAttend();
                             }
                             // Returning false stops this fix here, so no check-in request is made
                             // for it.
@@ -194,8 +194,8 @@ public class SignInPresenter extends BasePresenter<SignInView> {
                                 // it.
                                 if (signed) {
                                     getView().showError("签到成功");
-                                    String flag = dataManager.getAccountPref().getUID() + partyId;
-                                    dataManager.getAccountPref().setPartySignId(flag);
+                                    String signId = dataManager.getAccountPref().getUID() + partyId;
+                                    dataManager.getAccountPref().setPartySignId(signId);
                                 }
                             } else {
                                 getView().showStatusMessage(response.msg,response.error);
@@ -206,7 +206,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
                         public void accept(Throwable throwable) throws Exception {
                             L.e("checkInParty error", throwable);
                             if (isViewAttached())
-                                getView().showLoading();
+                                getView().dismissProgress();
                         }
                     }));
         }
@@ -220,7 +220,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
         if(!com.jude.utils.a_2.a()){
             getView().showError(context.getString(R.string.error_network_no_connect));
         }else {
-            getView().showToast("正在刷新");
+            getView().showProgress("正在刷新");
 
             String token = dataManager.getAccountPref().getToken();
             addSubscription(NetworkClient.getPartyAPIService().getSignInList(token, partyId)
@@ -250,7 +250,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
     /**
      * On any reply, success or not, the view shows its empty state. Errors are only logged.
      */
-    public void refuseCheckIn2(int partyId) {
+    public void refuseCheckIn(int partyId) {
 
         String token = dataManager.getAccountPref().getToken();
 
@@ -301,14 +301,14 @@ public class SignInPresenter extends BasePresenter<SignInView> {
     }
 
     /**
-     * A successful reply only dismisses the dialog. A failed reply still carries a sign-in list,
+     * A successful reply opens the wolf game. A failed reply still carries a sign-in list,
      * which is shown along with response.msg.
      */
-    public void checkGameTask2(int partyId) {
+    public void checkGameTask(int partyId) {
         if(!com.jude.utils.a_2.a()){
             getView().showError(context.getString(R.string.error_network_no_connect));
         }else {
-            getView().showToast("正在刷新");
+            getView().showProgress("正在刷新");
 
 
             String token = dataManager.getAccountPref().getToken();
@@ -320,7 +320,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
                             if (isViewAttached())
                                 getView().onRefreshComplete();
                             if (response.isSuccesed())
-                                getView().dismissDialog();
+                                getView().openWolfGame();
                             else {
                                 boolean signed = isUserSignedIn(response);
                                 getView().showSignInListWithHost(response, signed);
@@ -339,12 +339,12 @@ public class SignInPresenter extends BasePresenter<SignInView> {
     }
 
     /**
-     * Stores the same UID + partyId key that checkInParty2 compares against, so later out-of-range
+     * Stores the same UID + partyId key that checkInParty compares against, so later out-of-range
      * attempts for this party show the error text.
      */
     public void savePartySignId(int partyId) {
-        String flag = dataManager.getAccountPref().getUID() + partyId;
-        dataManager.getAccountPref().setPartySignId(flag);
+        String signId = dataManager.getAccountPref().getUID() + partyId;
+        dataManager.getAccountPref().setPartySignId(signId);
     }
 
     @Override

@@ -8,23 +8,23 @@ import com.selnelor.iparty.model.response.SignInListResponse;
  * and status messages.
  */
 public interface SignInView extends MvpView {
-    void showLoading();
+    void dismissProgress();
 
     void showError(String msg);
 
-    void hideLoading();
+    void askToAttend();
 
     void showEmpty();
 
-    void showSignInList(SignInListResponse response, int gender);
+    void showSignInList(SignInListResponse response, int flag);
 
-    void showSignInListWithHost(SignInListResponse response, boolean love);
+    void showSignInListWithHost(SignInListResponse response, boolean signedIn);
 
-    void showToast(String msg);
+    void showProgress(String message);
 
     void showStatusMessage(String msg,int status);
 
-    void dismissDialog();
+    void openWolfGame();
 
     void onRefreshComplete();
 }
