@@ -31,13 +31,13 @@ public class TaskPresenter extends BasePresenter<InteractTaskView> {
     /**
      * When com.jude.utils.a_2.a() returns false, a toast is shown and no request is sent.
      */
-    public void loadNextTask(final int taskId) {
+    public void loadNextTask(final int partyId) {
         if(!com.jude.utils.a_2.a()){
             getView().showToast(context.getString(R.string.error_network_no_connect));
         }else {
 
             String token = dataManager.getAccountPref().getToken();
-            NetworkClient.getPartyAPIService().getPartyTaskNext(token, taskId)
+            NetworkClient.getPartyAPIService().getPartyTaskNext(token, partyId)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Consumer<PartyTaskResponse>() {
                         @Override
@@ -56,13 +56,13 @@ public class TaskPresenter extends BasePresenter<InteractTaskView> {
         }
     }
 
-    public void loadTaskInfo(final int taskId) {
+    public void loadTaskInfo(final int partyId) {
         if(!com.jude.utils.a_2.a()){
             getView().showToast(context.getString(R.string.error_network_no_connect));
         }else {
 
             String token = dataManager.getAccountPref().getToken();
-            NetworkClient.getPartyAPIService().getPartyTaskInfo(token, taskId)
+            NetworkClient.getPartyAPIService().getPartyTaskInfo(token, partyId)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Consumer<PartyTaskResponse>() {
                         @Override
@@ -80,16 +80,16 @@ public class TaskPresenter extends BasePresenter<InteractTaskView> {
     }
 
     /**
-     * Asks the server for the first task for this party and userindex. The result goes through the
+     * Asks the server for the first task for this party and game type. The result goes through the
      * same showTask as the next-task and task-info loads.
      */
-    public void initTask(int partyId, int userindex) {
+    public void initTask(int partyId, int gameType) {
         if(!com.jude.utils.a_2.a()){
             getView().showToast(context.getString(R.string.error_network_no_connect));
         }else {
 
             String token = dataManager.getAccountPref().getToken();
-            addSubscription(NetworkClient.getPartyAPIService().getPartyTaskInit(token, partyId, userindex)
+            addSubscription(NetworkClient.getPartyAPIService().getPartyTaskInit(token, partyId, gameType)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Consumer<PartyTaskResponse>() {
                         @Override
