@@ -42,7 +42,7 @@ public class IMHelper {
     public static final String CMD_PARTY_GAME = "partyGame";
     /** The IM error of a wrong user or password. */
     public static final int USER_AUTHENTICATION_FAILED = 202;
-    private static final int NOTIFY_SIGNIN = 1004, NOTIFY_ADD_FRIEND = 1005, NOTIFY_MATCH = 1006;
+    public static final int NOTIFY_SIGNIN = 1004, NOTIFY_ADD_FRIEND = 1005, NOTIFY_MATCH = 1006;
 
     private final Context context;
     private final AlarmManagerUtil alarmManagerUtil;

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selnelor.iparty.R;
+import com.selnelor.iparty.im.IMHelper;
 import com.selnelor.iparty.base.BaseActivity;
 import com.selnelor.iparty.model.event.ToolBarEvent;
 import com.selnelor.iparty.rx.Analytics;
@@ -78,8 +79,6 @@ public class PartyInteractActivity extends BaseActivity {
         Bundle bundle = getIntent().getBundleExtra("launchBundle");
         if (bundle != null) {
             partyId = bundle.getInt("partyId");
-            bundle.getString("partyTime");
-            bundle.getString("partyName");
             from = bundle.getString("from", from);
         }
         // The analytics event is sent only when the intent or its bundle names a non-empty source.
@@ -88,8 +87,8 @@ public class PartyInteractActivity extends BaseActivity {
         }
 
         goPartySignInList(partyId);
-        NotificationManagerCompat.from(this).cancel(1004);
-        NotificationManagerCompat.from(this).cancel(1006);
+        NotificationManagerCompat.from(this).cancel(IMHelper.NOTIFY_SIGNIN);
+        NotificationManagerCompat.from(this).cancel(IMHelper.NOTIFY_MATCH);
         toolbar.setLeftViewListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
