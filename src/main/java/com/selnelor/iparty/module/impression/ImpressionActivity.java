@@ -352,7 +352,7 @@ public class ImpressionActivity extends AppCompatActivityView<ImpressionView, Im
     }
 
     private void showShareText(final Context context, final String title, final String text, String imagePath, String siteUrl) {
-        cn.sharesdk.onekeyshare.OnekeyShare oks = new cn.sharesdk.onekeyshare.OnekeyShare();
+        OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         //关闭sso授权
         oks.setTitle(title);

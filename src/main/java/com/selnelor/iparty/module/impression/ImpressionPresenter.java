@@ -25,9 +25,9 @@ public class ImpressionPresenter extends BasePresenter<ImpressionView> {
   }
 
   /**
-   * outId and jsonString go unchanged to evaluateToUser, together with the stored account token.
+   * partyId and jsonString go unchanged to evaluateToUser, together with the stored account token.
    */
-  public void evaluateUser(String outId, String jsonString) {
+  public void evaluateUser(String partyId, String jsonString) {
     // When this returns false, only the message is shown, with no progress dialog and no request.
     if (!com.jude.utils.a_2.a()) {
       getView().showMsg(context.getString(R.string.error_network_no_connect));
@@ -40,13 +40,11 @@ public class ImpressionPresenter extends BasePresenter<ImpressionView> {
 
     String token = dataManager.getAccountPref().getToken();
     NetworkClient.getPartyAPIService()
-        .evaluateToUser(token, outId, jsonString)
+        .evaluateToUser(token, partyId, jsonString)
         .compose(RxSchedulers.applySchedulers())
-        .subscribe(new Consumer() {
-          // This is a raw Consumer, so the item is cast to MatchResponse. Another type throws
-          // ClassCastException.
-          @Override public void accept(Object o) throws Exception {
-            handleResponse((MatchResponse) o);
+        .subscribe(new Consumer<MatchResponse>() {
+          @Override public void accept(MatchResponse response) throws Exception {
+            handleResponse(response);
           }
 
           public void handleResponse(MatchResponse response) throws Exception {

@@ -59,11 +59,9 @@ public class SelectTagActivity extends BaseActivity {
 
     addDisposable(dataManager.getUserLaber()
         .compose(RxSchedulers.applySchedulers())
-        .subscribe(new Consumer() {
-          // The Consumer is raw, so the item arrives as Object and is cast. Any other type throws
-          // ClassCastException here.
-          @Override public void accept(Object o) throws Exception {
-            handleLabels((UserLaberResponse) o);
+        .subscribe(new Consumer<UserLaberResponse>() {
+          @Override public void accept(UserLaberResponse response) throws Exception {
+            handleLabels(response);
           }
 
           public void handleLabels(UserLaberResponse response) throws Exception {
