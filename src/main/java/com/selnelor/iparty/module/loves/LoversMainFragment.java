@@ -496,17 +496,16 @@ public class LoversMainFragment extends MvpFragment<LoversMainView, LoversPresen
                             });
                 } else {
                     taskButton.setEnabled(true);
-                    // Despite the name, this is a millisecond difference: endtime minus now. It is
-                    // positive only while the end is still ahead.
-                    long containSec = Long.parseLong(task == null ? "0" : task.endtime) - Long.parseLong(System.currentTimeMillis() + "");
-                    if (!DateUtil.isAfterNow(task == null ? "0" : task.begintime) && containSec > 0) {//任务执行中
+                    // Milliseconds from now to endtime, positive only while the end is still ahead.
+                    long remainingMillis = Long.parseLong(task == null ? "0" : task.endtime) - System.currentTimeMillis();
+                    if (!DateUtil.isAfterNow(task == null ? "0" : task.begintime) && remainingMillis > 0) {//任务执行中
                         desc.setVisibility(View.GONE);
                         taskTimer.setVisibility(View.VISIBLE);
                         // The timer is not restarted while running, so repeated reloads don't
                         // reset it. When it finishes, the data is reloaded, which binds the header
                         // again.
                         if (!taskTimer.isRunning()) {
-                            taskTimer.start(containSec);
+                            taskTimer.start(remainingMillis);
                             taskTimer.setOnFinishListener(new CountDownView.OnFinishListener() {
                                 @Override public void onFinish() {
                                     getPresenter().loadCurrentLovers();
@@ -618,7 +617,7 @@ public class LoversMainFragment extends MvpFragment<LoversMainView, LoversPresen
             dialog.setCancelable(true);
             dialog.setPositiveListener(new View.OnClickListener() {//确定
                 @Override public void onClick(View view) {
-                    loversPresenter.cancelLovers2(data.getLover().getId());
+                    loversPresenter.cancelLovers(data.getLover().getId());
                 }
             });
             dialog.setNegativeListener(new View.OnClickListener() {//取消
@@ -634,11 +633,11 @@ public class LoversMainFragment extends MvpFragment<LoversMainView, LoversPresen
             dialog.setListeners(new View.OnClickListener() {//参加
                 @Override public void onClick(View view) {
                     // Passes 1 for joining and 2 for declining.
-                    getPresenter().invite2(data.getLover().getId(), 1);
+                    getPresenter().invite(data.getLover().getId(), 1);
                 }
             }, new View.OnClickListener() {//不参加
                 @Override public void onClick(View view) {
-                    getPresenter().invite2(data.getLover().getId(), 2);
+                    getPresenter().invite(data.getLover().getId(), 2);
                 }
             });
             dialog.show(getActivity());

@@ -88,10 +88,10 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
     }
 
     /**
-     * Sends an invite. The type goes as its decimal string, e.g. 2 becomes "2". On success it
+     * Answers an invite. accept goes as its decimal string, e.g. 2 becomes "2". On success it
      * shows the returned data and opens the party of the returned lover.
      */
-    public void invite2(String inviteId, int type) {
+    public void invite(String loverId, int accept) {
         if (!com.jude.utils.a_2.a()) {
             getView().showMessage("网络未连接,请检查网络");
             return;
@@ -102,7 +102,7 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
         // Unlike loadCurrentLovers, the token is read here without checking the login state.
         String token = dataManager.getAccountPref().getToken();
 
-        addDisposable(NetworkClient.getLoversService().invite(token, inviteId, String.valueOf(type))
+        addDisposable(NetworkClient.getLoversService().invite(token, loverId, String.valueOf(accept))
                 .compose(RxSchedulers.<LoversMainResponse>applySchedulers())
                 .subscribe(new Consumer<LoversMainResponse>() {
                     @Override
@@ -129,7 +129,7 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
      * Cancels the relationship, then reloads the current state, but only while a view is still
      * attached. A detached screen is not refreshed.
      */
-    public void cancelLovers2(String inviteId) {
+    public void cancelLovers(String loverId) {
         if (!com.jude.utils.a_2.a()) {
             getView().showMessage("网络未连接,请检查网络");
             return;
@@ -138,7 +138,7 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
         getView().showLoading("正在取消关系");
         String token = dataManager.getAccountPref().getToken();
 
-        addDisposable(NetworkClient.getLoversService().cancelLovers(token, inviteId)
+        addDisposable(NetworkClient.getLoversService().cancelLovers(token, loverId)
                 .compose(RxSchedulers.<SimpleResponse>applySchedulers())
                 .subscribe(new Consumer<SimpleResponse>() {
                     @Override
@@ -162,7 +162,7 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
     /**
      * Ends the invite and shows the main data returned by the server.
      */
-    public void endInvite(String inviteId) {
+    public void endInvite(String loverId) {
         if (!com.jude.utils.a_2.a()) {
             getView().showMessage("网络未连接,请检查网络");
             return;
@@ -171,7 +171,7 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
         getView().showLoading("");
         String token = dataManager.getAccountPref().getToken();
 
-        addDisposable(NetworkClient.getLoversService().inviteEnd(token, inviteId)
+        addDisposable(NetworkClient.getLoversService().inviteEnd(token, loverId)
                 .compose(RxSchedulers.<LoversMainResponse>applySchedulers())
                 .subscribe(new Consumer<LoversMainResponse>() {
                     @Override
