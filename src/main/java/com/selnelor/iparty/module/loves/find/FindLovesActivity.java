@@ -123,7 +123,7 @@ public class FindLovesActivity extends AppCompatActivityView<LoversFindView, Lov
                         getPresenter().findLovers(unlike != null ? unlike.toString() : "");
                     }
                 } else if (type == 1) { // like
-                    getPresenter().setLoversSign2(item.userid, unlike != null ? unlike.toString() : "");
+                    getPresenter().setLoversSign(item.userid, unlike != null ? unlike.toString() : "");
                     // Cleared after sending, so each pending id is reported with only one like.
                     unlike = null;
                 }
@@ -280,13 +280,13 @@ public class FindLovesActivity extends AppCompatActivityView<LoversFindView, Lov
         // A null text shows no dialog. A non-null shareData changes only the button label and the
         // page opened; both paths finish the activity.
         if (text != null) {
-            String okTest;
+            String okText;
             if (shareData == null) {
-                okTest = "确定";
+                okText = "确定";
             } else {
-                okTest = "去分享";
+                okText = "去分享";
             }
-            ConfirmDialog.newInstance(okTest, null, text)
+            ConfirmDialog.newInstance(okText, null, text)
                     .setOnConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

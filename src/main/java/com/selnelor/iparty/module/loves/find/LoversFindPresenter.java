@@ -29,10 +29,10 @@ public class LoversFindPresenter extends BasePresenter<LoversFindView> {
     }
 
     /**
-     * Sends cursor unchanged to findNewLovers, together with the current user's sex and last city
+     * Sends unlikeIds unchanged to findNewLovers, together with the current user's sex and last city
      * id. This method never shows a progress dialog, but both callbacks dismiss one.
      */
-    public void findLovers(String cursor) {
+    public void findLovers(String unlikeIds) {
         // When this check fails, only a message is shown and no request is made.
         if (!com.jude.utils.a_2.a()) {
             getView().showMsg("网络未连接,请检查网络");
@@ -46,7 +46,7 @@ public class LoversFindPresenter extends BasePresenter<LoversFindView> {
         String cityId = dataManager.getAccountPref().getLastCityId()+"";
 
         Disposable subscription = NetworkClient.getLoversService()
-                .findNewLovers(token, owner.sex, cityId, cursor)
+                .findNewLovers(token, owner.sex, cityId, unlikeIds)
                 .compose(RxSchedulers.<FindLovesResponse>applySchedulers())
                 .subscribe(new Consumer<FindLovesResponse>() {
                     @Override
@@ -83,10 +83,10 @@ public class LoversFindPresenter extends BasePresenter<LoversFindView> {
     }
 
     /**
-     * Sends lovers_id and ans_id with the token to setLoversSign. On success the match result goes
+     * Sends likeId and unlikeIds with the token to setLoversSign. On success the match result goes
      * to the view.
      */
-    public void setLoversSign2(String lovers_id, String ans_id) {
+    public void setLoversSign(String likeId, String unlikeIds) {
         if (!com.jude.utils.a_2.a()) {
             getView().showMsg("网络未连接,请检查网络");
             return;
@@ -97,7 +97,7 @@ public class LoversFindPresenter extends BasePresenter<LoversFindView> {
         String token = dataManager.getAccountPref().getToken();
 
         Disposable subscription = NetworkClient.getLoversService()
-                .setLoversSign(token, lovers_id, ans_id)
+                .setLoversSign(token, likeId, unlikeIds)
                 .compose(RxSchedulers.<SimpleResponse2<LoversSignResponse>>applySchedulers())
                 .subscribe(new Consumer<SimpleResponse2<LoversSignResponse>>() {
                     @Override
