@@ -181,15 +181,15 @@ public class SelectQuestionActivity extends AppCompatActivityView<SelectQuestion
             if (type >=0 && type < icons.length)
                 holder.categoryImage.setImageResource(icons[type]);
 
-            int color = 0;
+            int background = 0;
             // Rows alternate their backgrounds: even positions use bg_q_right and odd positions
             // use bg_q_left.
             if (position % 2 == 0) {
-                color = R.drawable.bg_q_right;
+                background = R.drawable.bg_q_right;
             } else {
-                color = R.drawable.bg_q_left;
+                background = R.drawable.bg_q_left;
             }
-            holder.itemView.setBackgroundResource(color);
+            holder.itemView.setBackgroundResource(background);
         }
 
         @Override
@@ -232,10 +232,10 @@ public class SelectQuestionActivity extends AppCompatActivityView<SelectQuestion
             @Override
             public boolean onLongClick(View v) {
                 QuesTemplate question = questions.get(getAdapterPosition());
-                ClipboardManager cm1 = (ClipboardManager) getBaseContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) getBaseContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip =
                         ClipData.newPlainText(null, question.getAsk());
-                cm1.setPrimaryClip(clip);
+                clipboardManager.setPrimaryClip(clip);
                 ToastUtils.showToast("已将内容复制到剪切版");
                 return true;
             }
