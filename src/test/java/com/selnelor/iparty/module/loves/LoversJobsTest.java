@@ -297,7 +297,7 @@ public class LoversJobsTest {
         // Asked: she sees her question and urges him to answer.
         String id = task(woman).current.taskid;
         lovers.addQues(woman[1], id, "周末去哪？", "").blockingFirst();
-        screen.getPresenter().getLoversTask2(loverId);
+        screen.getPresenter().getLoversTask(loverId);
         assertTrue(StartApp.idleUntil(8000, () -> shown(screen, R.id.urgeBtn)));
         assertTrue(shown(screen, R.id.questionTextView));
         assertFalse(shown(screen, R.id.askBtn));
@@ -306,7 +306,7 @@ public class LoversJobsTest {
 
         // Answered: she scores through the rating dialog, and round 2 begins with him asking.
         lovers.answerQues(man[1], id, "去海边").blockingFirst();
-        screen.getPresenter().getLoversTask2(loverId);
+        screen.getPresenter().getLoversTask(loverId);
         assertTrue(StartApp.idleUntil(8000, () -> shown(screen, R.id.scoreBtn)));
         screen.findViewById(R.id.scoreBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_score).performClick();

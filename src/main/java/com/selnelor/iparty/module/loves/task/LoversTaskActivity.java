@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.mvp.AppCompatActivityView;
 import com.selnelor.iparty.base.mvp.BasePresenter;
@@ -129,9 +128,9 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
             @Override
             public void onRefresh() {
                 if (!isHistory) {
-                    getPresenter().getLoversTask2(loverId);
+                    getPresenter().getLoversTask(loverId);
                 } else {
-                    getPresenter().getLoversHistoryTask2(loverId);
+                    getPresenter().getLoversHistoryTask(loverId);
                 }
             }
         });
@@ -166,7 +165,7 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
 
     @Subscribe
     public void onUpdateEvent(UpdateTaskEvent event) {
-        getPresenter().getLoversTask2(loverId);
+        getPresenter().getLoversTask(loverId);
         LogHelper.log("onUpdateEvent: "+event.pageName);
     }
 
@@ -203,7 +202,7 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
      * Scoring changes the round, so the current task is reloaded.
      */
     public void onScoreResult(String msg) {
-        getPresenter().getLoversTask2(loverId);
+        getPresenter().getLoversTask(loverId);
     }
 
     @Override
@@ -219,9 +218,9 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
     public void onPresenterTaken(BasePresenter presenter) {
         super.onPresenterTaken(presenter);
         if (!isHistory) {
-            getPresenter().getLoversTask2(loverId);
+            getPresenter().getLoversTask(loverId);
         } else {
-            getPresenter().getLoversHistoryTask2(loverId);
+            getPresenter().getLoversHistoryTask(loverId);
         }
     }
 
@@ -378,10 +377,10 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
                 name.setText(ask.getNickname());
                 name2.setText(answer.getNickname());
                 Glide.with(context).load(ask.getAvatar())
-                        .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                        .transform(new GlideCircleTransform(context))
                         .into(avatarImage);
                 Glide.with(context).load(answer.getAvatar())
-                        .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                        .transform(new GlideCircleTransform(context))
                         .into(avatarImage2);
             }
             question.setText(item.ask);
@@ -469,10 +468,10 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
         public void bindInfo(LoversInfo loversInfo){
             if (loversInfo != null) {
                 Glide.with(itemView.getContext()).load(loversInfo.getWoman().getAvatar())
-                        .transform(new BitmapTransformation[]{new GlideCircleTransform(itemView.getContext())})
+                        .transform(new GlideCircleTransform(itemView.getContext()))
                         .into(leftAvatar);
                 Glide.with(itemView.getContext()).load(loversInfo.getMan().getAvatar())
-                        .transform(new BitmapTransformation[]{new GlideCircleTransform(itemView.getContext())})
+                        .transform(new GlideCircleTransform(itemView.getContext()))
                         .into(rightAvatar);
                 leftName.setText(loversInfo.getWoman().getNickname());
                 rightName.setText(loversInfo.getMan().getNickname());
@@ -568,14 +567,14 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
                     // Status 2 shows the question's images and every other status shows the
                     // answer's. This mirrors the voice choice in onClick, so the tapped photo
                     // opens the set on screen.
-                    ArrayList<String> askimgs;
+                    ArrayList<String> images;
                     if (currentTask.status == 2) {
-                        askimgs = currentTask.askimgs;
+                        images = currentTask.askimgs;
                     } else {
-                        askimgs = currentTask.answerimgs;
+                        images = currentTask.answerimgs;
                     }
-                    if (askimgs != null && askimgs.size() > 0) {
-                        ViewPhotosActivity.startIntent(photosView.getContext(), i, askimgs);
+                    if (images != null && images.size() > 0) {
+                        ViewPhotosActivity.startIntent(photosView.getContext(), i, images);
                     }
                 }
             });
@@ -620,7 +619,7 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
                         btnLayout.setVisibility(View.GONE);
                         curTaskTextView.setVisibility(View.GONE);
                     }
-                    boolean b = fillContent(currentTask.answer, currentTask.answervoice, currentTask.answerimgs);
+                    boolean hasContent = fillContent(currentTask.answer, currentTask.answervoice, currentTask.answerimgs);
 
                     switch (task_status) {
                         case 0:
@@ -633,13 +632,13 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
                             // empty string or empty list still takes the else branch and shows the
                             // answer bubble.
                             if (currentTask.answervoice == null && currentTask.answer == null && currentTask.answerimgs == null) {
-                                b = fillContent(currentTask.ask, currentTask.askvoice, currentTask.askimgs);
-                                quesLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+                                hasContent = fillContent(currentTask.ask, currentTask.askvoice, currentTask.askimgs);
+                                quesLayout.setVisibility(hasContent ? View.VISIBLE : View.GONE);
                                 urgeButton.setVisibility(View.VISIBLE);
                                 // The pronoun names the other partner. A female asker is urging
                                 // him to answer.
-                                String two = User.isWoman(mTask.asksex)? "他" : "她"; //ask是女的显示他，ask男的就显示她
-                                urgeButton.setText(String.format(getString(R.string.string_call_anwer), two));
+                                String pronoun = User.isWoman(mTask.asksex)? "他" : "她"; //ask是女的显示他，ask男的就显示她
+                                urgeButton.setText(String.format(getString(R.string.string_call_anwer), pronoun));
                             } else {
                                 quesLayout.setVisibility(View.VISIBLE);
                                 urgeButton.setVisibility(View.GONE);
@@ -668,15 +667,15 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
                             urgeButton.setText(String.format(getString(R.string.string_call_question), other));
                             break;
                         case 2:
-                            boolean b = fillContent(currentTask.ask, currentTask.askvoice, currentTask.askimgs);
+                            boolean hasContent = fillContent(currentTask.ask, currentTask.askvoice, currentTask.askimgs);
                             quesLayout.setVisibility(View.VISIBLE);
                             answerButton.setVisibility(View.VISIBLE);
                             askHelpButton.setVisibility(View.VISIBLE);
                             // Falls back to the answer content only when the ask fields are all
                             // null. The bubble is then hidden if that has nothing to show either.
                             if (currentTask.askvoice == null && currentTask.ask == null && currentTask.askimgs == null) {
-                                b = fillContent(currentTask.answer, currentTask.answervoice, currentTask.answerimgs);
-                                quesLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+                                hasContent = fillContent(currentTask.answer, currentTask.answervoice, currentTask.answerimgs);
+                                quesLayout.setVisibility(hasContent ? View.VISIBLE : View.GONE);
                             } else {
                                 quesLayout.setVisibility(View.VISIBLE);
                                 urgeButton.setVisibility(View.GONE);
@@ -692,8 +691,8 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
                             fillContent(currentTask.answer, currentTask.answervoice, currentTask.answerimgs);
                             urgeButton.setVisibility(View.VISIBLE);
                             // The pronoun names the asker, who does the scoring.
-                            String two = User.isWoman(mTask.asksex)? "她" : "他";
-                            urgeButton.setText(String.format(getString(R.string.string_call_score),two));
+                            String pronoun = User.isWoman(mTask.asksex)? "她" : "他";
+                            urgeButton.setText(String.format(getString(R.string.string_call_score),pronoun));
                             break;
                     }
                 }
@@ -708,19 +707,19 @@ public class LoversTaskActivity extends AppCompatActivityView<LoversTaskView, Lo
          * ever switched on here, so it relies on hideAll having hidden it beforehand.
          */
         private boolean fillContent(String question, String voiceUrl, List<String> images) {
-            boolean hade = false;
+            boolean hasContent = false;
             setTextOrHide(questionTextView, question);
             setPhotos(images);
             if (!TextUtils.isEmpty(voiceUrl)) {
-                hade = true;
+                hasContent = true;
                 playVoiceButton.setVisibility(View.VISIBLE);
                 playVoiceButton.setPlayUrl(voiceUrl);
             }
             if (images != null && images.size() > 0)
-                hade = true;
+                hasContent = true;
             if (!TextUtils.isEmpty(question))
-                hade = true;
-            return hade;
+                hasContent = true;
+            return hasContent;
         }
 
         private void setTextOrHide(TextView textView, String str) {

@@ -28,7 +28,7 @@ public class LoversTaskPresenter extends BasePresenter<LoversTaskView> {
      * msg, then onFailure. A transport error is only logged and reported as onFailure, with no
      * message to the user.
      */
-    public void getLoversTask2(String loversId) {
+    public void getLoversTask(String loversId) {
         String token = dataManager.getAccountPref().getToken();
         addSubscription(
                 NetworkClient.getLoversService().getLoversTask(token, loversId)
@@ -67,11 +67,11 @@ public class LoversTaskPresenter extends BasePresenter<LoversTaskView> {
     }
 
     /**
-     * Unlike the other requests, this one sends only the task id and no account token.
+     * Unlike the other requests, this one sends only the lover id and no account token.
      */
-    public void getLoversHistoryTask2(String taskId) {
+    public void getLoversHistoryTask(String loverId) {
         addSubscription(
-                NetworkClient.getLoversService().getLoversHistoryTask(taskId)
+                NetworkClient.getLoversService().getLoversHistoryTask(loverId)
                         .compose(RxSchedulers.<SimpleResponse2<LoversTask>>applySchedulers())
                         .subscribe(new Consumer<SimpleResponse2<LoversTask>>() {
                             @Override
@@ -109,10 +109,10 @@ public class LoversTaskPresenter extends BasePresenter<LoversTaskView> {
      * text first.
      */
     public void urgeLovers(String taskid) {
-        String tonken = dataManager.getAccountPref().getToken();
+        String token = dataManager.getAccountPref().getToken();
 
         addSubscription(
-                NetworkClient.getLoversService().urge(tonken, taskid)
+                NetworkClient.getLoversService().urge(token, taskid)
                         .compose(RxSchedulers.<SimpleResponse>applySchedulers())
                         .subscribe(new Consumer<SimpleResponse>() {
                             @Override
@@ -148,10 +148,10 @@ public class LoversTaskPresenter extends BasePresenter<LoversTaskView> {
      * thread. Score is passed through as a string.
      */
     public void scoreLovers(String taskid, String score) {
-        String tonken = dataManager.getAccountPref().getToken();
+        String token = dataManager.getAccountPref().getToken();
 
         addSubscription(
-                NetworkClient.getLoversService().score(tonken, taskid, score)
+                NetworkClient.getLoversService().score(token, taskid, score)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<SimpleResponse2<LoversTask>>() {
