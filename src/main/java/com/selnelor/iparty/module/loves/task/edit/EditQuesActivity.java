@@ -149,7 +149,7 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
         addPhotosAdapter = new PhotoAdapter(photosRv);
         addPhotosAdapter.setListener(addPhotoListener);
 
-        recordbtn.setOnTouchListener(mRecordeClickListener);
+        recordbtn.setOnTouchListener(recordTouchListener);
         playVoiceBtn.setOnClickListener(questionVoiceClickListener);
         playbtn.setOnClickListener(playbtnClickListener);
         submitBtn.setOnClickListener(submitBtnClickListener);
@@ -166,7 +166,7 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
         closePlaybtn.setCloseClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clearing voicePath makes playback a no-op and lets judgeNull ignore the voice.
+                // Clearing voicePath makes playback a no-op and lets hasContent ignore the voice.
                 voicePath = null;
                 closePlaybtn.setVisibility(View.GONE);
             }
@@ -205,12 +205,12 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
             layout1.setVisibility(View.VISIBLE);
             currentTask = mloversTask.current;
             // mloversTask.lover must be non-null here.
-            LoverPerson otherPorsen = getOtherPorsen(mloversTask.lover);
-            if (otherPorsen != null) {
-                Glide.with(this).load(otherPorsen.getAvatar())
+            LoverPerson otherPerson = getOtherPerson(mloversTask.lover);
+            if (otherPerson != null) {
+                Glide.with(this).load(otherPerson.getAvatar())
                         .transform(new GlideCircleTransform(this))
                         .into(userAvatar);
-                userName.setText(otherPorsen.getNickname());
+                userName.setText(otherPerson.getNickname());
             }
 
             quesText.setText(currentTask.ask);
@@ -236,17 +236,17 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
      * his differs. If the current user matches both, it returns null. Both getMan and getWoman
      * must be non-null.
      */
-    private LoverPerson getOtherPorsen(LoversInfo lover) {
+    private LoverPerson getOtherPerson(LoversInfo lover) {
         String currentId = mDataManager.getAccountPref().getUID();
 
-        LoverPerson otherPorsen = null;
+        LoverPerson otherPerson = null;
         if (!currentId.equals(lover.getMan().getUserid())) {
-            otherPorsen = lover.getMan();
+            otherPerson = lover.getMan();
         }
         if (!currentId.equals(lover.getWoman().getUserid())) {
-            otherPorsen = lover.getWoman();
+            otherPerson = lover.getWoman();
         }
-        return otherPorsen;
+        return otherPerson;
     }
 
     @Override
@@ -273,7 +273,7 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
      * Returns true when there is something to submit: trimmed text, a recorded voice, or at least
      * one photo. Whitespace-only text counts as empty.
      */
-    private boolean judgeNull() {
+    private boolean hasContent() {
         return !TextUtils.isEmpty(inputText.getText().toString().trim()) ||
                 !TextUtils.isEmpty(voicePath) ||
                 addPhotosAdapter.getPhotos().size() > 0;
@@ -354,7 +354,7 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
         }
     };
 
-    View.OnTouchListener mRecordeClickListener = new View.OnTouchListener() {
+    View.OnTouchListener recordTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // The recorder decides whether the touch is consumed. The callback runs only when a
@@ -377,7 +377,7 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
     View.OnClickListener submitBtnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (!judgeNull()) {
+            if (!hasContent()) {
                 ToastUtils.showToast("请输入文字、图片或语音");
                 return;
             }

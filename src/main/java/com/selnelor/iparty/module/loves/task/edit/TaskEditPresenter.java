@@ -58,16 +58,16 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
      * Posts a question. The request runs on the io scheduler and callbacks on the main thread. A
      * server refusal shows its msg before onFailure. A network error is logged, then onFailure.
      */
-    public void addQues2(String messageId, String quesText, String taskId) {
+    public void addQues(String taskId, String quesText, String tplId) {
         addSubscribe(
                 NetworkClient.getLoversService()
-                        .addQues(token, messageId, quesText, taskId)
+                        .addQues(token, taskId, quesText, tplId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer() {
+                        .subscribe(new Consumer<EditQuesResponse>() {
                             @Override
-                            public void accept(Object o) throws Exception {
-                                handleResponse((EditQuesResponse) o);
+                            public void accept(EditQuesResponse response) throws Exception {
+                                handleResponse(response);
                             }
 
                             private void handleResponse(EditQuesResponse response) throws Exception {
@@ -82,10 +82,10 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                                 }
                             }
 
-                        }, new Consumer() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void accept(Object o) throws Exception {
-                                handleError((Throwable) o);
+                            public void accept(Throwable throwable) throws Exception {
+                                handleError(throwable);
                             }
 
                             private void handleError(Throwable throwable) throws Exception {
@@ -97,18 +97,18 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
     }
 
     /**
-     * Same flow as addQues2 for an answer, without a task id.
+     * Same flow as addQues for an answer, without a template id.
      */
-    public void answerQues2(String messageId, String answerText) {
+    public void answerQues(String taskId, String answerText) {
         addSubscribe(
                 NetworkClient.getLoversService()
-                        .answerQues(token, messageId, answerText)
+                        .answerQues(token, taskId, answerText)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer() {
+                        .subscribe(new Consumer<EditQuesResponse>() {
                             @Override
-                            public void accept(Object o) throws Exception {
-                                handleResponse((EditQuesResponse) o);
+                            public void accept(EditQuesResponse response) throws Exception {
+                                handleResponse(response);
                             }
 
                             private void handleResponse(EditQuesResponse response) throws Exception {
@@ -122,10 +122,10 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                                 }
                             }
 
-                        }, new Consumer() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void accept(Object o) throws Exception {
-                                handleError((Throwable) o);
+                            public void accept(Throwable throwable) throws Exception {
+                                handleError(throwable);
                             }
 
                             private void handleError(Throwable throwable) throws Exception {
@@ -140,86 +140,84 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
      * Order is voice upload, then image upload, then the question post, each step starting only
      * after the previous one emits. When voice, photos and text are all empty, no request is made.
      */
-    public void submitQuestion(final String quesText, String taskId, String voicePath, String voiceId, String msgDir, final String messageId, final List<String> photos) {
+    public void submitQuestion(final String quesText, String tplId, String voicePath, String voiceDuration, String loversId, final String taskId, final List<String> photos) {
         if (getMvpView() != null)
             getMvpView().showProgressDialog("");
         if (!TextUtils.isEmpty(voicePath)) {
             if (photos != null && photos.size() > 0) {
-                uploadVoice("lover/ask/voice/", voicePath, voiceId, msgDir, messageId)
+                uploadVoice("lover/ask/voice/", voicePath, voiceDuration, loversId, taskId)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer() {
+                        .subscribe(new Consumer<ResponseInfo>() {
                             @Override
-                            public void accept(Object o) throws Exception {
-                                onUploaded((ResponseInfo) o);
+                            public void accept(ResponseInfo info) throws Exception {
+                                onUploaded(info);
                             }
 
                             private void onUploaded(ResponseInfo info) throws Exception {
-                                uploadAndAddQues("lover/ask/img/", photos, msgDir, messageId, quesText, taskId);
+                                uploadAndAddQues("lover/ask/img/", photos, loversId, taskId, quesText, tplId);
                             }
                         }, uploadError);
             } else {
-                uploadVoice("lover/ask/voice/", voicePath, voiceId, msgDir, messageId)
+                uploadVoice("lover/ask/voice/", voicePath, voiceDuration, loversId, taskId)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer() {
+                        .subscribe(new Consumer<ResponseInfo>() {
                             @Override
-                            public void accept(Object o) throws Exception {
-                                onUploaded((ResponseInfo) o);
+                            public void accept(ResponseInfo info) throws Exception {
+                                onUploaded(info);
                             }
 
                             private void onUploaded(ResponseInfo info) throws Exception {
                                 // Null or empty text is sent as an empty string.
-                                addQues2(messageId, TextUtils.isEmpty(quesText) ? "" : quesText, taskId);
+                                addQues(taskId, TextUtils.isEmpty(quesText) ? "" : quesText, tplId);
                             }
                         }, uploadError);
             }
         } else if (photos != null && photos.size() > 0) {
-            uploadAndAddQues("lover/ask/img/", photos, msgDir, messageId, quesText, taskId);
+            uploadAndAddQues("lover/ask/img/", photos, loversId, taskId, quesText, tplId);
         } else if (!TextUtils.isEmpty(quesText)) {
             // This text-only path is reached only with non-empty text.
-            addQues2(messageId, quesText, taskId);
+            addQues(taskId, quesText, tplId);
         }
     }
 
     /**
-     * Mirror of submitQuestion using the lover/answer/ key prefixes and answerQues2.
+     * Mirror of submitQuestion using the lover/answer/ key prefixes and answerQues.
      */
-    public void submitAnswer(final String ansText, String voicePath, String voiceId, String msgDir, final String answerMsgId, final List<String> photos) {
+    public void submitAnswer(final String answerText, String voicePath, String voiceDuration, String loversId, final String taskId, final List<String> photos) {
         if (getMvpView() != null)
             getMvpView().showProgressDialog("");
         if (!TextUtils.isEmpty(voicePath)) {
             if (photos != null && photos.size() > 0) {
-                final String answerText = ansText;
-                uploadVoice("lover/answer/voice/", voicePath, voiceId, msgDir, answerMsgId)
+                uploadVoice("lover/answer/voice/", voicePath, voiceDuration, loversId, taskId)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer() {
+                        .subscribe(new Consumer<ResponseInfo>() {
                             @Override
-                            public void accept(Object o) throws Exception {
-                                onUploaded((ResponseInfo) o);
+                            public void accept(ResponseInfo info) throws Exception {
+                                onUploaded(info);
                             }
 
                             private void onUploaded(ResponseInfo info) throws Exception {
-                                uploadAndAnswerQues("lover/answer/img/", photos, msgDir, answerMsgId, answerText);
+                                uploadAndAnswerQues("lover/answer/img/", photos, loversId, taskId, answerText);
                             }
                         }, uploadError);
             } else {
-                final String answerText = ansText;
-                uploadVoice("lover/answer/voice/", voicePath, voiceId, msgDir, answerMsgId)
+                uploadVoice("lover/answer/voice/", voicePath, voiceDuration, loversId, taskId)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer() {
+                        .subscribe(new Consumer<ResponseInfo>() {
                             @Override
-                            public void accept(Object o) throws Exception {
-                                onUploaded((ResponseInfo) o);
+                            public void accept(ResponseInfo info) throws Exception {
+                                onUploaded(info);
                             }
 
                             private void onUploaded(ResponseInfo info) throws Exception {
-                                answerQues2(answerMsgId, TextUtils.isEmpty(answerText) ? "" : answerText);
+                                answerQues(taskId, TextUtils.isEmpty(answerText) ? "" : answerText);
                             }
                         }, uploadError);
             }
         } else if (photos != null && photos.size() > 0) {
-            uploadAndAnswerQues("lover/answer/img/", photos, msgDir, answerMsgId, ansText);
-        } else if (!TextUtils.isEmpty(ansText)) {
-            answerQues2(answerMsgId, TextUtils.isEmpty(ansText) ? "" : ansText);
+            uploadAndAnswerQues("lover/answer/img/", photos, loversId, taskId, answerText);
+        } else if (!TextUtils.isEmpty(answerText)) {
+            answerQues(taskId, TextUtils.isEmpty(answerText) ? "" : answerText);
         }
     }
 
@@ -227,7 +225,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
      * Fetches an upload token, then does a blocking syncPut on the io scheduler. It emits one
      * ResponseInfo and completes, or ends with an error when the upload is not OK.
      */
-    public Observable<ResponseInfo> uploadVoice(final String prefix, final String uploadFilePath, final String msgId, final String msgDir, final String messageId) {
+    public Observable<ResponseInfo> uploadVoice(final String prefix, final String uploadFilePath, final String voiceDuration, final String loversId, final String taskId) {
         return NetworkClient
                 .getAPIservice()
                 .getQiniuToken(token)
@@ -238,9 +236,9 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                         return Observable.create(new ObservableOnSubscribe<ResponseInfo>() {
                             @Override
                             public void subscribe(ObservableEmitter<ResponseInfo> e) throws Exception {
-                                // Example: prefix lover/ask/voice/, msgDir d, messageId m and
-                                // msgId v give lover/ask/voice/d/m_v.aac.
-                                String uploadFileKey = prefix + msgDir + "/" + messageId + "_" + msgId + ".aac";
+                                // Example: prefix lover/ask/voice/, loversId l, taskId t and
+                                // voiceDuration 5 give lover/ask/voice/l/t_5.aac.
+                                String uploadFileKey = prefix + loversId + "/" + taskId + "_" + voiceDuration + ".aac";
                                 L.d("uploadFileKey" + uploadFileKey);
                                 UpProgressHandler upProgressHandler = new UpProgressHandler() {
                                     @Override
@@ -270,10 +268,10 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
     /**
      * Uploads each photo path with the same token and options, and emits once after the last one;
      * a photo whose upload is still not OK after one retry ends it with an error. Each key is
-     * prefix + msgDir + "/" + messageId + "/" followed by the current time in milliseconds and
+     * prefix + loversId + "/" + taskId + "/" followed by the current time in milliseconds and
      * ".jpg".
      */
-    public Observable<ResponseInfo> uploadImages(final String prefix, final List<String> photos, final String msgDir, final String messageId) {
+    public Observable<ResponseInfo> uploadImages(final String prefix, final List<String> photos, final String loversId, final String taskId) {
         return NetworkClient
                 .getAPIservice()
                 .getQiniuToken(token)
@@ -298,7 +296,7 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
                                 };
                                 UploadOptions uploadOptions = new UploadOptions(null, null, false, upProgressHandler, upCancellationSignal);
                                 for (int i = 0, size = photos.size(); i < size; i++) {
-                                    String uploadFileKey = prefix + msgDir + "/" + messageId + "/" + System.currentTimeMillis() + ".jpg";
+                                    String uploadFileKey = prefix + loversId + "/" + taskId + "/" + System.currentTimeMillis() + ".jpg";
                                     L.d("uploadFileKey" + uploadFileKey);
                                     ResponseInfo info = dataManager.getUploadManager().syncPut(photos.get(i), uploadFileKey, response.token, uploadOptions);
                                     // A put whose info is not OK is tried once more with the same
@@ -321,17 +319,17 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
     /**
      * The answer is posted from the main thread once the image upload emits.
      */
-    private void uploadAndAnswerQues(String prefix, List<String> photos, String msgDir, final String messageId, String answerText) {
-        uploadImages(prefix, photos, msgDir, messageId)
+    private void uploadAndAnswerQues(String prefix, List<String> photos, String loversId, final String taskId, String answerText) {
+        uploadImages(prefix, photos, loversId, taskId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<ResponseInfo>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onUploaded((ResponseInfo) o);
+                    public void accept(ResponseInfo info) throws Exception {
+                        onUploaded(info);
                     }
 
                     private void onUploaded(ResponseInfo info) throws Exception {
-                        answerQues2(messageId, TextUtils.isEmpty(answerText) ? "" : answerText);
+                        answerQues(taskId, TextUtils.isEmpty(answerText) ? "" : answerText);
                     }
                 }, uploadError);
     }
@@ -339,17 +337,17 @@ public class TaskEditPresenter extends BasePresenter<TaskEditView> {
     /**
      * The question is posted from the main thread once the image upload emits.
      */
-    private void uploadAndAddQues(String prefix, List<String> photos, String msgDir, final String messageId, String quesText, String taskId) {
-        uploadImages(prefix, photos, msgDir, messageId)
+    private void uploadAndAddQues(String prefix, List<String> photos, String loversId, final String taskId, String quesText, String tplId) {
+        uploadImages(prefix, photos, loversId, taskId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<ResponseInfo>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onUploaded((ResponseInfo) o);
+                    public void accept(ResponseInfo info) throws Exception {
+                        onUploaded(info);
                     }
 
                     private void onUploaded(ResponseInfo info) throws Exception {
-                        addQues2(messageId, TextUtils.isEmpty(quesText) ? "" : quesText, taskId);
+                        addQues(taskId, TextUtils.isEmpty(quesText) ? "" : quesText, tplId);
                     }
                 }, uploadError);
     }
