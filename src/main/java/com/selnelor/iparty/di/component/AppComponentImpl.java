@@ -55,7 +55,7 @@ import com.selnelor.iparty.module.loves.LoversPresenterProvider;
 import com.selnelor.iparty.module.loves.face.SelectFaceFragment;
 import com.selnelor.iparty.module.loves.face.SelectFaceFragment_MembersInjector;
 import com.selnelor.iparty.module.loves.face.SelectFacePresenter;
-import com.selnelor.iparty.module.loves.face.FaceSwapPresenter_Factory;
+import com.selnelor.iparty.module.loves.face.SelectFacePresenter_Factory;
 import com.selnelor.iparty.module.loves.find.FindLovesActivity;
 import com.selnelor.iparty.module.loves.find.FindLovesActivity_MembersInjector;
 import com.selnelor.iparty.module.loves.find.LoversFindPresenter;
@@ -474,7 +474,7 @@ public final class AppComponentImpl implements Injector {
     this.myMatchesFragmentInjector =
         MyMatchesFragmentMembersInjector.create(followMatchesPresenter);;
     this.facePresenter =
-        FaceSwapPresenter_Factory.create(
+        SelectFacePresenter_Factory.create(
             MembersInjectors.<SelectFacePresenter>noOp(), dataManagerProvider);;
     this.selectFaceFragmentInjector =
         SelectFaceFragment_MembersInjector.create(facePresenter, dataManagerProvider);;

@@ -224,7 +224,6 @@ public class CameraPreviewFragment extends MvpFragment implements ActivityCompat
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

@@ -86,7 +86,7 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
     private int selectedAvatarPosition;
 
     /**
-     * Becomes true after the first template tap sends uploadFace2; later taps call swapFace
+     * Becomes true after the first template tap sends uploadFace; later taps call swapFace
      * instead. A failure before any face came back clears it again. The next button refuses to
      * advance while it is false.
      */
@@ -301,7 +301,7 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
     /**
      * An empty url only dismisses the dialog. Otherwise the dialog stays up until showFaceFile.
      */
-    public void uploadAvatar(String url) {
+    public void downloadFaceImage(String url) {
         if (!TextUtils.isEmpty(url)) {
             getPresenter().downloadPic(url);
         } else {
@@ -330,7 +330,7 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
         if (null != faceModeData) {
             // Kept for the share dialog shown from onFinish.
             this.faceModeData = faceModeData;
-            uploadAvatar(faceModeData.imgurl);
+            downloadFaceImage(faceModeData.imgurl);
         } else {
             LoadingDialog.getInstance(getContext()).dismiss();
         }
@@ -385,7 +385,7 @@ public class SelectFaceFragment extends MvpFragment<SelectFaceView, SelectFacePr
                             // The first tap uploads the photo together with the template. Later
                             // taps send only the tplid.
                             if (!isFaceRequested) {
-                                getPresenter().uploadFace2(avatarFile, data.tplid);
+                                getPresenter().uploadFace(avatarFile, data.tplid);
                                 isFaceRequested = true;
                             } else {
                                 showLoading("正在生成新形象，请耐心等候");

@@ -91,7 +91,7 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
      * Two requests run in sequence: the photo upload first, and only on success the swap with
      * maskId. A failure in either step reaches the view as onError().
      */
-    public void uploadFace2(File file, final String maskId) {
+    public void uploadFace(File file, final String maskId) {
         getView().showLoading("正在生成新形象，请耐心等候");
         String token = dataManager.getAccountPref().getToken();
         // The parameter is replaced by the compressed output, so the request body carries the

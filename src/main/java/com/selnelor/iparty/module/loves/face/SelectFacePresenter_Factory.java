@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Dagger factory: every get() builds a new SelectFacePresenter from the provided DataManager and
  * then runs members injection, with no caching.
  */
-public final class FaceSwapPresenter_Factory implements Factory<SelectFacePresenter> {
+public final class SelectFacePresenter_Factory implements Factory<SelectFacePresenter> {
     private final MembersInjector<SelectFacePresenter> membersInjector;
     private final Provider<DataManager> dataManagerProvider;
 
-    public FaceSwapPresenter_Factory(
+    public SelectFacePresenter_Factory(
             MembersInjector<SelectFacePresenter> membersInjector,
             Provider<DataManager> dataManagerProvider) {
         // These checks run only when JVM assertions are enabled; otherwise a null provider is
@@ -39,6 +39,6 @@ public final class FaceSwapPresenter_Factory implements Factory<SelectFacePresen
     public static Factory<SelectFacePresenter> create(
             MembersInjector<SelectFacePresenter> membersInjector,
             Provider<DataManager> dataManagerProvider) {
-        return new FaceSwapPresenter_Factory(membersInjector, dataManagerProvider);
+        return new SelectFacePresenter_Factory(membersInjector, dataManagerProvider);
     }
 }
