@@ -13,16 +13,16 @@ import javax.inject.Provider;
  * on it.
  */
 public final class LoversFindPresenter_Factory implements Factory<LoversFindPresenter> {
-  private final MembersInjector<LoversFindPresenter> presenterProvider;
+  private final MembersInjector<LoversFindPresenter> membersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
   public LoversFindPresenter_Factory(
-      MembersInjector<LoversFindPresenter> presenterProvider,
+      MembersInjector<LoversFindPresenter> membersInjector,
       Provider<DataManager> dataManagerProvider) {
     // These asserts run only when Java assertions are enabled.
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
   }
@@ -32,12 +32,12 @@ public final class LoversFindPresenter_Factory implements Factory<LoversFindPres
     // The presenter is built first with its DataManager, and member injection runs on it
     // afterwards.
     return MembersInjectors.injectMembers(
-        presenterProvider, new LoversFindPresenter(dataManagerProvider.get()));
+        membersInjector, new LoversFindPresenter(dataManagerProvider.get()));
   }
 
   public static Factory<LoversFindPresenter> create(
-      MembersInjector<LoversFindPresenter> presenterProvider,
+      MembersInjector<LoversFindPresenter> membersInjector,
       Provider<DataManager> dataManagerProvider) {
-    return new LoversFindPresenter_Factory(presenterProvider, dataManagerProvider);
+    return new LoversFindPresenter_Factory(membersInjector, dataManagerProvider);
   }
 }

@@ -13,16 +13,16 @@ import javax.inject.Provider;
  * injector on it.
  */
 public final class QuesTemplatePresenter_Factory implements Factory<QuesTemplatePresenter> {
-  private final MembersInjector<QuesTemplatePresenter> presenterProvider;
+  private final MembersInjector<QuesTemplatePresenter> membersInjector;
 
   private final Provider<DataManager> dataManagerProvider;
 
   public QuesTemplatePresenter_Factory(
-      MembersInjector<QuesTemplatePresenter> presenterProvider,
+      MembersInjector<QuesTemplatePresenter> membersInjector,
       Provider<DataManager> dataManagerProvider) {
     // These asserts run only when Java assertions are enabled.
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
   }
@@ -32,12 +32,12 @@ public final class QuesTemplatePresenter_Factory implements Factory<QuesTemplate
     // The presenter is built first with its DataManager, and member injection runs on it
     // afterwards.
     return MembersInjectors.injectMembers(
-        presenterProvider, new QuesTemplatePresenter(dataManagerProvider.get()));
+        membersInjector, new QuesTemplatePresenter(dataManagerProvider.get()));
   }
 
   public static Factory<QuesTemplatePresenter> create(
-      MembersInjector<QuesTemplatePresenter> presenterProvider,
+      MembersInjector<QuesTemplatePresenter> membersInjector,
       Provider<DataManager> dataManagerProvider) {
-    return new QuesTemplatePresenter_Factory(presenterProvider, dataManagerProvider);
+    return new QuesTemplatePresenter_Factory(membersInjector, dataManagerProvider);
   }
 }
