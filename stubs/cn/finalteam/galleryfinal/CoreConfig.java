@@ -1,21 +1,52 @@
-// Stand-in for GalleryFinal's CoreConfig under its real name: the same config as a_2.
+// Stand-in for GalleryFinal's CoreConfig: the context, default function config and photo folder.
 package cn.finalteam.galleryfinal;
 
 import android.content.Context;
 
-public class CoreConfig extends a_2 {
-    CoreConfig(a_3 builder) {
-        super(builder);
+import java.io.File;
+
+public class CoreConfig {
+    final Context context;
+    final FunctionConfig functionConfig;
+    final File photoFolder;
+
+    CoreConfig(Builder builder) {
+        context = builder.context.getApplicationContext();
+        functionConfig = builder.functionConfig;
+        photoFolder = builder.photoFolder;
     }
 
-    public static class Builder extends a_2.a_3 {
+    public static class Builder {
+        private final Context context;
+        private FunctionConfig functionConfig;
+        private File photoFolder;
+
         public Builder(Context context, ImageLoader imageLoader, ThemeConfig theme) {
-            super(context, imageLoader, theme);
+            this.context = context;
         }
 
         public Builder setFunctionConfig(FunctionConfig config) {
-            a(config);
+            functionConfig = config;
             return this;
+        }
+
+        public Builder setPauseOnScrollListener(PauseOnScrollListener listener) {
+            return this;
+        }
+
+        /** folder for taken photos */
+        public Builder setTakePhotoFolder(File folder) {
+            photoFolder = folder;
+            return this;
+        }
+
+        /** folder for edited photos: nothing is edited */
+        public Builder setEditPhotoCacheFolder(File folder) {
+            return this;
+        }
+
+        public CoreConfig build() {
+            return new CoreConfig(this);
         }
     }
 }

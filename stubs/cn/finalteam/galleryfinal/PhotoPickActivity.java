@@ -78,7 +78,7 @@ public class PhotoPickActivity extends Activity {
     }
 
     private File folder() {
-        File dir = c_2.config == null ? null : c_2.config.photoFolder;
+        File dir = GalleryFinal.config == null ? null : GalleryFinal.config.photoFolder;
         if (dir == null) dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         dir.mkdirs();
         return dir;
@@ -142,7 +142,7 @@ public class PhotoPickActivity extends Activity {
     }
 
     private void finishWith(List<PhotoInfo> photos, String error) {
-        c_2.deliver(photos, error);
+        GalleryFinal.deliver(photos, error);
         finish();
     }
 }

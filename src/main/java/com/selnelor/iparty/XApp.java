@@ -6,9 +6,10 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
 
 import com.baoyz.treasure.Treasure;
 import com.mob.MobSDK;
@@ -126,24 +127,23 @@ public class XApp extends Application {
     }
 
     private void initGallery() {
-        ThemeConfig theme = new ThemeConfig.a_2().a(R.color.base_color).a();
-        b_2 functionConfig = new b_2.a_2()
-                .d(true)
-                .a(true)
-                .b(true)
-                .c(true)
-                .e(true)
-                .g(true)
-                .f(true)
-                .a();
+        ThemeConfig theme = new ThemeConfig.Builder().setTitleBarBgColor(R.color.base_color).build();
+        FunctionConfig functionConfig = new FunctionConfig.Builder()
+                .setEnableCamera(true)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setCropSquare(true)
+                .setEnablePreview(true)
+                .setForceCrop(true)
+                .build();
 
         // Relies on instance, which is set earlier in onCreate. The same temp directory is passed
         // twice below.
         File cacheFile = StorageUtils.getIndividualCacheDirectory(XApp.getInstance(), "temp");
-        cn.finalteam.galleryfinal.a_2.a_3 toast = new cn.finalteam.galleryfinal.a_2.a_3(this, new GlideImageLoader(), theme);
-        c_2.a(toast.a(functionConfig)
-                .a(new GalleryConfig(false, true)).a(cacheFile).b(cacheFile)
-                .a());
+        GalleryFinal.init(new CoreConfig.Builder(this, new GlideImageLoader(), theme).setFunctionConfig(functionConfig)
+                .setPauseOnScrollListener(new GalleryConfig(false, true)).setTakePhotoFolder(cacheFile).setEditPhotoCacheFolder(cacheFile)
+                .build());
     }
 
     /**

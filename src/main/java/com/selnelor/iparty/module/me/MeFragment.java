@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.selnelor.iparty.R;
@@ -240,9 +240,9 @@ public class MeFragment extends MvpFragment<ProfileView, MePresenter> implements
      * Collects the picked photos' paths in the order returned and passes them to the presenter in
      * one upload call. A null or empty result uploads nothing.
      */
-    private c_2.a_2 photoPickListener = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback photoPickListener = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             if (resultList != null && resultList.size() > 0) {
                 List<String> photoPaths = new ArrayList<>();
                 for (PhotoInfo photoInfo : resultList) {
@@ -253,7 +253,7 @@ public class MeFragment extends MvpFragment<ProfileView, MePresenter> implements
         }
 
         @Override
-        public void a(int reqeustCode, String errorMsg) {
+        public void onHanlderFailure(int reqeustCode, String errorMsg) {
 
         }
     };
@@ -410,11 +410,11 @@ public class MeFragment extends MvpFragment<ProfileView, MePresenter> implements
                 // Request codes 1000 and 1001 come back as the callback's first argument, which
                 // photoPickListener ignores.
                 if (position == 0) {
-                    c_2.c(1000, new b_2.a_2()
-                            .b(false).a(1).a(), photoPickListener);
+                    GalleryFinal.openCamera(1000, new FunctionConfig.Builder()
+                            .setEnableCrop(false).setMutiSelectMaxSize(1).build(), photoPickListener);
                 } else if (position == 1) {
-                    c_2.b(1001, new b_2.a_2()
-                            .a(10).a(), photoPickListener);
+                    GalleryFinal.openGalleryMuti(1001, new FunctionConfig.Builder()
+                            .setMutiSelectMaxSize(10).build(), photoPickListener);
                 }
             }
         });

@@ -369,7 +369,7 @@ public class MyInfoActivity extends AppCompatActivityView<MyInfoView, MyInfoPres
                     setupGalleryFinal();
                     MyInfoActivity.this.startActivity(new Intent(MyInfoActivity.this, MakeFaceActivity.class));
                 } else if (position == 1) {
-                    GalleryFinal.a(1001, mOnHanlderResultCallback);
+                    GalleryFinal.openGallerySingle(1001, mOnHanlderResultCallback);
                 }
             }
         });
@@ -482,24 +482,24 @@ public class MyInfoActivity extends AppCompatActivityView<MyInfoView, MyInfoPres
 
     private FunctionConfig setupGalleryFinal(){
 
-        ThemeConfig theme = new ThemeConfig.Builder().a(R.color.colorPrimaryDark).build();
+        ThemeConfig theme = new ThemeConfig.Builder().setTitleBarBgColor(R.color.colorPrimaryDark).build();
         FunctionConfig functionConfig = new FunctionConfig.Builder()
-                .d(true)
-                .a(true)
-                .b(true)
-                .f(true)
-                .c(true)
-                .a(1)
-                .e(true)
-                .g(false)
-                .a(mPhotoList)
-                .c(200)
-                .b(200)
+                .setEnableCamera(true)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setForceCrop(true)
+                .setEnableRotate(true)
+                .setMutiSelectMaxSize(1)
+                .setCropSquare(true)
+                .setEnablePreview(false)
+                .setSelected(mPhotoList)
+                .setCropHeight(200)
+                .setCropWidth(200)
                 .build();
 
         CoreConfig coreConfig = new CoreConfig.Builder(this, new GlideImageLoader(), theme)
                 .setFunctionConfig(functionConfig)
-                .a(new GalleryConfig(false, true))
+                .setPauseOnScrollListener(new GalleryConfig(false, true))
                 .build();
 
         GalleryFinal.init(coreConfig);

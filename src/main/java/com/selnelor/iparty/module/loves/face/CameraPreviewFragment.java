@@ -28,7 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.google.android.cameraview.CameraView;
@@ -107,7 +107,7 @@ public class CameraPreviewFragment extends MvpFragment implements ActivityCompat
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.rbt_imageselect: {
-                    c_2.a(1001, photoSelectListener);
+                    GalleryFinal.openGallerySingle(1001, photoSelectListener);
                 }
                 break;
                 case R.id.take_picture:
@@ -305,9 +305,9 @@ public class CameraPreviewFragment extends MvpFragment implements ActivityCompat
     }
 
 
-    private c_2.a_2 photoSelectListener = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback photoSelectListener = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int requestCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             // Only the first photo is used. A null or empty list, or a null entry, does nothing.
             if (resultList != null && resultList.size() > 0) {
                 PhotoInfo photoInfo = resultList.get(0);
@@ -318,7 +318,7 @@ public class CameraPreviewFragment extends MvpFragment implements ActivityCompat
         }
 
         @Override
-        public void a(int requestCode, String errorMsg) {
+        public void onHanlderFailure(int requestCode, String errorMsg) {
 
         }
     };

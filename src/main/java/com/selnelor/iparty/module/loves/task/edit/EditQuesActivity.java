@@ -18,9 +18,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.bumptech.glide.Glide;
@@ -443,9 +444,9 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
                                     // Index 0 is the first array entry and index 1 the second.
                                     // Keep the string array order in step with these checks.
                                     if (index == 0) {
-                                        c_2.c(1000, setupGalleryFinal(), mOnHanlderResultCallback);
+                                        GalleryFinal.openCamera(1000, setupGalleryFinal(), mOnHanlderResultCallback);
                                     } else if (index == 1) {
-                                        c_2.a(1001, mOnHanlderResultCallback);
+                                        GalleryFinal.openGallerySingle(1001, mOnHanlderResultCallback);
                                     }
                                 }
                             });
@@ -458,28 +459,28 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
 
     }
 
-    private b_2 setupGalleryFinal() {
-        ThemeConfig themeConfig = new ThemeConfig.a_2().a(R.color.colorPrimaryDark).a();
-        b_2 galleryFinalConfig = new b_2.a_2()
-                .d(true)
-                .a(true)
-                .c(true)
-                .a(3)
-                .g(false)
-                .a(mPhotoList).a();
-        c_2.a(new cn.finalteam.galleryfinal.a_2.a_3(this, new GlideImageLoader(), themeConfig)
-                .a(galleryFinalConfig)
-                .a(new GalleryConfig(false, true)).a());
+    private FunctionConfig setupGalleryFinal() {
+        ThemeConfig themeConfig = new ThemeConfig.Builder().setTitleBarBgColor(R.color.colorPrimaryDark).build();
+        FunctionConfig galleryFinalConfig = new FunctionConfig.Builder()
+                .setEnableCamera(true)
+                .setEnableEdit(true)
+                .setEnableRotate(true)
+                .setMutiSelectMaxSize(3)
+                .setEnablePreview(false)
+                .setSelected(mPhotoList).build();
+        GalleryFinal.init(new CoreConfig.Builder(this, new GlideImageLoader(), themeConfig)
+                .setFunctionConfig(galleryFinalConfig)
+                .setPauseOnScrollListener(new GalleryConfig(false, true)).build());
         return galleryFinalConfig;
     }
 
-    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int reqeustCode, String errorMsg) {
+        public void onHanlderFailure(int reqeustCode, String errorMsg) {
         }
 
         @Override
-        public void a(int requestCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             if (resultList != null && resultList.size() > 0) {
                 for (int i = 0; i < resultList.size(); i++) {
                     PhotoInfo photoInfo = resultList.get(i);
