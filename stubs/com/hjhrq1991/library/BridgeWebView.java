@@ -30,9 +30,9 @@ public class BridgeWebView extends WebView {
             + "ev.bridge=window.WebViewJavascriptBridge;document.dispatchEvent(ev);})();";
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final Map<String, b> handlers = new HashMap<>();
-    private b defaultHandler = new f();
-    private h hooks;
+    private final Map<String, BridgeHandler> handlers = new HashMap<>();
+    private BridgeHandler defaultHandler = new DefaultHandler();
+    private OnShouldOverrideUrlLoading hooks;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public BridgeWebView(Context context, AttributeSet attrs) {
@@ -80,11 +80,11 @@ public class BridgeWebView extends WebView {
     }
 
     private void dispatch(String name, String data, final String callbackId) {
-        b handler = name == null || name.isEmpty() ? defaultHandler : handlers.get(name);
+        BridgeHandler handler = name == null || name.isEmpty() ? defaultHandler : handlers.get(name);
         if (handler == null) return;
-        handler.a(data, new e() {
+        handler.handler(data, new CallBackFunction() {
             @Override
-            public void a(String answer) {
+            public void onCallBack(String answer) {
                 if (callbackId == null || callbackId.isEmpty()) return;
                 final String js = "WebViewJavascriptBridge._reply(" + JSONObject.quote(callbackId) + ","
                         + (answer == null ? "null" : JSONObject.quote(answer)) + ")";
@@ -98,16 +98,15 @@ public class BridgeWebView extends WebView {
         });
     }
 
-    public void setOnShouldOverrideUrlLoading(h hooks) {
+    public void setOnShouldOverrideUrlLoading(OnShouldOverrideUrlLoading hooks) {
         this.hooks = hooks;
     }
 
-    public void setDefaultHandler(b handler) {
+    public void setDefaultHandler(BridgeHandler handler) {
         defaultHandler = handler;
     }
 
-    /** registerHandler */
-    public void a(String name, b handler) {
+    public void registerHandler(String name, BridgeHandler handler) {
         if (handler != null) handlers.put(name, handler);
     }
 }

@@ -22,7 +22,11 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.baoyz.treasure.Treasure;
+import com.hjhrq1991.library.BridgeHandler;
 import com.hjhrq1991.library.BridgeWebView;
+import com.hjhrq1991.library.CallBackFunction;
+import com.hjhrq1991.library.DefaultHandler;
+import com.hjhrq1991.library.OnShouldOverrideUrlLoading;
 import com.umeng.analytics.MobclickAgent;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.XApp;
@@ -54,7 +58,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class H5DetailsActivity extends AppCompatActivityView implements
-        com.hjhrq1991.library.h {
+        OnShouldOverrideUrlLoading {
     AccountPreference accountPre;
 
     @BindView(R.id.toolbar)
@@ -162,7 +166,7 @@ public class H5DetailsActivity extends AppCompatActivityView implements
         webViewSettings();
         webView.setOnShouldOverrideUrlLoading(this);
 
-        webView.setDefaultHandler(new com.hjhrq1991.library.f());
+        webView.setDefaultHandler(new DefaultHandler());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -185,32 +189,32 @@ public class H5DetailsActivity extends AppCompatActivityView implements
         String s = getRequestUrl(mDescUrl);
         webView.loadUrl(s);
 
-        webView.a("login", new com.hjhrq1991.library.b() {
+        webView.registerHandler("login", new BridgeHandler() {
             @Override
-            public void a(String data, com.hjhrq1991.library.e function) {
+            public void handler(String data, CallBackFunction function) {
                 showLoginDialog();
             }
         });
 
-        webView.a("showUser", new com.hjhrq1991.library.b() {
+        webView.registerHandler("showUser", new BridgeHandler() {
             @Override
-            public void a(String data, com.hjhrq1991.library.e function) {
+            public void handler(String data, CallBackFunction function) {
                 L.d("回传结果：" + data);
                 showUser(data);
             }
         });
 
-        webView.a("share", new com.hjhrq1991.library.b() {
+        webView.registerHandler("share", new BridgeHandler() {
             @Override
-            public void a(String data, com.hjhrq1991.library.e function) {
+            public void handler(String data, CallBackFunction function) {
                 L.d("回传结果：" + data);
                 doShare(data);
             }
         });
 
-        webView.a("share_common", new com.hjhrq1991.library.b() {
+        webView.registerHandler("share_common", new BridgeHandler() {
             @Override
-            public void a(String data, com.hjhrq1991.library.e function) {
+            public void handler(String data, CallBackFunction function) {
                 L.d("回传结果：" + data);
                 doShareText(data);
             }

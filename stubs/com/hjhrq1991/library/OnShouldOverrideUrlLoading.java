@@ -1,10 +1,10 @@
-// Stand-in for JsBridge's web-view-client hooks (shrunk name h), called from BridgeWebView's WebViewClient.
+// Stand-in for JsBridge's OnShouldOverrideUrlLoading, the web-view-client hooks called from BridgeWebView's WebViewClient.
 package com.hjhrq1991.library;
 
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 
-public interface h {
+public interface OnShouldOverrideUrlLoading {
     void onPageStarted(WebView view, String url, Bitmap favicon);
 
     void onPageFinished(WebView view, String url);
