@@ -51,6 +51,7 @@ import com.selnelor.iparty.widget.ValueCallback;
 import com.selnelor.iparty.widget.VoicePayButton;
 import com.selnelor.iparty.widget.VoiceRecorderView;
 import com.selnelor.iparty.widget.dialog.ListDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -426,8 +427,8 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
     private void addPhotos() {
         // The picker dialog opens only when the permission result is true; otherwise a toast is
         // shown.
-        new com.tbruyelle.a.b(this)
-                .b(Manifest.permission.CAMERA,
+        new RxPermissions(this)
+                .request(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
