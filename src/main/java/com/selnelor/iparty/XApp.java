@@ -18,6 +18,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.BuglyStrategy;
 import com.tencent.bugly.beta.Beta;
+import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.selnelor.iparty.base.ActivityLifecycleListener;
 import com.selnelor.iparty.config.GalleryConfig;
@@ -175,12 +176,12 @@ public class XApp extends Application {
         // channel starts empty, so the lookup below always supplies the reported channel.
         String channel = "";
         if (TextUtils.isEmpty(channel)) {
-            channel = com.umeng.analytics.a_2.b(this);
+            channel = AnalyticsConfig.getChannel(this);
         }
         L.d("---------------,channel = " + channel + "，umengKey = "+umengKey);
-        MobclickAgent.a(new MobclickAgent.a_2(this, umengKey, channel));
-        MobclickAgent.a(false);
-        MobclickAgent.a(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, umengKey, channel));
+        MobclickAgent.setCatchUncaughtExceptions(false);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
     private void initCrashReport() {

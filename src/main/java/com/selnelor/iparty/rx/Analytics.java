@@ -13,7 +13,7 @@ public class Analytics {
      * Uses getInstance(), so it only works after XApp.onCreate has run.
      */
     public static void onEvent(String event) {
-        MobclickAgent.a(XApp.getInstance(), event);
+        MobclickAgent.onEvent(XApp.getInstance(), event);
     }
 
     public static void onSignInClicked(String src) {
@@ -23,6 +23,6 @@ public class Analytics {
         HashMap<String, String> map = new HashMap<>();
         map.put("cityName", accountPreference.getLastCityName());
         map.put("from", src);
-        MobclickAgent.a(XApp.getInstance(), "clicksignin", map);
+        MobclickAgent.onEvent(XApp.getInstance(), "clicksignin", map);
     }
 }

@@ -11,6 +11,7 @@ import com.selnelor.iparty.model.response.SimpleResponse;
 import com.selnelor.iparty.utils.AppUtil;
 import com.selnelor.iparty.utils.DeviceUtils;
 import com.selnelor.iparty.utils.L;
+import com.umeng.analytics.AnalyticsConfig;
 
 import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.rx.RxSchedulers;
@@ -54,7 +55,7 @@ public class LoversPresenter extends BasePresenter<LoversMainView> {
             token = "";
         }
         String deviceId = DeviceUtils.getDeviceID(XApp.getInstance());
-        String appChannel = com.umeng.analytics.a_2.b(XApp.getInstance());
+        String appChannel = AnalyticsConfig.getChannel(XApp.getInstance());
         String appVer = AppUtil.getVerName(XApp.getInstance());
         String sysVer = DeviceUtils.getOSVersion();
         String phoneModel = Build.MODEL;

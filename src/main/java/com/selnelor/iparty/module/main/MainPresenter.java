@@ -13,6 +13,7 @@ import com.selnelor.iparty.model.response.SimpleResponse;
 import com.selnelor.iparty.rx.RxSchedulers;
 import com.selnelor.iparty.utils.DeviceUtils;
 import com.selnelor.iparty.utils.L;
+import com.umeng.analytics.AnalyticsConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -54,7 +55,7 @@ public class MainPresenter extends BasePresenter {
             token = dataManager.getAccountPref().getToken();
         }
         String deviceId = DeviceUtils.getDeviceID(XApp.getInstance());
-        String umengDeviceId = com.umeng.analytics.a_2.b(XApp.getInstance());
+        String umengDeviceId = AnalyticsConfig.getChannel(XApp.getInstance());
         Disposable subscription = NetworkClient.getAPIservice()
                 .updateUserLocation(token, bLocation.city, bLocation.district, bLocation.latitude, bLocation.longitude, deviceId, umengDeviceId)
                 .compose(RxSchedulers.<SimpleResponse>applySchedulers())

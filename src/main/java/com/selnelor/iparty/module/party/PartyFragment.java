@@ -188,7 +188,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
                     startActivity(LoginActivity.getStartIntent(getActivity(), false));
                 } else {
                     String cityName = accountPreference.getLastCityName();
-                    MobclickAgent.a(getContext(), "clickjoineduser", cityName);
+                    MobclickAgent.onEvent(getContext(), "clickjoineduser", cityName);
                     if (member != null)
                         PersonDetailsActivity.openActivity(getContext(), member.userid);
                 }
@@ -243,7 +243,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
                     startActivity(i);
 
                     String cityName = accountPreference.getLastCityName();
-                    MobclickAgent.a(getContext(), "clickfoodpic", cityName);
+                    MobclickAgent.onEvent(getContext(), "clickfoodpic", cityName);
                 }
             }
         });
@@ -351,7 +351,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     @OnClick(R.id.ll_party_desc)
     public void onSubjectDescClick() {
         String cityName = accountPreference.getLastCityName();
-        MobclickAgent.a(getContext(), "clicksubject", cityName);
+        MobclickAgent.onEvent(getContext(), "clicksubject", cityName);
         startActivity(H5DetailsActivity.getStartIntent(getActivity(), topicUrl, partyName));
     }
 
@@ -478,7 +478,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
                 } catch (ActivityNotFoundException e) {
                     ToastUtils.showToast("url解析出错");
                 }
-                MobclickAgent.a(getContext(), "clickad", item.adid);
+                MobclickAgent.onEvent(getContext(), "clickad", item.adid);
             }
         });
         banner.start();
@@ -641,7 +641,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
                 map.put("cityName", cityName);
                 map.put("partyName", party.partyName);
                 map.put("sex", user.sex);
-                MobclickAgent.a(getContext(), "clickjoin", map);
+                MobclickAgent.onEvent(getContext(), "clickjoin", map);
             }
         }
     }
@@ -667,7 +667,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
                 map.put("cityName", cityName);
                 map.put("partyName", party.partyName);
                 map.put("sex", user.sex);
-                MobclickAgent.a(getContext(), "clickcanceljoin", map);
+                MobclickAgent.onEvent(getContext(), "clickcanceljoin", map);
             }
         }
     }
@@ -684,7 +684,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
         HashMap<String, String> map = new HashMap<>();
         map.put("cityName", cityName);
         map.put("partyName", party.partyName);
-        MobclickAgent.a(getContext(), "clickaddress", map);
+        MobclickAgent.onEvent(getContext(), "clickaddress", map);
     }
 
 
@@ -794,7 +794,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                MobclickAgent.a(context, "party_share_event", platform.getName()+platform.getId());
+                MobclickAgent.onEvent(context, "party_share_event", platform.getName()+platform.getId());
             }
 
             @Override

@@ -25,6 +25,7 @@ import com.selnelor.iparty.utils.AppUtil;
 import com.selnelor.iparty.utils.DeviceUtils;
 import com.selnelor.iparty.utils.GsonUtil;
 import com.selnelor.iparty.utils.L;
+import com.umeng.analytics.AnalyticsConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -305,7 +306,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
             token = dataManager.getAccountPref().getToken();
         }
         String deviceId = DeviceUtils.getDeviceID(context);
-        String channel = com.umeng.analytics.a_2.b(context);
+        String channel = AnalyticsConfig.getChannel(context);
         String partyVersion = AppUtil.getVerName(XApp.getInstance());
         String osVersion = DeviceUtils.getOSVersion();
         String platform = "android";
