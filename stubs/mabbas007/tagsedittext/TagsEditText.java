@@ -21,14 +21,14 @@ import java.util.List;
 
 public class TagsEditText extends MultiAutoCompleteTextView {
 
-    /** TagsChangeListener: a(tags) when the finished tags change, a() when enter ends the editing. */
-    public interface b {
-        void a(Collection<String> tags);
+    /** onTagsChanged when the finished tags change, onEditingFinished when enter ends the editing. */
+    public interface TagsEditListener {
+        void onTagsChanged(Collection<String> tags);
 
-        void a();
+        void onEditingFinished();
     }
 
-    private b listener;
+    private TagsEditListener listener;
     private Drawable tagBackground;
     private Drawable close;
     private int closePadding;
@@ -52,7 +52,7 @@ public class TagsEditText extends MultiAutoCompleteTextView {
         });
     }
 
-    public void setTagsListener(b listener) {
+    public void setTagsListener(TagsEditListener listener) {
         this.listener = listener;
     }
 
@@ -88,14 +88,14 @@ public class TagsEditText extends MultiAutoCompleteTextView {
             char c = s.charAt(i);
             if (c == ',' || c == '，' || c == '\n') {
                 s.replace(i, i + 1, " "); // runs this watcher again on the new text
-                if (c == '\n' && listener != null) listener.a();
+                if (c == '\n' && listener != null) listener.onEditingFinished();
                 return;
             }
         }
         List<String> now = markTags(s);
         if (!now.equals(tags)) {
             tags = now;
-            if (listener != null) listener.a(new ArrayList<>(now));
+            if (listener != null) listener.onTagsChanged(new ArrayList<>(now));
         }
     }
 

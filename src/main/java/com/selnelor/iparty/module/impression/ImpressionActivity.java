@@ -122,16 +122,16 @@ public class ImpressionActivity extends AppCompatActivityView<ImpressionView, Im
         tagsEditText.setCloseDrawableRight(R.drawable.icon_tag_x);
         tagsEditText.setTagsBackground(R.drawable.edit_tag_oval);
         tagsEditText.setCloseDrawablePadding(R.dimen.offset_3);
-        tagsEditText.setTagsListener(new TagsEditText.b() {
+        tagsEditText.setTagsListener(new TagsEditText.TagsEditListener() {
             //输入期间监听
             @Override
-            public void a(Collection<String> collection) {
+            public void onTagsChanged(Collection<String> collection) {
                 tagList.clear();
                 tagList.addAll(collection);
             }
 
             @Override
-            public void a() {
+            public void onEditingFinished() {
                 L.d("OnEditing finished");
             }
         });

@@ -46,6 +46,7 @@ import com.selnelor.iparty.utils.ShareUtil;
 import com.selnelor.iparty.utils.ToastUtils;
 import com.selnelor.iparty.widget.PhotoItemView;
 import com.selnelor.iparty.widget.dialog.PollerDialog;
+import com.wx.goodview.GoodView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -86,7 +87,7 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
     ImageButton share_btn;
 
     private PhotosPagerAdapter photosAdapter;
-    private com.wx.goodview.a_2 mGoodView;
+    private GoodView mGoodView;
 
 
     private boolean isPolled = false;
@@ -139,7 +140,7 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
         ButterKnife.bind(this);
         // Keeps one page alive on each side so neighbours are ready when swiping.
         viewPager.setOffscreenPageLimit(1);
-        mGoodView = new com.wx.goodview.a_2(this);
+        mGoodView = new GoodView(this);
         photosAdapter = new PhotosPagerAdapter(this, mOnClickListener, mOnLongClickListener);
         viewPager.setAdapter(photosAdapter);
 
@@ -524,8 +525,8 @@ public class ViewPhotosActivity extends AppCompatActivityView<ViewPhotosView, Vi
                 // polls 4 shows 5 and ispolled becomes 1, so a second tap is ignored.
                 ivLike.setImageResource(R.drawable.icon_heart2_selected);
                 flLike.setBackgroundResource(R.drawable.icon_red_circle);
-                mGoodView.a(getResources().getDrawable(R.drawable.icon_heart2_selected));
-                mGoodView.a(ivLike);
+                mGoodView.setImage(getResources().getDrawable(R.drawable.icon_heart2_selected));
+                mGoodView.show(ivLike);
 
                 int like = album.polls;
                 int newNum = like + 1;

@@ -1,4 +1,4 @@
-// Stand-in for GoodView (shrunk name com.wx.goodview.a_2): an image that floats up from a view and fades out, in a PopupWindow.
+// Stand-in for GoodView: an image that floats up from a view and fades out, in a PopupWindow.
 package com.wx.goodview;
 
 import android.content.Context;
@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-public class a_2 extends PopupWindow {
+public class GoodView extends PopupWindow {
     private static final int RISE_DP = 60;
     private final ImageView image;
     private final FrameLayout root;
 
-    public a_2(Context context) {
+    public GoodView(Context context) {
         super(context);
         root = new FrameLayout(context);
         image = new ImageView(context);
@@ -28,13 +28,12 @@ public class a_2 extends PopupWindow {
         setClippingEnabled(false);
     }
 
-    /** setImage */
-    public void a(Drawable drawable) {
+    public void setImage(Drawable drawable) {
         image.setImageDrawable(drawable);
     }
 
-    /** show: starts over the view's centre and rises while fading. */
-    public void a(View anchor) {
+    /** Starts over the view's centre and rises while fading. */
+    public void show(View anchor) {
         if (isShowing()) dismiss();
         image.animate().cancel();
         image.setTranslationY(0);
