@@ -135,7 +135,7 @@ public class MeJobsTest {
 
         my.findViewById(R.id.birthday_item).performClick();
         AlertDialog date = dialog(my, "DatePickerDialog");
-        ((DatePicker) find(date.getWindow().getDecorView(), DatePicker.class)).updateDate(1990, 6, 15);
+        find(date.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 6, 15);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.idleUntil(10000, () -> "1990-07-15".equals(server().birth)));
         assertEquals("1990-07-15", text(my, R.id.tv_birthday));
@@ -164,7 +164,7 @@ public class MeJobsTest {
         MyInfoActivity my = (MyInfoActivity) StartApp.open(new Intent(XApp.getInstance(), MyInfoActivity.class));
         my.findViewById(R.id.height_item).performClick();
         AlertDialog height = dialog(my, "HeightPickerDialog");
-        ((NumberPicker) find(height.getWindow().getDecorView(), NumberPicker.class)).setValue(168);
+        find(height.getWindow().getDecorView(), NumberPicker.class).setValue(168);
         height.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.idleUntil(10000, () -> server().height == 168));
 
