@@ -6,9 +6,10 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
 
 import com.baoyz.treasure.Treasure;
 import com.jude.utils.JUtils;
@@ -18,6 +19,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.BuglyStrategy;
 import com.tencent.bugly.beta.Beta;
+import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.selnelor.iparty.base.ActivityLifecycleListener;
 import com.selnelor.iparty.config.GalleryConfig;
@@ -127,24 +129,23 @@ public class XApp extends Application {
     }
 
     private void initGallery() {
-        ThemeConfig theme = new ThemeConfig.a_2().a(R.color.base_color).a();
-        b_2 functionConfig = new b_2.a_2()
-                .d(true)
-                .a(true)
-                .b(true)
-                .c(true)
-                .e(true)
-                .g(true)
-                .f(true)
-                .a();
+        ThemeConfig theme = new ThemeConfig.Builder().setTitleBarBgColor(R.color.base_color).build();
+        FunctionConfig functionConfig = new FunctionConfig.Builder()
+                .setEnableCamera(true)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setCropSquare(true)
+                .setEnablePreview(true)
+                .setForceCrop(true)
+                .build();
 
         // Relies on instance, which is set earlier in onCreate. The same temp directory is passed
         // twice below.
         File cacheFile = StorageUtils.getIndividualCacheDirectory(XApp.getInstance(), "temp");
-        cn.finalteam.galleryfinal.a_2.a_3 toast = new cn.finalteam.galleryfinal.a_2.a_3(this, new GlideImageLoader(), theme);
-        c_2.a(toast.a(functionConfig)
-                .a(new GalleryConfig(false, true)).a(cacheFile).b(cacheFile)
-                .a());
+        GalleryFinal.init(new CoreConfig.Builder(this, new GlideImageLoader(), theme).setFunctionConfig(functionConfig)
+                .setPauseOnScrollListener(new GalleryConfig(false, true)).setTakePhotoFolder(cacheFile).setEditPhotoCacheFolder(cacheFile)
+                .build());
     }
 
     /**
@@ -176,12 +177,12 @@ public class XApp extends Application {
         // channel starts empty, so the lookup below always supplies the reported channel.
         String channel = "";
         if (TextUtils.isEmpty(channel)) {
-            channel = com.umeng.analytics.a_2.b(this);
+            channel = AnalyticsConfig.getChannel(this);
         }
         L.d("---------------,channel = " + channel + "，umengKey = "+umengKey);
-        MobclickAgent.a(new MobclickAgent.a_2(this, umengKey, channel));
-        MobclickAgent.a(false);
-        MobclickAgent.a(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, umengKey, channel));
+        MobclickAgent.setCatchUncaughtExceptions(false);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
     private void initCrashReport() {
