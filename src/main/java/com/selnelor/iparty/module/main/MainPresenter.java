@@ -53,9 +53,9 @@ public class MainPresenter extends BasePresenter {
             token = dataManager.getAccountPref().getToken();
         }
         String deviceId = DeviceUtils.getDeviceID(XApp.getInstance());
-        String umengDeviceId = AnalyticsConfig.getChannel(XApp.getInstance());
+        String channel = AnalyticsConfig.getChannel(XApp.getInstance());
         Disposable subscription = NetworkClient.getAPIservice()
-                .updateUserLocation(token, bLocation.city, bLocation.district, bLocation.latitude, bLocation.longitude, deviceId, umengDeviceId)
+                .updateUserLocation(token, bLocation.city, bLocation.district, bLocation.latitude, bLocation.longitude, deviceId, channel)
                 .compose(RxSchedulers.<SimpleResponse>applySchedulers())
                 .subscribe(new Consumer<SimpleResponse>() {
                     @Override
