@@ -118,10 +118,10 @@ public class CitySelecterActivity extends BaseActivity {
 
         // The hot cities, regionList and the pinyin-sorted sourceDateList are all built inside
         // map. The subscriber only hands the finished lists to the adapters.
-        Region.loadAll().map(new Function() {
+        Region.loadAll().map(new Function<List<Region>, List<Region>>() {
             @Override
-            public Object apply(Object regions) throws Exception {
-                return loadHotCitiesAndSort((List) regions);
+            public List<Region> apply(List<Region> regions) throws Exception {
+                return loadHotCitiesAndSort(regions);
             }
 
             public List<Region> loadHotCitiesAndSort(List<Region> regions) throws Exception {
@@ -143,9 +143,9 @@ public class CitySelecterActivity extends BaseActivity {
                 Collections.sort(sourceDateList, pinyinComparator);
                 return regions;
             }
-        }).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {
-            @Override public void accept(Object regions) throws Exception {
-                refreshAdapters((List) regions);
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<List<Region>>() {
+            @Override public void accept(List<Region> regions) throws Exception {
+                refreshAdapters(regions);
             }
 
             public void refreshAdapters(List<Region> regions) throws Exception {
@@ -259,9 +259,9 @@ public class CitySelecterActivity extends BaseActivity {
     private TextView location_city;
 
     private void startLocation() {
-        dataManager.startBaiduLocation().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {
-            @Override public void accept(Object bLocation) throws Exception {
-                handleLocation((BLocation) bLocation);
+        dataManager.startBaiduLocation().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<BLocation>() {
+            @Override public void accept(BLocation bLocation) throws Exception {
+                handleLocation(bLocation);
             }
 
             public void handleLocation(BLocation location) throws Exception {
@@ -291,10 +291,10 @@ public class CitySelecterActivity extends BaseActivity {
         addDisposable(NetworkClient.getAPIservice()
                 .getRegions(dataManager.getAccountPref().getToken())
                 .observeOn(Schedulers.io())
-                .map(new Function() {
+                .map(new Function<RegionResponse, Boolean>() {
                     @Override
-                    public Object apply(Object regionResponse) throws Exception {
-                        return saveRegions((RegionResponse) regionResponse);
+                    public Boolean apply(RegionResponse regionResponse) throws Exception {
+                        return saveRegions(regionResponse);
                     }
 
                     public Boolean saveRegions(RegionResponse response) throws Exception {
@@ -303,18 +303,18 @@ public class CitySelecterActivity extends BaseActivity {
                     }
                 })
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer() {
-                    @Override public void accept(Object aBoolean) throws Exception {
-                        onSaved((Boolean) aBoolean);
+                .subscribe(new Consumer<Boolean>() {
+                    @Override public void accept(Boolean saved) throws Exception {
+                        onSaved(saved);
                     }
 
                     public void onSaved(Boolean ret) throws Exception {
                         L.d("----------------------");
                         L.d("write region db ok");
                     }
-                }, new Consumer() {
-                    @Override public void accept(Object throwable) throws Exception {
-                        onError((Throwable) throwable);
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) throws Exception {
+                        onError(throwable);
                     }
 
                     public void onError(Throwable throwable) throws Exception {

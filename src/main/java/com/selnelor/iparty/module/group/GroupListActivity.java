@@ -145,12 +145,10 @@ public class GroupListActivity extends AppCompatActivityView {
                 }
             }
         }).compose(RxSchedulers.<List<EMGroup>>applySchedulers()).
-                subscribe(new Consumer() {
+                subscribe(new Consumer<List<EMGroup>>() {
                     @Override
-                    public void accept(Object value) throws Exception {
-                        // The raw Consumer needs this cast. The emitted value is always the
-                        // List<EMGroup> from the SDK.
-                        handleGroups((List<EMGroup>) value);
+                    public void accept(List<EMGroup> value) throws Exception {
+                        handleGroups(value);
                     }
 
                     // Copies into mGroupList instead of keeping the SDK list, so click handlers
@@ -162,10 +160,10 @@ public class GroupListActivity extends AppCompatActivityView {
                         }
                         groupListAdapter.addAll(mGroupList);
                     }
-                }, new Consumer() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object value) throws Exception {
-                        handleError((Throwable) value);
+                    public void accept(Throwable value) throws Exception {
+                        handleError(value);
                     }
 
                     // Passing an error consumer, even an empty one, keeps RxJava from sending the

@@ -220,10 +220,10 @@ public class MeFragment extends MvpFragment<ProfileView, MePresenter> implements
         // A photo event reloads the album only when it asks for a refresh; other photo events
         // change nothing here.
         addDisposable(RxBus.getInstance().toObservable(UserPhotoEvent.class).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<UserPhotoEvent>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        handlePhotoEvent((UserPhotoEvent) o);
+                    public void accept(UserPhotoEvent event) throws Exception {
+                        handlePhotoEvent(event);
                     }
 
                     public void handlePhotoEvent(UserPhotoEvent event) throws Exception {
@@ -441,10 +441,10 @@ public class MeFragment extends MvpFragment<ProfileView, MePresenter> implements
         // A null file opens no share sheet.
         FileUtil.readAssetImage(fileName)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<File>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        handleFile((File) o);
+                    public void accept(File file) throws Exception {
+                        handleFile(file);
                     }
 
                     public void handleFile(File file) throws Exception {
