@@ -242,7 +242,7 @@ public class MeFragment extends MvpFragment<ProfileView, MePresenter> implements
      */
     private GalleryFinal.OnHanlderResultCallback photoPickListener = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             if (resultList != null && resultList.size() > 0) {
                 List<String> photoPaths = new ArrayList<>();
                 for (PhotoInfo photoInfo : resultList) {
@@ -253,7 +253,7 @@ public class MeFragment extends MvpFragment<ProfileView, MePresenter> implements
         }
 
         @Override
-        public void onHanlderFailure(int reqeustCode, String errorMsg) {
+        public void onHanlderFailure(int requestCode, String errorMsg) {
 
         }
     };

@@ -465,7 +465,7 @@ public class MyInfoActivity extends AppCompatActivityView<MyInfoView, MyInfoPres
      ***************************************************************/
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             // Only the first picked photo is uploaded. A null or empty result does nothing.
             if (resultList != null && resultList.size() > 0) {
                 PhotoInfo photoInfo = resultList.get(0);

@@ -477,7 +477,7 @@ public class EditQuesActivity extends AppCompatActivityView<TaskEditView, TaskEd
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderFailure(int reqeustCode, String errorMsg) {
+        public void onHanlderFailure(int requestCode, String errorMsg) {
         }
 
         @Override
