@@ -306,124 +306,124 @@ public final class AppComponentImpl implements Injector {
     // injector here.
     this.mainActivityPresenter =
         MainPresenter_Factory.create(
-            MembersInjectors.<MainPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<MainPresenter>noOp(), dataManagerProvider);
     // alarmManagerUtilProvider and imHelperProvider must both be assigned before
     // mainActivityInjector is created below.
     this.alarmManagerUtilProvider = new AlarmManagerUtilProvider(builder.appComponent);
     this.imHelperProvider = new IMHelperProvider(builder.appComponent);
     this.mainActivityInjector =
         MainActivityMembersInjector.create(
-            mainActivityPresenter, alarmManagerUtilProvider, imHelperProvider, dataManagerProvider);;
+            mainActivityPresenter, alarmManagerUtilProvider, imHelperProvider, dataManagerProvider);
     // Must stay above RegisterPresenterFactory, the first create call that takes a Context, and
     // above every later one that does.
     this.contextProvider = new ContextProvider(builder.appComponent);
     this.registerPresenter =
         RegisterPresenterFactory.create(
-            MembersInjectors.<RegisterPresenter>noOp(), dataManagerProvider, contextProvider);;
+            MembersInjectors.<RegisterPresenter>noOp(), dataManagerProvider, contextProvider);
     this.registerActivityInjector =
-        RegisterActivityMembersInjector.create(registerPresenter);;
+        RegisterActivityMembersInjector.create(registerPresenter);
     this.loginPresenter =
         LoginPresenterFactory.create(
-            MembersInjectors.<LoginPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<LoginPresenter>noOp(), dataManagerProvider);
     this.loginActivityInjector =
-        LoginActivityMembersInjector.create(loginPresenter, dataManagerProvider);;
+        LoginActivityMembersInjector.create(loginPresenter, dataManagerProvider);
     // First needed by MyInfoPresenter_Factory on the next line. It must stay above that and above
     // every later injector that takes account preferences.
     this.accountPreferenceProvider = new AccountPreferenceProvider(builder.appComponent);
     this.myInfoPresenter =
         MyInfoPresenter_Factory.create(
-            MembersInjectors.<MyInfoPresenter>noOp(), accountPreferenceProvider, dataManagerProvider);;
+            MembersInjectors.<MyInfoPresenter>noOp(), accountPreferenceProvider, dataManagerProvider);
     this.myInfoActivityInjector =
-        MyInfoActivity_MembersInjector.create(accountPreferenceProvider, myInfoPresenter);;
+        MyInfoActivity_MembersInjector.create(accountPreferenceProvider, myInfoPresenter);
     this.personDetailsPresenter =
         PersonDetailsPresenterProvider.create(
-            MembersInjectors.<PersonDetailsPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<PersonDetailsPresenter>noOp(), dataManagerProvider);
     this.personDetailsActivityInjector =
         PersonDetailsActivityMembersInjector.create(
-            personDetailsPresenter, accountPreferenceProvider, dataManagerProvider);;
+            personDetailsPresenter, accountPreferenceProvider, dataManagerProvider);
     this.modifyInfoPresenter =
         ModifyInfoPresenter_Factory.create(
-            MembersInjectors.<ModifyInfoPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<ModifyInfoPresenter>noOp(), dataManagerProvider);
     this.modifyInfoActivityInjector =
-        ModifyInfoActivity_MembersInjector.create(modifyInfoPresenter, dataManagerProvider);;
+        ModifyInfoActivity_MembersInjector.create(modifyInfoPresenter, dataManagerProvider);
     this.myPartiesPresenter =
         MyPartiesPresenter_Factory.create(
-            MembersInjectors.<MyPartiesPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<MyPartiesPresenter>noOp(), dataManagerProvider);
     this.myPartiesActivityInjector =
-        MyPartiesActivity_MembersInjector.create(myPartiesPresenter);;
+        MyPartiesActivity_MembersInjector.create(myPartiesPresenter);
     this.findPasswordPresenter =
         FindPasswordPresenterFactory.create(
-            MembersInjectors.<FindPasswordPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<FindPasswordPresenter>noOp(), dataManagerProvider);
     this.findPasswordActivityInjector =
-        FindPasswordActivityMembersInjector.create(findPasswordPresenter);;
+        FindPasswordActivityMembersInjector.create(findPasswordPresenter);
     this.modifyPasswordPresenter =
         ModifyPasswordPresenterProvider.create(
-            MembersInjectors.<ModifyPasswordPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<ModifyPasswordPresenter>noOp(), dataManagerProvider);
     this.modifyPasswordActivityInjector =
         ModifyPasswordActivityMembersInjector.create(
-            modifyPasswordPresenter, accountPreferenceProvider);;
+            modifyPasswordPresenter, accountPreferenceProvider);
     this.topicDetailsPresenter =
         TopicDetailsPresenter_Factory.create(
-            MembersInjectors.<TopicDetailsPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<TopicDetailsPresenter>noOp(), dataManagerProvider);
     this.topicDetailsActivityInjector =
-        TopicDetailsActivity_MembersInjector.create(topicDetailsPresenter, accountPreferenceProvider);;
+        TopicDetailsActivity_MembersInjector.create(topicDetailsPresenter, accountPreferenceProvider);
     this.impressionPresenter =
         ImpressionPresenter_Factory.create(
-            MembersInjectors.<ImpressionPresenter>noOp(), dataManagerProvider, contextProvider);;
+            MembersInjectors.<ImpressionPresenter>noOp(), dataManagerProvider, contextProvider);
     this.impressionActivityInjector =
-        ImpressionActivity_MembersInjector.create(impressionPresenter);;
+        ImpressionActivity_MembersInjector.create(impressionPresenter);
     this.viewPhotosPresenter =
         ViewPhotosPresenterFactory.create(
-            MembersInjectors.<ViewPhotosPresenter>noOp(), dataManagerProvider, contextProvider);;
+            MembersInjectors.<ViewPhotosPresenter>noOp(), dataManagerProvider, contextProvider);
     this.viewPhotosActivityInjector =
-        ViewPhotosActivity_MembersInjector.create(viewPhotosPresenter, dataManagerProvider);;
+        ViewPhotosActivity_MembersInjector.create(viewPhotosPresenter, dataManagerProvider);
     // LauncherActivity gets no presenter, only the IMHelper, account preference and DataManager
     // providers.
     this.launcherActivityInjector =
-        LauncherActivity_MembersInjector.create(imHelperProvider, accountPreferenceProvider, dataManagerProvider);;
+        LauncherActivity_MembersInjector.create(imHelperProvider, accountPreferenceProvider, dataManagerProvider);
     this.citySelecterActivityInjector =
-        CitySelecterActivity_MembersInjector.create(dataManagerProvider);;
+        CitySelecterActivity_MembersInjector.create(dataManagerProvider);
     this.groupPresenter =
         GroupMemberPresenter_Factory.create(
-            MembersInjectors.<GroupMemberPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<GroupMemberPresenter>noOp(), dataManagerProvider);
     this.groupMemberActivityInjector =
-        GroupMemberActivityMembersInjector.create(groupPresenter);;
+        GroupMemberActivityMembersInjector.create(groupPresenter);
     this.chatPresenter =
         ChatPresenterFactory.create(
-            MembersInjectors.<ChatPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<ChatPresenter>noOp(), dataManagerProvider);
     this.chatActivityInjector =
-        ChatActivity_MembersInjector.create(chatPresenter);;
+        ChatActivity_MembersInjector.create(chatPresenter);
     // SelectTagActivity, CitySelecterActivity and SettingActivity take only the DataManager
     // provider and have no presenter of their own.
     this.selectTagActivityInjector =
-        SelectTagActivity_MembersInjector.create(dataManagerProvider);;
+        SelectTagActivity_MembersInjector.create(dataManagerProvider);
     this.friendsPresenter =
         AddFriendPresenterFactory.create(
-            MembersInjectors.<AddFriendPresenter>noOp(), dataManagerProvider, contextProvider);;
+            MembersInjectors.<AddFriendPresenter>noOp(), dataManagerProvider, contextProvider);
     this.addFriendActivityInjector =
-        AddFriendActivityMembersInjector.create(friendsPresenter, accountPreferenceProvider);;
+        AddFriendActivityMembersInjector.create(friendsPresenter, accountPreferenceProvider);
     this.settingActivityInjector =
-        SettingActivityMembersInjector.create(dataManagerProvider);;
+        SettingActivityMembersInjector.create(dataManagerProvider);
     this.findLovesPresenter =
         LoversFindPresenter_Factory.create(
-            MembersInjectors.<LoversFindPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<LoversFindPresenter>noOp(), dataManagerProvider);
     this.findLovesActivityInjector =
-        FindLovesActivity_MembersInjector.create(accountPreferenceProvider, findLovesPresenter);;
+        FindLovesActivity_MembersInjector.create(accountPreferenceProvider, findLovesPresenter);
     this.loversTaskPresenter =
         LoversTaskPresenter_Factory.create(
-            MembersInjectors.<LoversTaskPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<LoversTaskPresenter>noOp(), dataManagerProvider);
     this.loversTaskActivityInjector =
-        LoversTaskActivityMembersInjector.create(loversTaskPresenter);;
+        LoversTaskActivityMembersInjector.create(loversTaskPresenter);
     this.editQuesPresenter =
         TaskEditPresenter_Factory.create(
-            MembersInjectors.<TaskEditPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<TaskEditPresenter>noOp(), dataManagerProvider);
     this.editQuesActivityInjector =
-        EditQuesActivity_MembersInjector.create(dataManagerProvider, editQuesPresenter);;
+        EditQuesActivity_MembersInjector.create(dataManagerProvider, editQuesPresenter);
     this.queslistPresenter =
         QuesTemplatePresenter_Factory.create(
-            MembersInjectors.<QuesTemplatePresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<QuesTemplatePresenter>noOp(), dataManagerProvider);
     this.selectQuestionActivityInjector =
-        SelectQuestionActivity_MembersInjector.create(queslistPresenter);;
+        SelectQuestionActivity_MembersInjector.create(queslistPresenter);
     // PartyPresenter and FriendListPresenter also take the IMHelper provider, so imHelperProvider
     // must remain assigned above both.
     this.partyPresenter =
@@ -431,49 +431,49 @@ public final class AppComponentImpl implements Injector {
             MembersInjectors.<PartyPresenter>noOp(),
             dataManagerProvider,
             imHelperProvider,
-            contextProvider);;
+            contextProvider);
     this.partyFragmentInjector =
-        PartyFragment_MembersInjector.create(partyPresenter, accountPreferenceProvider);;
+        PartyFragment_MembersInjector.create(partyPresenter, accountPreferenceProvider);
     this.mePresenter =
         MePresenter_Factory.create(
-            MembersInjectors.<MePresenter>noOp(), dataManagerProvider, contextProvider);;
+            MembersInjectors.<MePresenter>noOp(), dataManagerProvider, contextProvider);
     this.meFragmentInjector =
-        MeFragment_MembersInjector.create(mePresenter, dataManagerProvider);;
+        MeFragment_MembersInjector.create(mePresenter, dataManagerProvider);
     this.friendCirclePresenter =
         FriendListPresenter_Factory.create(
-            MembersInjectors.<FriendListPresenter>noOp(), dataManagerProvider, imHelperProvider);;
+            MembersInjectors.<FriendListPresenter>noOp(), dataManagerProvider, imHelperProvider);
     this.friendCircleFragmentInjector =
-        FriendCircleFragmentMembersInjector.create(friendCirclePresenter, accountPreferenceProvider);;
+        FriendCircleFragmentMembersInjector.create(friendCirclePresenter, accountPreferenceProvider);
     this.gamePresenter =
         TaskPresenterFactory.create(
-            MembersInjectors.<TaskPresenter>noOp(), dataManagerProvider, contextProvider);;
+            MembersInjectors.<TaskPresenter>noOp(), dataManagerProvider, contextProvider);
     this.interactTaskFragmentInjector =
-        InteractTaskFragmentMembersInjector.create(gamePresenter);;
+        InteractTaskFragmentMembersInjector.create(gamePresenter);
     this.gameSignPresenter =
         SignInPresenterFactory.create(
-            MembersInjectors.<SignInPresenter>noOp(), dataManagerProvider, contextProvider);;
+            MembersInjectors.<SignInPresenter>noOp(), dataManagerProvider, contextProvider);
     this.interactSignInFragmentInjector =
-        InteractSignInFragment_MembersInjector.create(gameSignPresenter, dataManagerProvider);;
+        InteractSignInFragment_MembersInjector.create(gameSignPresenter, dataManagerProvider);
     this.followPresenter =
         MyFollowPresenter_Factory.create(
-            MembersInjectors.<MyFollowPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<MyFollowPresenter>noOp(), dataManagerProvider);
     this.myFollowFragmentInjector =
-        MyFollowFragmentMembersInjector.create(followPresenter);;
+        MyFollowFragmentMembersInjector.create(followPresenter);
     this.followMatchesPresenter =
         MyMatchesPresenter_Factory.create(
-            MembersInjectors.<MyMatchesPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<MyMatchesPresenter>noOp(), dataManagerProvider);
     this.myMatchesFragmentInjector =
-        MyMatchesFragmentMembersInjector.create(followMatchesPresenter);;
+        MyMatchesFragmentMembersInjector.create(followMatchesPresenter);
     this.facePresenter =
         SelectFacePresenter_Factory.create(
-            MembersInjectors.<SelectFacePresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<SelectFacePresenter>noOp(), dataManagerProvider);
     this.selectFaceFragmentInjector =
-        SelectFaceFragment_MembersInjector.create(facePresenter, dataManagerProvider);;
+        SelectFaceFragment_MembersInjector.create(facePresenter, dataManagerProvider);
     this.loversPresenter =
         LoversPresenterProvider.create(
-            MembersInjectors.<LoversPresenter>noOp(), dataManagerProvider);;
+            MembersInjectors.<LoversPresenter>noOp(), dataManagerProvider);
     this.loversMainFragmentInjector =
-        LoversMainFragmentMembersInjector.create(loversPresenter);;
+        LoversMainFragmentMembersInjector.create(loversPresenter);
   }
 
   /**

@@ -67,7 +67,7 @@ public final class DependencyComponent implements AppComponent {
     this.accountPreferenceProvider =
         dagger.internal.DoubleCheck.provider(AccountPreferenceFactory.create(builder.appModule));
     this.uploadManagerProvider =
-        dagger.internal.DoubleCheck.provider(UploadManagerFactory.create(builder.appModule));;
+        dagger.internal.DoubleCheck.provider(UploadManagerFactory.create(builder.appModule));
     // Built from contextProvider, so that provider must be assigned first.
     this.imHelperProvider =
         dagger.internal.DoubleCheck.provider(IMHelperFactory.create(contextProvider));
