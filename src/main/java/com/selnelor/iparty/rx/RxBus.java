@@ -1,6 +1,7 @@
 package com.selnelor.iparty.rx;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 public class RxBus {
@@ -19,7 +20,7 @@ public class RxBus {
      * One subject carries every event type. ofType keeps instances of eventType, including its
      * subclasses.
      */
-    private final Subject<Object> subject = io.reactivex.subjects.PublishSubject.create();
+    private final Subject<Object> subject = PublishSubject.create();
 
     private RxBus() {
 

@@ -3,6 +3,7 @@ package com.selnelor.iparty.base.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -31,7 +32,7 @@ public class LoadingDialog extends Dialog {
         messageView = new TextView(context);
         messageView.setPadding(padding, 0, 0, 0);
         layout.addView(messageView);
-        layout.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
         setContentView(layout);
         setCanceledOnTouchOutside(false);
     }

@@ -15,6 +15,7 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.orhanobut.logger.Logger;
 import com.selnelor.iparty.R;
 import com.selnelor.iparty.base.BaseActivity;
 import com.selnelor.iparty.model.AccountPreference;
@@ -107,7 +108,7 @@ public class PickAtUserActivity extends BaseActivity {
 			easeUser.setAvatar(member.avatar);
 			data.add(easeUser);
 
-			com.orhanobut.logger.Logger.d("" + easeUser.getUsername());
+			Logger.d("" + easeUser.getUsername());
 		}
 		// Stops the refresh indicator before the list is replaced.
 		mRecyclerView.setRefreshing(false);

@@ -55,6 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -479,7 +480,7 @@ public class LoversMainFragment extends MvpFragment<LoversMainView, LoversPresen
 
                     LogHelper.log("checkTaskStart 距离开始 >0");
                     countdownDisposable = Observable.timer((startMills - nowMills) / 1000, TimeUnit.SECONDS)
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
                                 @Override public void accept(Long aLong) throws Exception {
                                     // timer emits a single 0L, so this always fires once per

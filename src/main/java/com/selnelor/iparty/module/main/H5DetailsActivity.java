@@ -48,6 +48,7 @@ import com.selnelor.iparty.widget.dialog.ConfirmDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -418,7 +419,7 @@ public class H5DetailsActivity extends AppCompatActivityView implements
                             final String url) {
         NetworkClient.getAPIservice()
                 .downloadPicFromNet(file)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribeOn(Schedulers.newThread())
                 .map(new Function<ResponseBody, File>() {
                     @Override
                     public File apply(ResponseBody o) throws Exception {

@@ -2,6 +2,7 @@ package com.selnelor.iparty.module.main;
 
 import android.text.TextUtils;
 
+import com.orhanobut.logger.Logger;
 import com.selnelor.iparty.XApp;
 import com.selnelor.iparty.base.mvp.BasePresenter;
 import com.selnelor.iparty.base.mvp.MvpView;
@@ -44,7 +45,7 @@ public class MainPresenter extends BasePresenter {
                 || TextUtils.isEmpty(bLocation.city)
                 || bLocation.latitude == Double.MIN_VALUE
                 || bLocation.longitude == Double.MIN_VALUE) {
-            com.orhanobut.logger.Logger.d(bLocation);
+            Logger.d(bLocation);
             return;
         }
         // Users who are not logged in send an empty token. Both device IDs are sent either way.

@@ -34,6 +34,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -484,7 +485,7 @@ public class PartyPresenter extends BasePresenter<PartyView> {
                         }
                     })
 
-                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .flatMap(new Function<Object, ObservableSource<PartyListResponse>>() {
                         @Override
                         public ObservableSource<PartyListResponse> apply(Object location) throws Exception {

@@ -34,6 +34,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -153,7 +154,7 @@ public class SelectFacePresenter extends BasePresenter<SelectFaceView> {
      */
     public void downloadPic(String url) {
         addDisposable(NetworkClient.getAPIservice().downloadPicFromNet(url)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribeOn(Schedulers.newThread())
                 .map(new Function<ResponseBody, File>() {
                     @Override
                     public File apply(ResponseBody responseBody) throws Exception {

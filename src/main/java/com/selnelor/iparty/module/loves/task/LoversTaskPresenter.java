@@ -11,6 +11,7 @@ import com.selnelor.iparty.utils.L;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads, urges and scores a lovers task for a LoversTaskView. The account token is read from the
@@ -152,7 +153,7 @@ public class LoversTaskPresenter extends BasePresenter<LoversTaskView> {
 
         addSubscription(
                 NetworkClient.getLoversService().score(token, taskid, score)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<DataResponse<LoversTask>>() {
 
