@@ -140,7 +140,6 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     private String refreshTime;
     private String partyTime;
     private PartyShare share;
-    private View rootView;
     private int selectedIndex = 0;
     private int cityId = -1;
     private Party selectedParty;
@@ -167,7 +166,7 @@ public class PartyFragment extends MvpFragment<PartyView, PartyPresenter> implem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated for each view, so a view created again belongs to the new activity.
-        rootView = inflater.inflate(R.layout.fragment_party, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_party, container, false);
         ButterKnife.bind(this, rootView);
         initSubjects();
         return rootView;
